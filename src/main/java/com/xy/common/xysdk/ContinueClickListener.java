@@ -1,0 +1,21 @@
+package com.xy.common.xysdk;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+
+final class ContinueClickListener implements View.OnClickListener {
+    final AlertDialog dialog;
+    final Activity activity;
+
+    ContinueClickListener(AlertDialog dialog1, Activity activity1) {
+        dialog = dialog1;
+        activity = activity1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        XYSdk.checkNetworkAndInit(activity);
+    }
+}

@@ -1,0 +1,33 @@
+package com.xy.common.xysdk;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.xy.common.xysdk.data.XY2Pics;
+import com.xy.common.xysdk.data.XYCommonResp;
+import com.xy.common.xysdk.network.XYJsonCallback;
+import com.xy.common.xysdk.util.LogUtils;
+import com.xy.common.xysdk.util.StringUtils;
+import com.ys.soul.model.Response;
+
+final class PicsCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
+
+    PicsCallback(TypeToken<XYCommonResp<EncryptedPayload>> typeToken, Context activity) {
+        super(typeToken, activity);
+    }
+
+    @Override
+    public void onSuccess(Response<XYCommonResp<EncryptedPayload>> response) {
+        XYCommonResp resp = response.body();
+        if (response.body().isSuccess()) {
+            String info = StringUtils.AESdecrypt(((EncryptedPayload) resp.result).data, ((EncryptedPayload) resp.result).key);
+            LogUtils.info("=======info:" + info);
+            try {
+                XYSdk.XY2Pics = new Gson().fromJson(info, XY2Pics.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.xy.common.xysdk;
+
+import com.google.gson.reflect.TypeToken;
+import com.xy.common.xysdk.data.XYCommonResp;
+
+final class PicsTypeToken extends TypeToken<XYCommonResp<EncryptedPayload>> {
+}

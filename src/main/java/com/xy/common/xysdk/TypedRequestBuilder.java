@@ -1,0 +1,8 @@
+package com.xy.common.xysdk;
+
+/**
+ * Adds no members. It only binds the self type, so inherited options return TypedRequestBuilder.
+ */
+public final class TypedRequestBuilder<TranscodeType>
+        extends TransitionOptions<TypedRequestBuilder<TranscodeType>, TranscodeType> {
+}

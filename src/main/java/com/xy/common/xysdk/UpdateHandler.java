@@ -1,0 +1,32 @@
+package com.xy.common.xysdk;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.xy.common.xysdk.util.LogUtils;
+import com.xy.common.xysdk.util.StringUtils;
+
+class UpdateHandler extends Handler {
+
+    final UpdateManager manager;
+
+    UpdateHandler(UpdateManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 1) {
+            Bundle bundle = msg.getData();
+
+            int versionCode = bundle.getInt("versionCode");
+            StringUtils.downloadUrl = bundle.getString("downloadUrl");
+            StringUtils.fileMd5 = bundle.getString("fileMd5");
+            final boolean important = bundle.getBoolean("important");
+            LogUtils.debug("-------" + StringUtils.downloadUrl);
+            manager.startUpdate();
+        }
+    }
+
+}

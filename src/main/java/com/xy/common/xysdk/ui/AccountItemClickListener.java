@@ -1,0 +1,25 @@
+package com.xy.common.xysdk.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.xy.common.xysdk.data.XYAccount;
+
+import java.util.ArrayList;
+
+class AccountItemClickListener implements AdapterView.OnItemClickListener {
+    final XYLoginDialogActivity activity;
+    final ArrayList accounts;
+
+    AccountItemClickListener(XYLoginDialogActivity activity, ArrayList list) {
+        this.activity = activity;
+        this.accounts = list;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        this.activity.accountInput.setText(((XYAccount) this.accounts.get(position)).account);
+        this.activity.passwordInput.setText(((XYAccount) this.accounts.get(position)).password);
+        this.activity.accountDropdown.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package com.xy.common.xysdk.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ActionMoveTouchListener implements View.OnTouchListener {
+    private final FloatWindow floatWindow;
+
+    ActionMoveTouchListener(FloatWindow floatWindow) {
+        this.floatWindow = floatWindow;
+    }
+
+    /**
+     * 2 is MotionEvent.ACTION_MOVE. Other events are not consumed, so taps still reach the view.
+     */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // consume move events only
+        return 2 == event.getAction();
+    }
+}

@@ -1,0 +1,20 @@
+package com.xy.common.xysdk.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Another entry point to XYServiceActivity; the anti-addiction activity is not finished.
+ */
+class AntiAddictionHelpClickListener implements View.OnClickListener {
+    final XYAntiAddictionActivity activity;
+
+    AntiAddictionHelpClickListener(XYAntiAddictionActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        activity.startActivity(new Intent(activity, XYServiceActivity.class));
+    }
+}

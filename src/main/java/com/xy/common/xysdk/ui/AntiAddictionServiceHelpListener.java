@@ -1,0 +1,20 @@
+package com.xy.common.xysdk.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Launches XYServiceActivity from the anti-addiction activity without closing it.
+ */
+class AntiAddictionServiceHelpListener implements View.OnClickListener {
+    final XYAntiAddictionActivity activity;
+
+    AntiAddictionServiceHelpListener(XYAntiAddictionActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        activity.startActivity(new Intent(activity, XYServiceActivity.class));
+    }
+}

@@ -1,0 +1,20 @@
+package com.xy.common.xysdk.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens XYServiceActivity from the anti-addiction screen, which stays open underneath.
+ */
+class AntiAddictionServiceLinkListener implements View.OnClickListener {
+    final XYAntiAddictionActivity activity;
+
+    AntiAddictionServiceLinkListener(XYAntiAddictionActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        activity.startActivity(new Intent(activity, XYServiceActivity.class));
+    }
+}

@@ -1,0 +1,21 @@
+package com.xy.common.xysdk.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Same target as the other agreement links: the privacy activity with "code" "2", leaving this
+ * screen open.
+ */
+class AntiAddictionUserAgreementListener2 implements View.OnClickListener {
+    final XYAntiAddictionActivity activity;
+
+    AntiAddictionUserAgreementListener2(XYAntiAddictionActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        activity.startActivity(new Intent(activity, XYUserAgreementPrivacyActivity.class).putExtra("code", "2"));
+    }
+}

@@ -1,0 +1,24 @@
+package com.xy.common.xysdk.ui;
+
+import com.xy.common.xysdk.AccountInfo;
+
+import java.util.Comparator;
+
+class AutoLoginAccountComparator implements Comparator {
+    final XYAutoLoginActivity activity;
+
+    AutoLoginAccountComparator(XYAutoLoginActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        return compareByTimestamp((AccountInfo) o1, (AccountInfo) o2);
+    }
+
+    // Most recently used account first
+    public int compareByTimestamp(AccountInfo o1, AccountInfo o2) {
+        // For example, times 1700 and 1200 return -1, so the 1700 account sorts earlier.
+        return o1.getLastLoginTime().longValue() > o2.getLastLoginTime().longValue() ? -1 : 1;
+    }
+}

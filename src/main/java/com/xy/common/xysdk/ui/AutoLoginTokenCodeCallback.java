@@ -1,0 +1,28 @@
+package com.xy.common.xysdk.ui;
+
+import android.content.Intent;
+
+import com.xy.common.xysdk.callback.DismissCallback;
+
+/**
+ * Same outcomes as the password version: confirm saves the account, cancel opens
+ * XYChangeAccountActivity and finishes.
+ */
+class AutoLoginTokenCodeCallback implements DismissCallback {
+    final AutoLoginTokenCallback parent;
+
+    AutoLoginTokenCodeCallback(AutoLoginTokenCallback autologintokencallback) {
+        parent = autologintokencallback;
+    }
+
+    @Override
+    public void onConfirmed(String s) {
+        parent.activity.saveCurrentAccount();
+    }
+
+    @Override
+    public void onCancelled() {
+        parent.activity.startActivity(new Intent(parent.activity, XYChangeAccountActivity.class));
+        parent.activity.finish();
+    }
+}

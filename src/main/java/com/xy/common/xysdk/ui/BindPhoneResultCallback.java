@@ -1,0 +1,25 @@
+package com.xy.common.xysdk.ui;
+
+import com.xy.common.xysdk.callback.ResultCallback;
+
+class BindPhoneResultCallback implements ResultCallback {
+    final BindPhoneClickListener owner;
+
+    BindPhoneResultCallback(final BindPhoneClickListener owner) {
+        this.owner = owner;
+    }
+
+    public void onCancel() {
+    }
+
+    /**
+     * Resets the code boxes and stores the returned text in tempText, which
+     * BindMobileClickListener sends as verifyId. Then moves to status 8.
+     */
+    public void onResult(final String tempText) {
+        this.owner.activity.codeView.clearCode();
+        this.owner.activity.codeView.setFocus(0);
+        this.owner.activity.tempText = tempText;
+        this.owner.activity.requestUserStatus(8);
+    }
+}

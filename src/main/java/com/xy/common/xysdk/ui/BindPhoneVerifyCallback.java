@@ -1,0 +1,28 @@
+package com.xy.common.xysdk.ui;
+
+import com.xy.common.xysdk.callback.ResultCallback;
+import com.xy.common.xysdk.data.XY2BindPhone;
+
+class BindPhoneVerifyCallback implements ResultCallback {
+
+    final XY2BindPhone phone;
+    final BindPhoneCallback parent;
+
+    BindPhoneVerifyCallback(BindPhoneCallback parent, XY2BindPhone phone) {
+        this.parent = parent;
+        this.phone = phone;
+    }
+
+    @Override
+    public void onConfirmed(String code) {
+        // Repeats the parent's request with the same arguments plus phone.verifyId and the
+        // confirmed code; cancelling passes straight to parent.callback.
+        parent.activity.sendMobileCode(parent.phoneNumber, parent.password, parent.type,
+                phone.verifyId, code, parent.areaCode, parent.imageCode, parent.callback);
+    }
+
+    @Override
+    public void onCancelled() {
+        parent.callback.onCancelled();
+    }
+}

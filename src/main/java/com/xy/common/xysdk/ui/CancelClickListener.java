@@ -1,0 +1,17 @@
+package com.xy.common.xysdk.ui;
+
+import android.view.View;
+
+class CancelClickListener implements View.OnClickListener {
+    final XYLoginDialogActivity activity;
+
+    CancelClickListener(XYLoginDialogActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        this.activity.setResult(0);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,26 @@
+package com.xy.common.xysdk.ui;
+
+import android.view.View;
+
+import com.xy.common.xysdk.util.KeyboardUtils;
+
+class CancelClickListener3 implements View.OnClickListener {
+    final XYSetthePasswordActivity activity;
+
+    CancelClickListener3(XYSetthePasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Failures while hiding the keyboard or releasing codeView are swallowed, so finish()
+        // always runs.
+        try {
+            KeyboardUtils.hideKeyboardFromView(activity.passwordEdit, activity.context);
+            activity.codeView.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        activity.finish();
+    }
+}

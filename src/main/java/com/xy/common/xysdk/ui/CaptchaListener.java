@@ -1,0 +1,58 @@
+package com.xy.common.xysdk.ui;
+
+import android.webkit.WebView;
+
+import com.dingxiang.mobile.captcha.DXCaptchaEvent;
+import com.dingxiang.mobile.captcha.DXCaptchaListener;
+import com.xy.common.xysdk.callback.ResultCallback;
+import com.xy.common.xysdk.util.StringUtils;
+
+import java.util.Map;
+
+/**
+ * Receives the captcha widget's events. Success forwards the token and closes the dialog; failure
+ * goes to the global callback.
+ */
+class CaptchaListener
+  implements DXCaptchaListener
+{
+  final BaseControlActivity activity;
+  final int codeType;
+  final String phone;
+  final ResultCallback verifyCallback;
+  
+  CaptchaListener(BaseControlActivity paramBaseControlActivity, int paramInt, String paramString, ResultCallback paramResultCallback)
+  {
+    this.activity = paramBaseControlActivity;
+    this.codeType = paramInt;
+    this.phone = paramString;
+    this.verifyCallback = paramResultCallback;
+  }
+  
+  public void handleEvent(WebView paramWebView, DXCaptchaEvent paramDXCaptchaEvent, Map<String, String> paramMap)
+  {
+    switch (paramDXCaptchaEvent)
+    {
+    case DXCAPTCHA_SUCCESS:
+    {
+      // The token is passed on as received, even if it is null.
+      String token = paramMap.get("token");
+      // code type 6 hands the token to the global captcha callback
+      if (this.codeType != 6) {
+        this.activity.codeverify(this.codeType, token, this.phone, this.verifyCallback);
+      } else {
+        StringUtils.codeCallback.onSuccess(token);
+      }
+      // The dialog is dismissed only on success. A failure leaves it open.
+      this.activity.codeDialog.dismiss();
+      break;
+    }
+    case DXCAPTCHA_FAIL:
+      StringUtils.codeCallback.onFailure();
+      break;
+    // All other captcha events are ignored.
+    default:
+      break;
+    }
+  }
+}

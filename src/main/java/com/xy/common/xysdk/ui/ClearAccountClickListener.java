@@ -1,0 +1,17 @@
+package com.xy.common.xysdk.ui;
+
+import android.view.View;
+
+class ClearAccountClickListener implements View.OnClickListener {
+    final XYLoginDialogActivity activity;
+
+    ClearAccountClickListener(XYLoginDialogActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        this.activity.accountInput.setText("");
+        this.activity.clearAccountIcon.setVisibility(4);
+    }
+}

@@ -1,0 +1,21 @@
+package com.xy.common.xysdk.ui;
+
+import com.xy.common.xysdk.callback.ResultCallback;
+
+/**
+ * Result callback whose methods both do nothing; the outcome is ignored.
+ */
+class CodeInputCallbackAdapter implements ResultCallback {
+    final BindPhoneCallback2 owner;
+
+    CodeInputCallbackAdapter(BindPhoneCallback2 owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFailure() {}
+
+    @Override
+    public void onSuccess(String result) {}
+}

@@ -1,0 +1,39 @@
+package com.xy.common.xysdk.ui;
+
+import android.view.View;
+
+import com.xy.common.xysdk.LogUtils;
+import com.xy.common.xysdk.util.StringUtils;
+
+class DownloadRetryClickListener implements View.OnClickListener {
+    
+    final DownloadUpActivity activity;
+
+    
+    
+    DownloadRetryClickListener(DownloadUpActivity activity) {
+        this.activity = activity;
+        
+    }
+
+    
+    
+    /**
+     * Retries by checking the downloaded file, and only when a cached value exists. Only if that
+     * check throws does it start a fresh download from StringUtils.downloadUrl. With no cached
+     * value nothing happens.
+     */
+    @Override
+    public void onClick(View v) {
+        LogUtils.log("==" + activity.cachedValue);
+        try {
+            if (activity.cachedValue != null) {
+                activity.checkDownloadedFile();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.startDownload(StringUtils.downloadUrl, StringUtils.fileMd5);
+            LogUtils.log("==" + e.toString());
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.xy.common.xysdk.ui;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.xy.common.xysdk.EncryptedPayload;
+import com.xy.common.xysdk.LoginResult;
+import com.xy.common.xysdk.ToastUtils;
+import com.xy.common.xysdk.XYSdk;
+import com.xy.common.xysdk.data.XYCommonResp;
+import com.xy.common.xysdk.network.XYJsonCallback;
+import com.xy.common.xysdk.util.StringUtils;
+import com.ys.soul.model.Response;
+
+/**
+ * Handles the dynamic password reply by updating the existing global user info rather than
+ * replacing it.
+ */
+class DynamicPasswordJsonCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
+    final XYDynamicPaswActivity activity;
+
+    DynamicPasswordJsonCallback(XYDynamicPaswActivity activity, TypeToken token, Context context) {
+        super(token, context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Response<XYCommonResp<EncryptedPayload>> response) {
+        XYCommonResp<EncryptedPayload> body = response.body();
+        if (response.body().isSuccess()) {
+            String AESdecrypt = StringUtils.AESdecrypt(body.result.data, body.result.key);
+            Gson gson = new Gson();
+            LoginResult token = gson.fromJson(AESdecrypt, LoginResult.class);
+            // XYSdk.userInfo must already be set here. Only token, status and, when needed,
+            // verifyId are written.
+            XYSdk.userInfo.token = token.accessToken;
+            XYSdk.userInfo.status = token.status;
+            ToastUtils.show(activity.context, response.body().msg, 3);
+            // status must be non-null. When it is not "0", it must be an integer string for
+            // Integer.valueOf.
+            if (!token.status.equals("0")) {
+                XYSdk.userInfo.verifyId = token.verifyId;
+                activity.showCode(Integer.valueOf(token.status), 0, token.verifyId, new DynamicPasswordVerifyCallback(this));
+            } else {
+                // On status "0", the screen closes before the global callback receives the status.
+                activity.finish();
+                StringUtils.loginCallBack.onResult(token.status);
+            }
+            onFinish();
+        } else {
+            ToastUtils.show(activity.context, response.body().msg, 2);
+        }
+    }
+}

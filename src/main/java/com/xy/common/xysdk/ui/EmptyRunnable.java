@@ -1,0 +1,12 @@
+package com.xy.common.xysdk.ui;
+
+/**
+ * Does nothing when run. The constructor argument is ignored.
+ */
+class EmptyRunnable
+  implements Runnable
+{
+  EmptyRunnable(XYLoginCenter paramXYLoginCenter) {}
+  
+  public void run() {}
+}

@@ -1,0 +1,25 @@
+package com.xy.common.xysdk.ui;
+
+import android.view.View;
+
+/**
+ * Switches the privacy screen to tab 0 through requestUserStatus.
+ */
+class FirstPrivacyTabClickListener implements View.OnClickListener {
+    
+    final XYUserAgreementPrivacyActivity activity;
+
+    
+
+    FirstPrivacyTabClickListener(XYUserAgreementPrivacyActivity activity) {
+        this.activity = activity;
+        
+    }
+
+
+
+    @Override
+    public void onClick(View v) {
+        activity.requestUserStatus(0);
+    }
+}

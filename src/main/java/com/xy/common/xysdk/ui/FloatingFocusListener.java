@@ -1,0 +1,26 @@
+package com.xy.common.xysdk.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import com.ys.floatingitem.DisplayUtil;
+import com.ys.floatingitem.EdgeChangeListener;
+
+final class FloatingFocusListener implements EdgeChangeListener {
+    final Context context;
+
+    FloatingFocusListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onEdgeChanged(View v, boolean hasFocus) {
+        // The focus change is routed by side: access$1600 for the left edge, access$1800 for the
+        // right.
+        if (DisplayUtil.isLeftSide) {
+            FloatBallManager.access$1600(this.context, hasFocus);
+        } else {
+            FloatBallManager.access$1800(this.context, hasFocus);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.xy.common.xysdk.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.xy.common.xysdk.util.LogUtils;
+import com.ys.floatingitem.DisplayUtil;
+
+final class FloatingItemClickListener implements View.OnClickListener {
+    final Activity activity;
+
+    FloatingItemClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        LogUtils.debug("onClick" + DisplayUtil.isLeftSide);
+        // The side the ball sits on picks the handler: access$1500 for the left, access$1700 for
+        // the right.
+        if (DisplayUtil.isLeftSide) {
+            FloatBallManager.access$1500(this.activity, this);
+        } else {
+            FloatBallManager.access$1700(this.activity, this);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.xy.common.xysdk.ui;
+
+import android.app.Activity;
+import android.content.Context;
+
+class LoginCenterInitRunnable
+  implements Runnable
+{
+  final XYLoginCenter loginCenter;
+  final Context context;
+  final XYLoginCallback callback;
+  final boolean autoLogin;
+  
+  LoginCenterInitRunnable(XYLoginCenter paramXYLoginCenter, Context paramContext, XYLoginCallback paramXYLoginCallback, boolean paramBoolean)
+  {
+    this.loginCenter = paramXYLoginCenter;
+    this.context = paramContext;
+    this.callback = paramXYLoginCallback;
+    this.autoLogin = paramBoolean;
+  }
+  
+  /**
+   * Blocks until the init latch is counted down, so this must run off the UI thread. The login
+   * flow then switches back to the UI thread.
+   */
+  public void run()
+  {
+    try
+    {
+      this.loginCenter.initCountDownLatch.await();
+    }
+    catch (InterruptedException localInterruptedException)
+    {
+      localInterruptedException.printStackTrace();
+    }
+    ((Activity)this.context).runOnUiThread(new LoginStartRunnable(this));
+  }
+}

@@ -1,0 +1,18 @@
+package com.xy.common.xysdk.ui;
+
+import android.view.View;
+
+class LoginModeClickListener implements View.OnClickListener {
+    final XYLoginThemeActivity activity;
+
+    LoginModeClickListener(final XYLoginThemeActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Asks the activity for user status 2. The click carries no other data.
+     */
+    public void onClick(final View view) {
+        this.activity.requestUserStatus(2);
+    }
+}

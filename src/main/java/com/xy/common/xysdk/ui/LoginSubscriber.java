@@ -1,0 +1,121 @@
+package com.xy.common.xysdk.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.xy.common.xysdk.data.EData;
+import com.xy.common.xysdk.data.XYAccount;
+import com.xy.common.xysdk.data.XYCommonResp;
+import com.xy.common.xysdk.data.XYUserInfo;
+import com.xy.common.xysdk.util.ActivityStack;
+import com.xy.common.xysdk.util.CryptoUtils;
+import com.xy.common.xysdk.util.PreferenceUtils;
+
+import rx.Subscriber;
+
+/**
+ * Handles the account/password login response. On a dialog activity, success and error both
+ * re-enable the button and hide loading.
+ */
+class LoginSubscriber
+  extends Subscriber
+{
+  final XYLoginCenter loginCenter;
+  final Activity activity;
+  final Context context;
+  final String account;
+  final String password;
+  
+  LoginSubscriber(XYLoginCenter paramXYLoginCenter, Activity paramActivity, Context paramContext, String paramString1, String paramString2)
+  {
+    this.loginCenter = paramXYLoginCenter;
+    this.activity = paramActivity;
+    this.context = paramContext;
+    this.account = paramString1;
+    this.password = paramString2;
+  }
+  
+  public void onCompleted() {}
+  
+  public void onError(Throwable e)
+  {
+    if ((this.activity instanceof XYLoginDialogActivity))
+    {
+      XYLoginDialogActivity localXYLoginDialogActivity = (XYLoginDialogActivity)this.activity;
+      localXYLoginDialogActivity.loginButton.setEnabled(true);
+      // 8 is View.GONE.
+      localXYLoginDialogActivity.loadingView.setVisibility(8);
+      // retryEnabled is cleared before retrying, so each enabled retry fires at most once.
+      if (localXYLoginDialogActivity.retryEnabled)
+      {
+        localXYLoginDialogActivity.retryEnabled = false;
+        localXYLoginDialogActivity.retryLogin(localXYLoginDialogActivity.retryType);
+      }
+    }
+    if (this.activity != null) {
+      ActivityStack.handleError((Context)this.activity);
+    }
+  }
+  
+  public void onNext(Object result)
+  {
+    handleLoginResult((XYCommonResp)result);
+  }
+  
+  public void handleLoginResult(XYCommonResp<EData> result)
+  {
+    XYLoginDialogActivity dialogActivity;
+    if ((this.activity instanceof XYLoginDialogActivity))
+    {
+      dialogActivity = (XYLoginDialogActivity)this.activity;
+      dialogActivity.loginButton.setEnabled(true);
+      dialogActivity.loadingView.setVisibility(8);
+    }
+    else
+    {
+      dialogActivity = null;
+    }
+    // Success order: decrypt, parse, save account, notify success, set login config 2, save last
+    // account, then finish with RESULT_OK (-1).
+    if (result.isSuccess())
+    {
+      EData data = result.result;
+      String json;
+      try
+      {
+        // On a decryption failure json stays null. Gson then returns null, and the save steps
+        // still run.
+        json = CryptoUtils.decrypt(data.o, "YOUR_RESPONSE_KEY", data.t);
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+        json = null;
+      }
+      XYUserInfo info = new Gson().fromJson(json, XYUserInfo.class);
+      this.loginCenter.saveAccount(this.context, new XYAccount(this.account, this.password));
+      this.loginCenter.onLoginSuccess(this.context, info);
+      PreferenceUtils.setLoginConfig(this.context, 2);
+      this.loginCenter.saveLastAccount(this.context, new XYAccount(this.account, this.password));
+      if (this.activity != null)
+      {
+        this.activity.setResult(-1);
+        this.activity.finish();
+      }
+    }
+    else
+    {
+      if (this.activity != null) {
+        // 1 is Toast.LENGTH_LONG. The server message is shown as received.
+        Toast.makeText(this.activity, result.msg, 1).show();
+      }
+      if ((dialogActivity != null) && (dialogActivity.retryEnabled))
+      {
+        dialogActivity.retryEnabled = false;
+        dialogActivity.retryLogin(dialogActivity.retryType);
+      }
+    }
+  }
+}

@@ -1,0 +1,99 @@
+package com.xy.common.xysdk.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.xy.common.xysdk.data.EData;
+import com.xy.common.xysdk.data.Guest;
+import com.xy.common.xysdk.data.XYAccount;
+import com.xy.common.xysdk.data.XYCommonResp;
+import com.xy.common.xysdk.util.ActivityStack;
+import com.xy.common.xysdk.util.CryptoUtils;
+import com.xy.common.xysdk.util.PreferenceUtils;
+
+import java.util.Iterator;
+
+class LoginSubscriber2 extends rx.Subscriber {
+    final XYLoginDialogActivity activity;
+    final XYAccount account;
+    final Context context;
+    final XYLoginCenter loginCenter;
+
+    LoginSubscriber2(XYLoginCenter center, XYAccount account, Context context, XYLoginDialogActivity activity) {
+        this.loginCenter = center;
+        this.account = account;
+        this.context = context;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCompleted() {
+    }
+
+    @Override
+    public void onNext(Object result) {
+        handleLoginResult((XYCommonResp) result);
+    }
+
+    public void handleLoginResult(XYCommonResp<EData> resp) {
+        String decryptedJson = null;
+        if (resp.isSuccess()) {
+            EData ed = (EData) resp.result;
+            try {
+                decryptedJson = CryptoUtils.decrypt(ed.o, "REPLACE_WITH_DECRYPT_KEY", ed.t);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            Guest guest = (Guest) new Gson().fromJson(decryptedJson, Guest.class);
+            this.account.account = guest.guestName;
+            this.account.password = guest.guestPass;
+            boolean exists = false;
+            Iterator<XYAccount> it = this.loginCenter.accountList.iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    break;
+                } else if (TextUtils.equals(it.next().account, this.account.account)) {
+                    exists = true;
+                    break;
+                }
+            }
+            if (!exists && guest.isReg()) {
+                this.loginCenter.accountList.add(this.account);
+                PreferenceUtils.setAccountList(this.context, this.loginCenter.accountList);
+            }
+            this.loginCenter.saveLastAccount(this.context, this.account);
+            int mode = guest.isReg() ? 1 : 0;
+            PreferenceUtils.setLoginConfig(this.context, mode);
+            if (this.activity != null) {
+                this.activity.currentAccount = this.account;
+                this.activity.loginMode = mode;
+                this.activity.showPage(this.activity.loginMode);
+                this.activity.loadingView.setVisibility(8);
+                this.activity.contentView.setVisibility(0);
+            }
+        } else if (this.activity != null) {
+            this.activity.loginMode = 4;
+            this.activity.showPage(this.activity.loginMode);
+            this.activity.loadingView.setVisibility(8);
+            this.activity.contentView.setVisibility(0);
+        }
+        if (this.loginCenter.loginLatch != null) {
+            this.loginCenter.loginLatch.countDown();
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        if (this.loginCenter.loginLatch != null) {
+            this.loginCenter.loginLatch.countDown();
+        }
+        if (this.activity != null) {
+            this.activity.loginMode = 4;
+            this.activity.showPage(this.activity.loginMode);
+            this.activity.loadingView.setVisibility(8);
+            this.activity.contentView.setVisibility(0);
+            ActivityStack.finishAll(this.activity);
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.xy.common.xysdk.ui;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.xy.common.xysdk.data.EData;
+import com.xy.common.xysdk.data.XYCommonResp;
+import com.xy.common.xysdk.util.ActivityStack;
+
+/**
+ * Subscriber for mobile verification. An empty code means the request only sent an SMS code; a
+ * non-empty code means the code was being checked.
+ */
+class MobileVerifyCallback extends rx.Subscriber<XYCommonResp<EData>> {
+    final String code;
+    final String mobile;
+    final String password;
+    final XYLoginDialogActivity activity;
+
+    MobileVerifyCallback(XYLoginDialogActivity activity, String code, String mobile, String password) {
+        super();
+        this.activity = activity;
+        this.code = code;
+        this.mobile = mobile;
+        this.password = password;
+    }
+
+    @Override
+    public void onCompleted() {}
+
+    @Override
+    public void onError(Throwable e) {
+        Log.d("mobilePass error", e.getMessage());
+        this.activity.modifyButton.setEnabled(true);
+        this.activity.submitButton.setEnabled(true);
+        this.activity.switchModeButton.setEnabled(true);
+        this.activity.loadingView.setVisibility(8);
+        // The send-code button is restored only for send requests.
+        if(TextUtils.isEmpty(this.code)) {
+            this.activity.sendCodeButton.setEnabled(true);
+        }
+
+        ActivityStack.handleRequestError(this.activity);
+    }
+
+    @Override
+    public void onNext(XYCommonResp<EData> response) {
+        this.handleMobileVerifyResponse(response);
+    }
+
+    /**
+     * 手机验证数据响应处理
+     */
+    public void handleMobileVerifyResponse(XYCommonResp<EData> resp) {
+        if(resp.isSuccess()) {
+            if(TextUtils.isEmpty(this.code)) {
+                // The send time is stored before message 0 is posted, so the handler sees the new
+                // time.
+                this.activity.passCodeSendTime = System.currentTimeMillis();
+                this.activity.passCodeHandler.sendEmptyMessage(0);
+                this.activity.showToast("验证码发送成功");
+            } else {
+                // The verified mobile and password are stored on the activity before page 6 is
+                // shown.
+                this.activity.verifiedMobile = this.mobile;
+                this.activity.verifiedPassword = this.password;
+                this.activity.showPage(6);
+            }
+
+        }else if(TextUtils.isEmpty(this.code)) {
+            this.activity.showToast(" 验证码发送失败 " + resp.msg);
+
+        } else {
+            this.activity.showToast(" 验证失败 " + resp.msg);
+        }
+
+        // Controls are restored whatever the outcome, success included.
+        this.activity.modifyButton.setEnabled(true);
+        this.activity.submitButton.setEnabled(true);
+        this.activity.switchModeButton.setEnabled(true);
+        this.activity.loadingView.setVisibility(8);
+        if(TextUtils.isEmpty(this.code)) {
+            this.activity.sendCodeButton.setEnabled(true);
+        }
+    }
+}

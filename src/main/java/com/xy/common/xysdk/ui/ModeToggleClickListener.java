@@ -1,0 +1,17 @@
+package com.xy.common.xysdk.ui;
+
+import android.view.View;
+
+class ModeToggleClickListener implements View.OnClickListener {
+    final XYLoginDialogActivity activity;
+
+    ModeToggleClickListener(XYLoginDialogActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        int targetMode = this.activity.loginMode == 1 ? 1 : 2;
+        this.activity.showPage(targetMode);
+    }
+}

@@ -1,0 +1,20 @@
+package com.xy.common.xysdk.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenTokenAppListener implements View.OnClickListener {
+    XYForgetPWActivity owner;
+
+    OpenTokenAppListener(XYForgetPWActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 启动app
+        Intent mIntent = owner.getPackageManager().getLaunchIntentForPackage("com.xy.mobiletoken");
+        owner.startActivity(mIntent);
+        owner.tokenAppDialog.dismiss();
+    }
+}

@@ -1,0 +1,16 @@
+package com.xy.common.xysdk.ui;
+
+import com.google.gson.reflect.TypeToken;
+import com.xy.common.xysdk.EncryptedPayload;
+import com.xy.common.xysdk.data.XYCommonResp;
+
+/**
+ * A subclass keeps the generic argument past erasure so Gson can build the encrypted-payload type.
+ */
+class PayResultTypeToken extends TypeToken<XYCommonResp<EncryptedPayload>> {
+    final XYPayCenter payCenter;
+
+    PayResultTypeToken(XYPayCenter payCenter) {
+        this.payCenter = payCenter;
+    }
+}

@@ -1,0 +1,36 @@
+package com.xy.common.xysdk.ui;
+
+import com.xy.common.xysdk.data.XYCommonResp;
+
+import rx.Subscriber;
+
+/**
+ * Every item is cast to XYCommonResp; other types throw. Completion and errors are ignored.
+ */
+class PayStatusSubscriber extends Subscriber {
+    final XYPayCenter payCenter;
+
+    PayStatusSubscriber(XYPayCenter payCenter) {
+        super();
+        this.payCenter = payCenter;
+    }
+
+    @Override
+    public void onCompleted() {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+    }
+
+    @Override
+    public void onNext(Object o) {
+        handleResult((XYCommonResp) o);
+    }
+
+    /**
+     * Empty body, so status results received here have no effect.
+     */
+    public void handleResult(XYCommonResp resultCallback) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.xy.common.xysdk.ui;
+
+import android.view.View;
+
+/**
+ * Closes the QR screen by finishing its activity; nothing else is torn down.
+ */
+class QrCloseClickListener implements View.OnClickListener {
+
+    final XYQRActivity activity;
+
+    QrCloseClickListener(XYQRActivity xYQRActivity) {
+        this.activity = xYQRActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,17 @@
+package com.xy.common.xysdk.ui;
+
+import android.view.View;
+
+class RealNameClearFirstClickListener implements View.OnClickListener {
+
+    final XYRealNameActivity activity;
+
+    RealNameClearFirstClickListener(XYRealNameActivity xYRealNameActivity) {
+        this.activity = xYRealNameActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.nameInput.getText().clear();
+    }
+}

@@ -1,0 +1,17 @@
+package com.xy.common.xysdk.ui;
+
+import android.view.View;
+
+class RealNameClearSecondClickListener implements View.OnClickListener {
+
+    final XYRealNameActivity activity;
+
+    RealNameClearSecondClickListener(XYRealNameActivity xYRealNameActivity) {
+        this.activity = xYRealNameActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.cardInput.getText().clear();
+    }
+}

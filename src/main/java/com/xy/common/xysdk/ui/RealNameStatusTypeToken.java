@@ -1,0 +1,14 @@
+package com.xy.common.xysdk.ui;
+
+import com.google.gson.reflect.TypeToken;
+import com.xy.common.xysdk.EncryptedPayload;
+import com.xy.common.xysdk.data.XYCommonResp;
+
+class RealNameStatusTypeToken extends TypeToken<XYCommonResp<EncryptedPayload>> {
+
+    final XYRealNameActivity activity;
+
+    RealNameStatusTypeToken(XYRealNameActivity xYRealNameActivity) {
+        this.activity = xYRealNameActivity;
+    }
+}

@@ -1,0 +1,49 @@
+package com.xy.common.xysdk.ui;
+
+import android.graphics.Color;
+import android.os.CountDownTimer;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+
+import com.xy.common.xysdk.data.XYTheme;
+
+class ResendCountDownTimer
+  extends CountDownTimer
+{
+  final XYIsBindPhoneActivity activity;
+  
+  ResendCountDownTimer(XYIsBindPhoneActivity activity, long paramLong1, long paramLong2)
+  {
+    super(paramLong1, paramLong2);
+    this.activity = activity;
+  }
+  
+  /**
+   * Re-enables the button and sets the exact label the click listeners compare against to allow a
+   * resend.
+   */
+  public void onFinish()
+  {
+    this.activity.sendCodeButton.setEnabled(true);
+    this.activity.sendCodeButton.setText("重发验证码");
+  }
+  
+  public void onTick(long paramLong)
+  {
+    // Disabled on every tick so no second request starts while counting.
+    this.activity.sendCodeButton.setEnabled(false);
+    // The colour span starts just after "秒", so its offset is the digit count plus one. For
+    // example, 9 seconds gives "9秒后重发" with a start of 2, and 59 gives a start of 3. Flag 33 is
+    // SPAN_EXCLUSIVE_INCLUSIVE.
+    if (paramLong / 1000L < 10L)
+    {
+      SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(paramLong / 1000L + "秒后重发");
+      localSpannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(XYTheme.secondaryColor)), 2, localSpannableStringBuilder.length(), 33);
+      this.activity.sendCodeButton.setText(localSpannableStringBuilder);
+      return;
+    }
+    SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(paramLong / 1000L + "秒后重发");
+    localSpannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(XYTheme.secondaryColor)), 3, localSpannableStringBuilder.length(), 33);
+    this.activity.sendCodeButton.setText(localSpannableStringBuilder);
+  }
+}

@@ -1,0 +1,52 @@
+package com.xy.common.xysdk.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.xy.common.xysdk.EncryptedPayload;
+import com.xy.common.xysdk.ToastUtils;
+import com.xy.common.xysdk.XYSdk;
+import com.xy.common.xysdk.data.XY2BindPhone;
+import com.xy.common.xysdk.data.XYCommonResp;
+import com.xy.common.xysdk.network.XYJsonCallback;
+import com.xy.common.xysdk.util.StringUtils;
+import com.ys.soul.model.Response;
+
+/**
+ * Handles the send-code reply. Status "0" means the code was sent. Any other status goes through
+ * an extra check in showCode.
+ */
+class SendCodeCallback2 extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
+    final XYSetthePasswordActivity activity;
+
+    SendCodeCallback2(XYSetthePasswordActivity activity, TypeToken typeToken, Context context) {
+        super(typeToken, context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Response<XYCommonResp<EncryptedPayload>> response) {
+        activity.dismissLoading();
+        XYCommonResp body = response.body();
+        if (response.body().isSuccess()) {
+            String strAESdecrypt = StringUtils.AESdecrypt(((EncryptedPayload) body.result).data, ((EncryptedPayload) body.result).key);
+            Gson gson = new Gson();
+            XY2BindPhone phone = (XY2BindPhone) gson.fromJson(strAESdecrypt, XY2BindPhone.class);
+            // Saved before the status check, so verifyId is set on both paths.
+            activity.verifyId = phone.verifyId;
+            XYSdk.userInfo.verifyId = activity.verifyId;
+            if (TextUtils.equals(phone.status, "0")) {
+                activity.onCodeSent(1);
+                ToastUtils.show(activity.context, response.body().msg, 3);
+            } else {
+                // The status must be numeric here, or Integer.valueOf throws
+                // NumberFormatException.
+                activity.showCode(Integer.valueOf(phone.status).intValue(), activity.phoneNumber, activity.verifyId, new SendCodeVerifyCallback(this, response));
+            }
+        } else {
+            ToastUtils.show(activity.context, response.body().msg, 2);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.xy.common.xysdk.ui;
+
+import com.xy.common.xysdk.ToastUtils;
+import com.xy.common.xysdk.callback.ResultCallback;
+import com.xy.common.xysdk.data.XYCommonResp;
+import com.ys.soul.model.Response;
+
+/**
+ * After showCode's check, this ends the same way as the status "0" path. The original response
+ * supplies the toast message on either outcome.
+ */
+class SendCodeVerifyCallback implements ResultCallback {
+    final SendCodeCallback2 sendCodeCallback;
+    final Response response;
+
+    SendCodeVerifyCallback(SendCodeCallback2 sendCodeCallback, Response response) {
+        this.sendCodeCallback = sendCodeCallback;
+        this.response = response;
+    }
+
+    @Override
+    public void onSuccess(String t) {
+        sendCodeCallback.activity.onCodeSent(1);
+        ToastUtils.show(sendCodeCallback.activity.context, ((XYCommonResp) response.body()).msg, 3);
+    }
+
+    @Override
+    public void onFailure() {
+        ToastUtils.show(sendCodeCallback.activity.context, ((XYCommonResp) response.body()).msg, 2);
+    }
+}

@@ -1,0 +1,19 @@
+package com.xy.common.xysdk.ui;
+
+import android.view.View;
+
+/**
+ * Always switches to page 2; no state is checked first.
+ */
+class SmsCodeClickListener implements View.OnClickListener {
+
+   final XYSetthePasswordActivity activity;
+   SmsCodeClickListener(XYSetthePasswordActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View v) {
+      activity.showPage(2);
+   }
+}

@@ -1,0 +1,20 @@
+package com.xy.common.xysdk.ui;
+
+import android.view.View;
+
+class StartLoginClickListener implements View.OnClickListener {
+    final XYLoginDialogActivity activity;
+
+    StartLoginClickListener(XYLoginDialogActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        this.activity.dropdownArrow.setEnabled(false);
+        this.activity.loginButton.setEnabled(false);
+        this.activity.accountButton.setEnabled(false);
+        this.activity.loadingView.setVisibility(0);
+        this.activity.startAutoLogin();
+    }
+}

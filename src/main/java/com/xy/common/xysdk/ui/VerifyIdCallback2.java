@@ -1,0 +1,27 @@
+package com.xy.common.xysdk.ui;
+
+import com.xy.common.xysdk.XYSdk;
+import com.xy.common.xysdk.callback.ResultCallback;
+
+class VerifyIdCallback2 implements ResultCallback {
+    final XYAccountManagementActivity activity;
+
+    VerifyIdCallback2(XYAccountManagementActivity accountActivity) {
+        this.activity = accountActivity;
+    }
+
+    /**
+     * Failure is ignored.
+     */
+    public final void onFailure() {
+    }
+
+    /**
+     * Stores the id globally and on the activity before opening page 4.
+     */
+    public final void onSuccess(String str) {
+        XYSdk.userInfo.verifyId = str;
+        activity.verifyId = str;
+        activity.openPage(4);
+    }
+}
