@@ -1,33 +1,34 @@
 package com.xy.common.xysdk.network;
 
-import rx.d.a;
-import rx.d_2;
-import rx.j;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class RxLoader {
 	/**
 	 * @description: 转线程
 	 *
 	 */
-	public static <T> d_2<T> asyncTask(d_2<T> observable) {
+	public static <T> Observable<T> asyncTask(Observable<T> observable) {
 		// Subscription and unsubscription both run on the same scheduler.
-		return observable.subscribeOn(a.d())
-			.unsubscribeOn(a.d());
+		return observable.subscribeOn(Schedulers.io())
+			.unsubscribeOn(Schedulers.io());
 	}
 	/**
 	 * @description: 转线程
 	 *
 	 */
-	public static <T> d_2<T> asyncNetwork(d_2<T> observable) {
-		return asyncTask(observable).observeOn(rx.a.b.a.a());
+	public static <T> Observable<T> asyncNetwork(Observable<T> observable) {
+		return asyncTask(observable).observeOn(AndroidSchedulers.mainThread());
 	}
 	/**
 	 * @description: 异步网络任务，回调主线程
 	 *
 	 */
-	public static <T> k asyncNetworkSubscribe(d_2<T> observable, j<T> subscriber) {
-		d_2<T> temp = asyncNetwork(observable);
+	public static <T> Subscription asyncNetworkSubscribe(Observable<T> observable, Subscriber<T> subscriber) {
+		Observable<T> temp = asyncNetwork(observable);
 		// A null subscriber still starts the stream, just with no callbacks.
 		return subscriber == null ? temp.subscribe() : temp.subscribe(subscriber);
 	}
@@ -35,7 +36,7 @@ public class RxLoader {
 	 * @description:异步网络任务，回调主线程
 	 *
 	 */
-	public static <T> k asyncNetworkSubscribe(d_2<T> observable) {
+	public static <T> Subscription asyncNetworkSubscribe(Observable<T> observable) {
 		return asyncNetworkSubscribe(observable, null);
 	}
 }

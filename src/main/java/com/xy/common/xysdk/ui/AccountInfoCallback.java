@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.xy.common.xysdk.EncryptedPayload;
-import com.xy.common.xysdk.ImageLoader;
-import com.xy.common.xysdk.ImageTransformFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.xy.common.xysdk.ThemeResources;
 import com.xy.common.xysdk.XYSdk;
 import com.xy.common.xysdk.data.XY2AccountManagement;
@@ -178,7 +178,7 @@ class AccountInfoCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>>
                     z = true;
                 }
                 if (z) {
-                    ImageLoader.with(activity.context).load(xyAccountManagement.headimgurl).apply(ImageTransformFactory.create(new CircleImageTransform(activity.context))).into(activity.headIcon);
+                    Glide.with(activity.context).load(xyAccountManagement.headimgurl).apply(RequestOptions.bitmapTransform(new CircleImageTransform(activity.context))).into(activity.headIcon);
                 }
             }
         } catch (Exception e) {

@@ -16,12 +16,12 @@ class AutoLoginPasswordCodeCallback implements DismissCallback {
     }
 
     @Override
-    public void onConfirmed(String s) {
+    public void onResult(String s) {
         parent.activity.saveCurrentAccount();
     }
 
     @Override
-    public void onCancelled() {
+    public void onCancel() {
         parent.activity.startActivity(new Intent(parent.activity, XYChangeAccountActivity.class));
         parent.activity.finish();
     }

@@ -1,9 +1,9 @@
 package com.xy.common.xysdk.ui;
 
-import com.xy.common.xysdk.callback;
+import com.xy.common.xysdk.callback.ResultCallback;
 import com.xy.common.xysdk.util.StringUtils;
 
-class BaseControlCallback implements callback.ResultCallback {
+class BaseControlCallback implements ResultCallback {
     private final BaseControlActivity activity;
 
     BaseControlCallback(BaseControlActivity activity) {

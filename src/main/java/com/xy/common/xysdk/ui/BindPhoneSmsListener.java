@@ -28,7 +28,7 @@ class BindPhoneSmsListener implements ResultCallback {
      * Repeats the callback's status-"0" steps after verification passes.
      */
     @Override
-    public void onSuccess(String token) {
+    public void onResult(String token) {
         owner.activity.requestUserStatus(2);
         owner.activity.getUserStatus(2);
         StringUtils.isbindPhone = true;
@@ -43,7 +43,7 @@ class BindPhoneSmsListener implements ResultCallback {
     }
 
     @Override
-    public void onFailure() {
+    public void onCancel() {
         ToastUtils.showToast(owner.activity.context, ((XYCommonResp)response.body()).msg, 2);
     }
 }

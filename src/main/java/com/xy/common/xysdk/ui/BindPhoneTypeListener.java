@@ -30,7 +30,7 @@ class BindPhoneTypeListener implements ResultCallback {
      * getUserStatus(4).
      */
     @Override
-    public void onSuccess(String token) {
+    public void onResult(String token) {
         StringUtils.islogin = xy2BindPhone.islogin;
         if(TextUtils.equals(XYSdk.userInfo.type, "1")){
             if (TextUtils.equals(xy2BindPhone.islogin, "1")) {
@@ -55,7 +55,7 @@ class BindPhoneTypeListener implements ResultCallback {
     }
 
     @Override
-    public void onFailure() {
+    public void onCancel() {
         ToastUtils.showToast(owner.activity.context, ((XYCommonResp)response.body()).msg, 2);
     }
 }

@@ -14,7 +14,7 @@ class BindPhoneVerifyCallback implements ResultCallback {
     }
 
     @Override
-    public void onConfirmed(String code) {
+    public void onResult(String code) {
         // Repeats the parent's request with the same arguments plus phone.verifyId and the
         // confirmed code; cancelling passes straight to parent.callback.
         parent.activity.sendMobileCode(parent.phoneNumber, parent.password, parent.type,
@@ -22,7 +22,7 @@ class BindPhoneVerifyCallback implements ResultCallback {
     }
 
     @Override
-    public void onCancelled() {
+    public void onCancel() {
         parent.callback.onCancelled();
     }
 }

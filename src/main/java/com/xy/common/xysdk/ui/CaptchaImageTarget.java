@@ -4,10 +4,10 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.xy.common.xysdk.ImageTarget;
-import com.xy.common.xysdk.ImageTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-class CaptchaImageTarget extends ImageTarget<Drawable> {
+class CaptchaImageTarget extends SimpleTarget<Drawable> {
 
    final XYSwipCaptchaActivity activity;
    CaptchaImageTarget(XYSwipCaptchaActivity activity) {
@@ -15,7 +15,7 @@ class CaptchaImageTarget extends ImageTarget<Drawable> {
    }
 
    @Override
-   public void onResourceReady(@NonNull Drawable resource, @Nullable ImageTransition<? super Drawable> transition) {
+   public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 
       // The new image is set before resetCaptcha, so the reset applies to this picture.
       activity.captchaView.setImageDrawable(resource);

@@ -10,7 +10,7 @@ class CodeCompleteListenerAdapter implements CodeCompleteListener {
     }
 
     @Override
-    public void onCodeComplete(String code) {
+    public void onComplete(String code) {
         // A full code submits through a simulated tap, so the same checks run as for a manual tap.
         activity.actionButton.performClick();
     }

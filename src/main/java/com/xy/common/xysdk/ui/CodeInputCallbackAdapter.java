@@ -14,8 +14,8 @@ class CodeInputCallbackAdapter implements ResultCallback {
     }
 
     @Override
-    public void onFailure() {}
+    public void onCancel() {}
 
     @Override
-    public void onSuccess(String result) {}
+    public void onResult(String result) {}
 }

@@ -13,7 +13,7 @@ class DynamicPasswordCodeListener implements XY_CodeView.CodeCompleteListener {
     }
 
     @Override
-    public void onCodeChanged(String code) {
+    public void onComplete(String code) {
         // Empty input or a code under six characters shows an error toast and is not submitted.
         if (TextUtils.isEmpty(code) || code.length() < 6) {
             ToastUtils.show(activity, "短信验证码错误", 2);

@@ -16,8 +16,8 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.xy.common.xysdk.ImageLoader;
-import com.xy.common.xysdk.ImageTransformFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.xy.common.xysdk.MenuAdapter;
 import com.xy.common.xysdk.XYSdk;
 import com.xy.common.xysdk.data.FloatBean;
@@ -251,11 +251,11 @@ public class FloatWindow implements AdapterView.OnItemClickListener {
         // menu's side icon.
         if (XYSdk.settings.floatIconSet != null
                 && !XYSdk.settings.floatIconSet.equals("")) {
-            ImageLoader.with(context).load(XYSdk.settings.floatIconSet)
-                    .apply(ImageTransformFactory.bitmapTransform(imageOptions))
+            Glide.with(context).load(XYSdk.settings.floatIconSet)
+                    .apply(RequestOptions.bitmapTransform(imageOptions))
                     .into(floatIcon);
-            ImageLoader.with(context).load(XYSdk.settings.floatIconSet)
-                    .apply(ImageTransformFactory.bitmapTransform(imageOptions))
+            Glide.with(context).load(XYSdk.settings.floatIconSet)
+                    .apply(RequestOptions.bitmapTransform(imageOptions))
                     .into(menuIcon);
         }
 

@@ -1,8 +1,8 @@
 package com.xy.common.xysdk.ui;
 
-import com.xy.common.xysdk.callback;
+import com.xy.common.xysdk.callback.ResultCallback;
 
-class ForgetPasswordCodeVerifyCallback implements callback.ResultCallback {
+class ForgetPasswordCodeVerifyCallback implements ResultCallback {
     private final ForgetPasswordCodeJsonCallback jsonCallback;
 
     ForgetPasswordCodeVerifyCallback(ForgetPasswordCodeJsonCallback jsonCallback) {

@@ -21,7 +21,7 @@ class LoginDialogCallback implements DismissCallback {
 
 
     @Override
-    public void onSuccess(String s) {
+    public void onResult(String s) {
         if (XYSdk.userInfo.isRegistered()) {
             XYLoginCenter.instance().sendLoginLog(parentCallback.activity, XYSdk.userInfo, "register");
         } else {

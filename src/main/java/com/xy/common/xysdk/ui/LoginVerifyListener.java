@@ -11,13 +11,13 @@ class LoginVerifyListener implements DismissCallback {
     }
 
     @Override
-    public void onVerified(String result) {
+    public void onResult(String result) {
         XYLoginCenter.instance().onLoginSuccess(owner.owner.owner, XYSdk.userInfo);
         owner.owner.owner.finish();
     }
 
     @Override
-    public void onDismiss() {
+    public void onCancel() {
 
     }
 }

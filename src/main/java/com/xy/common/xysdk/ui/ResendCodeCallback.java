@@ -11,11 +11,11 @@ class ResendCodeCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure() {
+    public void onCancel() {
     }
 
     @Override
-    public void onSuccess(String result) {
+    public void onResult(String result) {
         // On success: clear the code boxes and focus the first. codeTimer is cancelled before
         // start so it restarts. Failure does nothing.
         owner.activity.codeView.clearCode();

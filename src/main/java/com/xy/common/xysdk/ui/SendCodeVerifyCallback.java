@@ -19,13 +19,13 @@ class SendCodeVerifyCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(String t) {
+    public void onResult(String t) {
         sendCodeCallback.activity.onCodeSent(1);
         ToastUtils.show(sendCodeCallback.activity.context, ((XYCommonResp) response.body()).msg, 3);
     }
 
     @Override
-    public void onFailure() {
+    public void onCancel() {
         ToastUtils.show(sendCodeCallback.activity.context, ((XYCommonResp) response.body()).msg, 2);
     }
 }

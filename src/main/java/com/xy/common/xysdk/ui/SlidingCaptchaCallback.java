@@ -17,7 +17,7 @@ class SlidingCaptchaCallback implements CaptchaCallback {
      * Forwards the captcha values n, s and s2 with the saved credentials to verifyCode, not
      * registerAccount.
      */
-    public void onVerified(final int n, final String s, final String s2) {
+    public void onSlideSuccess(final int n, final String s, final String s2) {
         this.owner.activity.verifyCode(this.account, this.password, n, s, s2);
     }
 }

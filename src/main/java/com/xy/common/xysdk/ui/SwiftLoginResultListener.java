@@ -1,13 +1,13 @@
 package com.xy.common.xysdk.ui;
 
 import com.xy.common.xysdk.XYSdk;
-import com.xy.common.xysdk.callback;
+import com.xy.common.xysdk.callback.DismissCallback;
 import com.xy.common.xysdk.util.StringUtils;
 
 /**
  * Completes a swift login after the verification dialog reports success. Cancelling is ignored.
  */
-class SwiftLoginResultListener implements callback.DismissCallback {
+class SwiftLoginResultListener implements DismissCallback {
     private final ChangeAccountLoginCallback owner;
 
     SwiftLoginResultListener(ChangeAccountLoginCallback owner) {
@@ -15,7 +15,7 @@ class SwiftLoginResultListener implements callback.DismissCallback {
     }
 
     @Override
-    public void onLoginSucceeded(String s) {
+    public void onResult(String s) {
         // Reports the SwiftLoginSuc event first, then hands the global user info to the login
         // center.
         StringUtils.openisclick(owner.parent.activity, "1", XYSdk.userInfo.id, "SwiftLoginSuc", "1");
@@ -23,6 +23,6 @@ class SwiftLoginResultListener implements callback.DismissCallback {
     }
 
     @Override
-    public void onLoginCancelled() {
+    public void onCancel() {
     }
 }

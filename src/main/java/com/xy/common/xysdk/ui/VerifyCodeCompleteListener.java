@@ -13,7 +13,7 @@ class VerifyCodeCompleteListener implements CodeCompleteListener {
     }
 
     @Override
-    public void onCodeComplete(String code) {
+    public void onComplete(String code) {
         // An empty code or one shorter than six characters gets an error toast. The code itself is
         // not passed to verifyCode.
         if (!TextUtils.isEmpty(code) && code.length() >= 6) {

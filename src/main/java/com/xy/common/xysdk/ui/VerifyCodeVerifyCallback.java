@@ -25,7 +25,7 @@ class VerifyCodeVerifyCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(String t) {
+    public void onResult(String t) {
         verifyCodeCallback.activity.onVerified();
         ToastUtils.show(verifyCodeCallback.activity.context, ((XYCommonResp) response.body()).msg, 3);
         // Type "0" accounts log in with the password from XYSdk.userInfo. All other types use the
@@ -38,7 +38,7 @@ class VerifyCodeVerifyCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure() {
+    public void onCancel() {
         ToastUtils.show(verifyCodeCallback.activity.context, ((XYCommonResp) response.body()).msg, 2);
     }
 }

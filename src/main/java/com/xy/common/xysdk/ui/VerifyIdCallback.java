@@ -13,13 +13,13 @@ class VerifyIdCallback
     this.activity = activity;
   }
   
-  public void onFailure() {}
+  public void onCancel() {}
   
   /**
    * Stores the id in the shared user info and on the activity, then requests status type 1.
    * Failure is ignored.
    */
-  public void onSuccess(String id)
+  public void onResult(String id)
   {
     XYSdk.userInfo.verifyId = id;
     this.activity.verifyId = id;

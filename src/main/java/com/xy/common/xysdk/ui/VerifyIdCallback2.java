@@ -13,13 +13,13 @@ class VerifyIdCallback2 implements ResultCallback {
     /**
      * Failure is ignored.
      */
-    public final void onFailure() {
+    public final void onCancel() {
     }
 
     /**
      * Stores the id globally and on the activity before opening page 4.
      */
-    public final void onSuccess(String str) {
+    public final void onResult(String str) {
         XYSdk.userInfo.verifyId = str;
         activity.verifyId = str;
         activity.openPage(4);

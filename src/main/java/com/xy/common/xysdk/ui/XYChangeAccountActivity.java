@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.xy.common.xysdk.AccountInfo;
-import com.xy.common.xysdk.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.xy.common.xysdk.ThemeResources;
 import com.xy.common.xysdk.XYSdk;
 import com.xy.common.xysdk.data.XYTheme;
@@ -121,7 +121,7 @@ public class XYChangeAccountActivity extends BaseControlActivity {
                 XYTheme.mainColor, XYTheme.buttonRadius));
 
         if (XYSdk.settings != null && !TextUtils.isEmpty(XYSdk.settings.logoIconSet)) {
-            ImageLoader.with(this).load(XYSdk.settings.logoIconSet).into(logoView);
+            Glide.with(this).load(XYSdk.settings.logoIconSet).into(logoView);
         }
 
         DrawableUtils.setTextStyle(this.tipText, XYTheme.buttonSize, XYTheme.supportColor);

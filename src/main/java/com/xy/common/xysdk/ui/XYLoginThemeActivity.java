@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.xy.common.xysdk.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.xy.common.xysdk.ThemeResources;
 import com.xy.common.xysdk.ToastUtils;
 import com.xy.common.xysdk.XYSdk;
@@ -304,7 +304,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
         DrawableUtils.setTextStyle(versionText, XYTheme.giftSize, XYTheme.supportColor);
 
         if (XYSdk.settings != null && !TextUtils.equals(XYSdk.settings.logoIconSet, "") && !TextUtils.equals(XYSdk.settings.logoIconSet, null)) {
-            ImageLoader.with(this).load(XYSdk.settings.logoIconSet).into(logoImage);
+            Glide.with(this).load(XYSdk.settings.logoIconSet).into(logoImage);
         }
         backButton.setImageBitmap(ThemeResources.getBitmap(this, "xyyou2_gray_back.png"));
         closeButton.setImageBitmap(ThemeResources.getBitmap(this, "xyyou2_new_cloes.png"));

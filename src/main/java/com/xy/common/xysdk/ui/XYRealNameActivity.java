@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.xy.common.xysdk.InfoHolder;
+import com.xy.common.xysdk.RealNameInfo;
 import com.xy.common.xysdk.ThemeResources;
 import com.xy.common.xysdk.ToastUtils;
 import com.xy.common.xysdk.XYSdk;
@@ -52,7 +52,7 @@ public class XYRealNameActivity extends BaseControlActivity {
     private RelativeLayout payQueryTitleLayout;
     private String realName;
     private String realCard;
-    InfoHolder infoHolder;
+    RealNameInfo realNameInfo;
 
     Boolean isMinorTip = false;//是否是防沉迷提示
 

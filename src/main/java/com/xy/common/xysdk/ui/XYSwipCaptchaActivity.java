@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.xy.common.xysdk.ImageLoader;
-import com.xy.common.xysdk.ImageTransformFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.xy.common.xysdk.ThemeResources;
 import com.xy.common.xysdk.XYSdk;
 import com.xy.common.xysdk.data.XYTheme;
@@ -102,11 +102,11 @@ public class XYSwipCaptchaActivity extends BaseControlActivity {
                 //随机加载一张图片
                 int randomnumber = StringUtils.getNum(0, XYSdk.XY2Pics.pics.size());
                 LogUtils.debug("=======randomnumber:" + randomnumber + "===" + XYSdk.XY2Pics.pics.size());
-                ImageLoader
+                Glide
                         .with(this)
                         .load(XYSdk.XY2Pics.pics.get(randomnumber))
                         .apply(
-                                ImageTransformFactory.create(new PicTransform(this, 0))
+                                RequestOptions.bitmapTransform(new PicTransform(this, 0))
                         )
                         .into(new CaptchaImageTarget(this));
             }

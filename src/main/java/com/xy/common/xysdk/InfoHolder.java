@@ -1,0 +1,7 @@
+package com.xy.common.xysdk;
+
+/**
+ * The same thing as RealNameInfo, under the name XYRealNameActivity imports.
+ */
+public class InfoHolder extends RealNameInfo {
+}

@@ -1,0 +1,7 @@
+package com.xy.common.xysdk;
+
+/**
+ * ToastUtils under another name.
+ */
+public class ToastHelper extends ToastUtils {
+}

@@ -1,0 +1,4 @@
+package com.xy.common.xysdk.data;
+
+public class PayStatus {
+}

@@ -1,0 +1,45 @@
+package com.xy.common.xysdk.util;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+public class PermissionUtils {
+
+    /**
+     * PERMISSION_GRANTED (0) when the permission is held. Otherwise it is requested with
+     * requestCode, the answer comes to the activity's onRequestPermissionsResult, and
+     * PERMISSION_DENIED (-1) is returned.
+     */
+    public static int checkAndRequest(Activity activity, String permission, int requestCode) {
+        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+            return PackageManager.PERMISSION_GRANTED;
+        }
+        ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
+        return PackageManager.PERMISSION_DENIED;
+    }
+
+    public static int checkPermission(Activity activity, String permission, int requestCode) {
+        return checkAndRequest(activity, permission, requestCode);
+    }
+
+    /**
+     * PERMISSION_GRANTED (0) when every permission asked was granted, else PERMISSION_DENIED.
+     */
+    public static int onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults == null || grantResults.length == 0) {
+            return PackageManager.PERMISSION_DENIED;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return PackageManager.PERMISSION_DENIED;
+            }
+        }
+        return PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static int handlePermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        return onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+    }
+}

@@ -1,0 +1,5 @@
+package com.ys.floatingitem;
+
+public interface MoveListener {
+    void onMove(int x, int y);
+}
