@@ -38,7 +38,7 @@ public class FloatManager {
      * Shows the current window in the activities its filter allows and hides it in the others.
      */
     static void applyFilter(Activity activity) {
-        if (current == null) {
+        if (current == null || currentBuilder.filterActivities == null) {
             return;
         }
         if (currentBuilder.allows(activity)) {

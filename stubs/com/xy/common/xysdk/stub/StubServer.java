@@ -66,16 +66,16 @@ public class StubServer {
         public String autotoken = "";
     }
 
-    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    private final Random random = new Random();
-    private final AtomicInteger nextId = new AtomicInteger(10001);
-    private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
-    private final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
-    private final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
-    private final Map<String, Boolean> orders = new ConcurrentHashMap<String, Boolean>();
-    private final List<Map<String, String>> requests = new CopyOnWriteArrayList<Map<String, String>>();
-    private final Map<String, Object> config = new LinkedHashMap<String, Object>();
-    private final Map<String, Object> settings = new LinkedHashMap<String, Object>();
+    final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    final Random random = new Random();
+    final AtomicInteger nextId = new AtomicInteger(10001);
+    final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+    final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
+    final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
+    final Map<String, Boolean> orders = new ConcurrentHashMap<String, Boolean>();
+    final List<Map<String, String>> requests = new CopyOnWriteArrayList<Map<String, String>>();
+    final Map<String, Object> config = new LinkedHashMap<String, Object>();
+    final Map<String, Object> settings = new LinkedHashMap<String, Object>();
     private HttpServer server;
 
     public StubServer() {
@@ -144,6 +144,14 @@ public class StubServer {
                 return ok(new HashMap<String, Object>());
             }
         });
+        // Each area adds its endpoints in a class of its own.
+        StartupEndpoints.register(this);
+        LoginEndpoints.register(this);
+        OtherLoginEndpoints.register(this);
+        LoginDialogEndpoints.register(this);
+        AccountEndpoints.register(this);
+        PayEndpoints.register(this);
+        FloatEndpoints.register(this);
     }
 
     public synchronized void start() throws IOException {
@@ -256,7 +264,7 @@ public class StubServer {
     }
 
     /** A fresh token pair and the user info the login callers read (XYUserInfo). */
-    private Map<String, Object> userInfo(Account a) {
+    Map<String, Object> userInfo(Account a) {
         a.token = newToken();
         a.autotoken = newToken();
         Map<String, Object> u = new HashMap<String, Object>();
@@ -280,7 +288,7 @@ public class StubServer {
     }
 
     /** 32 random hex digits. */
-    private String newToken() {
+    String newToken() {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < 32; i++) {
             sb.append(Integer.toHexString(random.nextInt(16)));
@@ -350,6 +358,9 @@ public class StubServer {
         parse(rawQuery, params);
         if (params.get("o") != null && params.get("t") != null) {
             parse(CryptoUtils.decrypt(params.get("o"), StringUtils.AES_KEY, params.get("t")), params);
+        } else if (params.get("sign") != null && params.get("time") != null) {
+            // The Retrofit path signs its parameters with an empty key.
+            parse(CryptoUtils.decrypt(params.get("sign"), "", params.get("time")), params);
         }
         return params;
     }

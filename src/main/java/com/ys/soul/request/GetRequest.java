@@ -22,8 +22,6 @@ import okhttp3.Request;
  * A GET request: the URL plus query parameters, sent through the shared OkHttp client.
  */
 public class GetRequest {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     private final String url;
     private final List<String[]> params = new ArrayList<String[]>();
 
@@ -61,7 +59,8 @@ public class GetRequest {
      * converted, or a URL that cannot be parsed, goes to onError.
      */
     public <T> void execute(final AbsCallback<T> callback) {
-        MAIN.post(new Runnable() {
+        final Handler main = new Handler(Looper.getMainLooper());
+        main.post(new Runnable() {
             @Override
             public void run() {
                 callback.onStart(GetRequest.this);
@@ -71,13 +70,13 @@ public class GetRequest {
         try {
             call = newCall();
         } catch (IllegalArgumentException e) {
-            deliver(callback, null, e);
+            deliver(main, callback, null, e);
             return;
         }
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(callback, null, e);
+                deliver(main, callback, null, e);
             }
 
             @Override
@@ -86,9 +85,9 @@ public class GetRequest {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
                     }
-                    deliver(callback, callback.convertResponse(response), null);
+                    deliver(main, callback, callback.convertResponse(response), null);
                 } catch (Throwable e) {
-                    deliver(callback, null, e);
+                    deliver(main, callback, null, e);
                 } finally {
                     response.close();
                 }
@@ -96,9 +95,9 @@ public class GetRequest {
         });
     }
 
-    private static <T> void deliver(final AbsCallback<T> callback, T body, final Throwable error) {
+    private static <T> void deliver(Handler main, final AbsCallback<T> callback, T body, final Throwable error) {
         final Response<T> response = new Response<T>(body, error);
-        MAIN.post(new Runnable() {
+        main.post(new Runnable() {
             @Override
             public void run() {
                 if (error == null) {

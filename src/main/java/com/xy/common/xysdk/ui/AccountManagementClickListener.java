@@ -17,7 +17,7 @@ class AccountManagementClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (TextUtils.equals(XYSdk.userInfo.ischild, "0")) {
             if (TextUtils.equals(StringUtils.isbang, "1")) {
-                owner.showRealNamePage();
+                owner.showIdentityCardDialog();
             } else {
                 XYLoginCenter.instance().getRealName(owner);
                 StringUtils.isFromManger = true;

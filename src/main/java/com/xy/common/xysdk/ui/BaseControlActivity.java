@@ -221,6 +221,6 @@ public class BaseControlActivity extends Activity {
 		sb.append("&type=" + type);
 		requestData = StringUtils.AESencryption(this,sb, url);
 		Soul.loopGet(requestData).execute(
-		new SendMobileCodeCallback(this,new SendMobileCodeTypeToken(this),this,uphone,areaCode,type,bind_uid,bind_token,codeCallback,bind_verifyId));
+		new BindPhoneCallback(this,new BaseActivityTypeToken(this),this,uphone,areaCode,type,bind_uid,bind_token,codeCallback,bind_verifyId));
 	}
 }

@@ -39,7 +39,7 @@ class BindMobileCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> 
             // The success texts are set before this check, so they are in place even when
             // verification is shown first. Integer.parseInt throws on a non-numeric status.
             if (!TextUtils.equals(xy2BindPhone.status, "0")) {
-                this.owner.activity.showCode(Integer.parseInt(xy2BindPhone.status), 0, xy2BindPhone.verifyId, new VerifyIdCallback2(this));
+                this.owner.activity.showCode(Integer.parseInt(xy2BindPhone.status), 0, xy2BindPhone.verifyId, new BindMobileResultListener(this));
                 return;
             }
             // Status 6 is requested only when no verification is needed.

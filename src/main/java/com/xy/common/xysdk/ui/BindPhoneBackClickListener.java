@@ -17,13 +17,13 @@ class BindPhoneBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(activity.stepStack != null && activity.stepStack.size() > 1) {
+        if(activity.steps != null && activity.steps.size() > 1) {
             // Reads the entry below the top before removing the top, so size must exceed 1.
             // Example: [1, 3, 5] gives way 3 and leaves [1, 3].
-            int way = activity.stepStack.get(activity.stepStack.size() - 2);
+            int way = activity.steps.get(activity.steps.size() - 2);
             LogUtils.debug("way : " + way);
             //返回操作相当于弹出栈顶元素
-            activity.stepStack.remove(activity.stepStack.size() - 1);
+            activity.steps.remove(activity.steps.size() - 1);
             KeyboardUtils.hideKeyboard(activity);
             activity.switchStep(way, true);
         } else {

@@ -18,8 +18,8 @@ class BindPhoneCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        KeyboardUtils.hideSoftInput(activity.mobileEdit, activity.context);
-        if(TextUtils.equals(activity.extraCode, "1")){
+        KeyboardUtils.hideSoftInput(activity.mobileInput, activity.context);
+        if(TextUtils.equals(activity.entryCode, "1")){
             activity.finish();
             // The window is reopened on StringUtils.gameActivity, because this activity has just
             // been finished.

@@ -41,7 +41,7 @@ class BindPhoneSmsCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>
                 // toast text says whether the number can be used to log in.
                 StringUtils.islogin = xy2BindPhone.islogin;
                 if(xy2BindPhone.islogin.equals("1")){
-                    StringUtils.bindPhone = activity.currentPhone;
+                    StringUtils.bindPhone = activity.mobile;
                     ToastUtils.showToast(activity.context,"绑定成功，该手机可用于登录或找回密码。", 3);
                 }else {
                     StringUtils.bindPhone = "";
@@ -61,7 +61,7 @@ class BindPhoneSmsCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>
 
             // Runs whatever the status was. With extraCode "1" and isPayShowWindow set, the pay
             // window reopens and this activity closes.
-            if(TextUtils.equals(activity.extraCode, "1") && StringUtils.isPayShowWindow){
+            if(TextUtils.equals(activity.entryCode, "1") && StringUtils.isPayShowWindow){
                 XYLoginCenter.instance();
                 XYLoginCenter.isShowWindow(activity, "2");
                 activity.finish();

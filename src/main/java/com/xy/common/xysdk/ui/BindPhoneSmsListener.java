@@ -34,7 +34,7 @@ class BindPhoneSmsListener implements ResultCallback {
         StringUtils.isbindPhone = true;
         StringUtils.islogin = xy2BindPhone.islogin;
         if(TextUtils.equals(xy2BindPhone.islogin, "1")){
-            StringUtils.bindPhone = owner.activity.currentPhone;
+            StringUtils.bindPhone = owner.activity.mobile;
             ToastUtils.showToast(owner.activity.context,"绑定成功，该手机可用于登录或找回密码。", 3);
         }else {
             StringUtils.bindPhone = "";

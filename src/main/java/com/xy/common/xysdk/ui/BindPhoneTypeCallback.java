@@ -41,7 +41,7 @@ class BindPhoneTypeCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload
                 // islogin is "1", and otherwise adds getUserStatus(4).
                 if(TextUtils.equals(XYSdk.userInfo.type, "1")){
                     if (TextUtils.equals(xy2BindPhone.islogin, "1")) {
-                        StringUtils.bindPhone = activity.currentPhone;
+                        StringUtils.bindPhone = activity.mobile;
                         activity.requestUserStatus(3);
                         activity.getUserStatus(3);
                     } else {
@@ -52,7 +52,7 @@ class BindPhoneTypeCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload
                     activity.getUserStatus(3);
                     activity.requestUserStatus(3);
                     if (TextUtils.equals(xy2BindPhone.islogin, "1")) {
-                        StringUtils.bindPhone = activity.currentPhone;
+                        StringUtils.bindPhone = activity.mobile;
                     } else {
                         StringUtils.bindPhone = "";
                     }

@@ -34,7 +34,7 @@ class BindPhoneTypeListener implements ResultCallback {
         StringUtils.islogin = xy2BindPhone.islogin;
         if(TextUtils.equals(XYSdk.userInfo.type, "1")){
             if (TextUtils.equals(xy2BindPhone.islogin, "1")) {
-                StringUtils.bindPhone = owner.activity.currentPhone;
+                StringUtils.bindPhone = owner.activity.mobile;
                 owner.activity.requestUserStatus(3);
                 owner.activity.getUserStatus(3);
             } else {
@@ -45,7 +45,7 @@ class BindPhoneTypeListener implements ResultCallback {
             owner.activity.getUserStatus(3);
             owner.activity.requestUserStatus(3);
             if (TextUtils.equals(xy2BindPhone.islogin, "1")) {
-                StringUtils.bindPhone = owner.activity.currentPhone;
+                StringUtils.bindPhone = owner.activity.mobile;
             } else {
                 StringUtils.bindPhone = "";
             }

@@ -68,7 +68,7 @@ public class FloatBallManager {
      * time because its view and size change. The position is saved before removal because
      * showFloatingItem reads it back through loadItemPosition.
      */
-    private static void toggleSide(Activity activity, View.OnClickListener viewOnclic) {
+    static void toggleSide(Activity activity, View.OnClickListener viewOnclic) {
         LogUtils.debug("onClick viewOnclic" + DisplayUtil.expanded);
         if (DisplayUtil.expanded) {
             if (getItem() != null) {
@@ -145,7 +145,7 @@ public class FloatBallManager {
      * @param context     上下文 Activity
      * @param viewOnclick 点击事件监听
      */
-    private static void toggleSideAdvanced(Activity context, View.OnClickListener viewOnclick) {
+    static void toggleSideAdvanced(Activity context, View.OnClickListener viewOnclick) {
         // offset is used only when expanding from a bottom snap with hasOffset set.
         final int offset = DensityUtils.dp2px(context, DisplayUtil.offsetDp);
         if (DisplayUtil.expanded) {
@@ -372,7 +372,7 @@ public class FloatBallManager {
      * taken as is. In portrait, a false argument becomes true only while expanded with X at or
      * past screen width minus 275dp (255 at 1080px, density 3).
      */
-    private static void updateIsRight(Context context, boolean isRight) {
+    static void updateIsRight(Context context, boolean isRight) {
         // 非横屏时根据当前位置判断是否靠右
         if (!isRight && !StringUtils.getOrentaionLandscape(StringUtils.gameActivity)) {
             final int max_x = DisplayUtil.getScreenWidth(context)
@@ -394,7 +394,7 @@ public class FloatBallManager {
      * Like updateIsRight but with no orientation check. It also treats an expanded item whose
      * collapsedX was past half the screen width as right-sided.
      */
-    private static void updateIsRightWithBounds(Context context, boolean isRight) {
+    static void updateIsRightWithBounds(Context context, boolean isRight) {
         if (!isRight) {
             final int max_x = DisplayUtil.getScreenWidth(context)
                     - DensityUtils.dp2px(context, 275);

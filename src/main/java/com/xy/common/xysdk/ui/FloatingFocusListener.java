@@ -18,9 +18,9 @@ final class FloatingFocusListener implements EdgeChangeListener {
         // The focus change is routed by side: access$1600 for the left edge, access$1800 for the
         // right.
         if (DisplayUtil.isLeftSide) {
-            FloatBallManager.access$1600(this.context, hasFocus);
+            FloatBallManager.updateIsRight(this.context, hasFocus);
         } else {
-            FloatBallManager.access$1800(this.context, hasFocus);
+            FloatBallManager.updateIsRightWithBounds(this.context, hasFocus);
         }
     }
 }

@@ -19,9 +19,9 @@ final class FloatingItemClickListener implements View.OnClickListener {
         // The side the ball sits on picks the handler: access$1500 for the left, access$1700 for
         // the right.
         if (DisplayUtil.isLeftSide) {
-            FloatBallManager.access$1500(this.activity, this);
+            FloatBallManager.toggleSide(this.activity, this);
         } else {
-            FloatBallManager.access$1700(this.activity, this);
+            FloatBallManager.toggleSideAdvanced(this.activity, this);
         }
     }
 }

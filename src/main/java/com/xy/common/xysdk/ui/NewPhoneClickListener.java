@@ -20,14 +20,14 @@ class NewPhoneClickListener
   
   public void onClick(View view)
   {
-    this.activity.currentPhone = this.activity.mobileEdit.getText().toString().trim();
-    if (("".equals(this.activity.currentPhone)) || (this.activity.currentPhone == null))
+    this.activity.mobile = this.activity.mobileInput.getText().toString().trim();
+    if (("".equals(this.activity.mobile)) || (this.activity.mobile == null))
     {
       ToastUtils.show(this.activity.context, "请输入手机号", 1);
       return;
     }
     // Only an 11-character number passes; anything else gets the format-error toast.
-    if ((!TextUtils.isEmpty(this.activity.currentPhone)) && (this.activity.currentPhone.length() == 11))
+    if ((!TextUtils.isEmpty(this.activity.mobile)) && (this.activity.mobile.length() == 11))
     {
       // The button label is the cooldown gate: a code may be requested only once the timer has set
       // "重发验证码".
@@ -40,7 +40,7 @@ class NewPhoneClickListener
           this.activity.sendVerifyCode(4);
           return;
         }
-        if (this.activity.currentPhone.equals(this.activity.bindPhone))
+        if (this.activity.mobile.equals(this.activity.bindPhone))
         {
           ToastUtils.show(this.activity.context, "新手机不能与老手机相同", 2);
           return;

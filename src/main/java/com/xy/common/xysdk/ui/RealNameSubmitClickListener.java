@@ -15,6 +15,6 @@ class RealNameSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.verifyInput();
+        this.activity.validateAndSubmit();
     }
 }

@@ -528,7 +528,7 @@ public class XYAccountManagementActivity extends BaseControlActivity {
         url = StringUtils.AESencryption(context, params, url);
         
         Soul.loopGet(url).execute(
-                new AccountInfoCallback(this, new AccountManagementTypeToken(this), context, isDialog));
+                new AccountInfoCallback(this, new CommonRespTypeToken(this), context, isDialog));
     }
     
     @Override

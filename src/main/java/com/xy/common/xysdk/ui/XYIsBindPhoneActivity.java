@@ -74,7 +74,7 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
     private Button inputMobileButton;
     private Button completeButton;
     String mobile;
-    int verifyType = 0;
+    int requestType = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -403,7 +403,7 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
      * mobile must already hold the target number.
      */
     public void sendVerifyCode(int config) {
-        verifyType = config;
+        requestType = config;
         // The two empty strings are passed to sendMobileCode as they stand.
         sendMobileCode(XYSdk.userInfo.account, this.mobile, config, "", "", XYSdk.userInfo.id, XYSdk.userInfo.token, new VerifyIdCallback(this));
     }
@@ -433,7 +433,7 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
                 .append("&type=" + config).append("&mobile=" + mobile)
                 .append("&account=" + XYSdk.userInfo.account);
         String requestUrl = StringUtils.AESencryption(context, builder, "https://www.game-sdk.example/sdkv3/profile/changeMobile");
-        Soul.loopGet(requestUrl).execute(new BindPhoneTypeCallback(this, new BindPhoneTypeToken(this), context));
+        Soul.loopGet(requestUrl).execute(new BindPhoneTypeCallback(this, new BindPhoneTypeTypeToken(this), context));
     }
 
     /**

@@ -898,7 +898,7 @@ public class XYLoginCenter {
         String token = "&token=" + XYSdk.userInfo.token;
         String uid = "&uid=" + XYSdk.userInfo.id;
 
-        String code = StringUtils.AESencryption(context, new StringBuilder().append(token).append(uid), "");
+        String code = StringUtils.AESencryption(context, new StringBuilder().append(token).append(uid), "https://www.gamesdk.example/sdkv3/profile/queryAntiAddiction");
         Soul.loopGet(code).execute(new QueryAntiAddictionCallback(this, new QueryResultType(this), context, context, name));
     }
 

@@ -705,9 +705,9 @@ public class XYLoginThemeActivity extends BaseControlActivity {
     final void verifyCode(String account, String verifyType, int distance, String dPosition, String dNormalized) {
         // Sends the slider values as given. VerifyCodeCallback gets the reply together with
         // account and verifyType.
-        Soul.loopGet(StringUtils.AESencryption(this, new StringBuilder().append("&account=" + account).append("&sliding_time=" + distance).append("&sliding_value=" + dPosition).append("&m_value=" + dNormalized), "https://www.gamesdk.example/sdkv3/account/verifyCode")).execute(new VerifyCodeCallback(this, new VerifyResponseType(this), this, account, verifyType));
+        Soul.loopGet(StringUtils.AESencryption(this, new StringBuilder().append("&account=" + account).append("&sliding_time=" + distance).append("&sliding_value=" + dPosition).append("&m_value=" + dNormalized), "https://www.gamesdk.example/sdkv3/account/verifyCode")).execute(new RegisterVerifyCallback(this, new VerifyResponseType(this), this, account, verifyType));
     }
-    private void registerAccount(String account, String passward) {
+    void registerAccount(String account, String passward) {
         showLoadingDialog();
         String enPswd = "";
         try {
@@ -793,7 +793,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            Soul.loopGet(StringUtils.AESencryption(this, new StringBuilder().append("&account=" + userName).append("&password=" + enPswd).append("&bd_vid=" + StringUtils.bdVid).append("&design_id=" + StringUtils.desginId).append("&model=" + Build.MODEL), "https://www.gamesdk.example/sdkv3/account/login")).execute(new LoginCallback(this, new LoginResponseType(this), this, userName, passward));
+            Soul.loopGet(StringUtils.AESencryption(this, new StringBuilder().append("&account=" + userName).append("&password=" + enPswd).append("&bd_vid=" + StringUtils.bdVid).append("&design_id=" + StringUtils.desginId).append("&model=" + Build.MODEL), "https://www.gamesdk.example/sdkv3/account/login")).execute(new ThemeLoginCallback(this, new AuthRespTypeToken(this), this, userName, passward));
         }
     }
 

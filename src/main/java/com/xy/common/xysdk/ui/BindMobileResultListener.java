@@ -1,0 +1,24 @@
+package com.xy.common.xysdk.ui;
+
+import com.xy.common.xysdk.callback.ResultCallback;
+
+/**
+ * Verification result for BindMobileCallback: once the extra check passes, the bind goes on to
+ * status 6 as it does when no check is needed.
+ */
+class BindMobileResultListener implements ResultCallback {
+    final BindMobileCallback owner;
+
+    BindMobileResultListener(BindMobileCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(String result) {
+        owner.owner.activity.requestUserStatus(6);
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

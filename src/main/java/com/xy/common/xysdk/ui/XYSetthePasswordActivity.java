@@ -1,0 +1,4 @@
+package com.xy.common.xysdk.ui;
+
+public class XYSetthePasswordActivity extends BaseControlActivity {
+}
