@@ -10,25 +10,16 @@ public class DisplayUtil {
 
     /** Menu state: true while the side menu is shown instead of the ball. */
     public static boolean expanded;
-    public static boolean isMenuOpen;
-    public static boolean menuShowing;
-    public static boolean floatEnabled;
 
     /** Side of the screen the ball sits on. */
     public static boolean isRight;
     public static boolean isLeftSide;
-    public static boolean dockedRight;
-    public static boolean dockedLeft;
 
     /** The edge a drop docked to; only one is true at a time. */
     public static boolean dockTop;
     public static boolean dockBottom;
     public static boolean dockLeft;
     public static boolean dockRight;
-    public static boolean snapToTop;
-    public static boolean snapToBottom;
-    public static boolean snapToLeft;
-    public static boolean snapToRight;
 
     /** Docking behaviour switches. */
     public static boolean dockMode;
@@ -60,7 +51,6 @@ public class DisplayUtil {
     public static int expandedX;
     public static int collapsedX;
     public static int collapsedY;
-    public static int lastPosition;
 
     public static boolean visibleFlag;
     public static boolean hideFlag;

@@ -52,6 +52,17 @@ public class StubServer {
         }
     }
 
+    /** A plain answer (a file, a page, plain JSON): ok(new Raw(type, bytes)) is sent as is. */
+    static class Raw {
+        final String type;
+        final byte[] body;
+
+        Raw(String type, byte[] body) {
+            this.type = type;
+            this.body = body;
+        }
+    }
+
     interface Endpoint {
         Reply handle(Map<String, String> params);
     }
@@ -253,7 +264,7 @@ public class StubServer {
     }
 
     private Reply login(Map<String, String> p) {
-        Account a = accounts.get(String.valueOf(p.get("account")));
+        Account a = accounts.get(String.valueOf(p.containsKey("account") ? p.get("account") : p.get("username")));
         if (a == null) {
             return fail("账号不存在");
         }
@@ -324,7 +335,12 @@ public class StubServer {
             } else {
                 Endpoint endpoint = endpoints.get(path);
                 Reply reply = endpoint == null ? fail("unknown path " + path) : endpoint.handle(params);
-                body = envelope(reply).getBytes("UTF-8");
+                if (reply.data instanceof Raw) {
+                    body = ((Raw) reply.data).body;
+                    type = ((Raw) reply.data).type;
+                } else {
+                    body = envelope(reply).getBytes("UTF-8");
+                }
             }
         } catch (Exception e) {
             body = String.valueOf(e).getBytes("UTF-8");

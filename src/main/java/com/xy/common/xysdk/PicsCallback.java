@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.xy.common.xysdk.data.XY2Pics;
 import com.xy.common.xysdk.data.XYCommonResp;
 import com.xy.common.xysdk.network.XYJsonCallback;
+import com.xy.common.xysdk.ui.XYLoginCenter;
 import com.xy.common.xysdk.util.LogUtils;
 import com.xy.common.xysdk.util.StringUtils;
 import com.ys.soul.model.Response;
@@ -29,5 +30,12 @@ final class PicsCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> 
                 e.printStackTrace();
             }
         }
+        XYLoginCenter.instance().initCountDownLatch.countDown();
+    }
+
+    @Override
+    public void onError(Response<XYCommonResp<EncryptedPayload>> response) {
+        super.onError(response);
+        XYLoginCenter.instance().initCountDownLatch.countDown();
     }
 }

@@ -56,6 +56,7 @@ final class SettingsCallback extends XYJsonCallback<XYCommonResp<EncryptedPayloa
         }
 
         XYPayCenter.instance().initConfig((Activity) context, XYSdk.gameId);
+        XYLoginCenter.instance().initCountDownLatch.countDown();
     }
 
     @Override
@@ -63,5 +64,6 @@ final class SettingsCallback extends XYJsonCallback<XYCommonResp<EncryptedPayloa
         super.onError(response);
         XYLoginCenter.instance().XYTheme(context, "default");
         XYPayCenter.instance().initConfig((Activity) context, XYSdk.gameId);
+        XYLoginCenter.instance().initCountDownLatch.countDown();
     }
 }

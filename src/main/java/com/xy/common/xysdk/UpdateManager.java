@@ -2,6 +2,7 @@ package com.xy.common.xysdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 
@@ -35,7 +36,7 @@ public class UpdateManager {
      * 开始下载更新包
      */
     final void startUpdate() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ((Activity) context).checkSelfPermission(StringUtils.permissionsREAD[0]) != PackageManager.PERMISSION_GRANTED) {
             ((Activity) context).requestPermissions(StringUtils.permissionsREAD, 200);
         } else {
             if (downloader == null) {

@@ -148,7 +148,7 @@ public class XYSdk {
         }
         //注册生命周期的监听
         context.registerActivityLifecycleCallbacks(new SdkLifecycleCallbacks());
-        new Thread(new ConfigLoadTask(context)).start();
+        new Thread(new InitSdkTask(context)).start();
         try {
             // The await returns once loadConfig counts the latch down, whether or not its request
             // succeeded. An interrupt is only logged, and execution goes on with config possibly
@@ -265,6 +265,9 @@ public class XYSdk {
         LogUtils.debug("onRequestPermissionsResult");
         if (requestCode == XYYOU_PERMISSIONS_REQUEST_READ_PHONE_STATE) {
             initAfterLaunch(activity);
+        }
+        if (requestCode == 200 && PermissionUtils.onRequestPermissionsResult(activity, requestCode, permissions, grantResults) == 0) {
+            new UpdateManager(activity).startUpdate();
         }
 
         if (isGDT() && 4353 == requestCode) {
@@ -499,7 +502,7 @@ public class XYSdk {
             return;
         } else if (settings.autologin.equals("1")) {
             //选择一键登入优先级1
-            CtLoginHelper.getInstance().openAuthPage(activity);
+            XYLoginCenter.instance().tyOrJy(activity, false);
         } else if (settings.autologin.equals("2")) {
         }
     }

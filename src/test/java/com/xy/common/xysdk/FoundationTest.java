@@ -62,14 +62,14 @@ public class FoundationTest {
         StubServer server = TestServer.get();
         server.config().put("tyappid", "ty-42");
         Application app = RuntimeEnvironment.getApplication();
-        String url = StringUtils.AESencryption(app, new StringBuilder("&gameid=77"),
+        String url = StringUtils.AESencryption(app, new StringBuilder("&zone=77"),
                 "https://api.gamesdk.example/sdkv3/sdkinit/sdkConfig");
         Reply reply = new Reply();
         Soul.loopGet(url).execute(reply);
         TestServer.await(() -> reply.body != null);
 
         assertEquals("sdkv3/sdkinit/sdkConfig", lastRequest(server).get("path"));
-        assertEquals("77", lastRequest(server).get("gameid"));
+        assertEquals("77", lastRequest(server).get("zone"));
         assertTrue(reply.body.isSuccess());
         XY2Config config = new Gson().fromJson(StringUtils.AESdecrypt(reply.body.result.o, reply.body.result.t), XY2Config.class);
         assertEquals("ty-42", config.tyappid);

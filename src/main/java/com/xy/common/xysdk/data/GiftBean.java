@@ -11,6 +11,9 @@ public class GiftBean {
     public List<Gift> giftList;
 
     public static class Gift {
+        public String id;
+        public String name;
+        public String content;
         public int isMobileCdk;
         public String isRedemption;
         public String btTextColor;

@@ -10,5 +10,6 @@ public class GiftReceiveListBean {
     public List<Gift> giftList;
 
     public static class Gift extends GiftBean.Gift {
+        public String code;
     }
 }

@@ -90,7 +90,7 @@ public class BaseControlActivity extends Activity {
 
 				codeDialog = new CaptchaDialog(this);
 				codeDialog.setOnDismissListener(new ControlActivityDismissListener(this));
-				codeDialog.setCaptchaListener(new CaptchaListener(this, status, msg, codeCallback));
+				codeDialog.setListener(new CaptchaListener(this, status, msg, codeCallback));
 				String appId = null;
 				// Without config the dialog has already been created but is never shown.
 				if (XYSdk.config == null) {
@@ -99,7 +99,7 @@ public class BaseControlActivity extends Activity {
 				}
 				if (XYSdk.config.isdingxiangappid()) {
 					appId = XYSdk.config.dingxiangappid;
-					codeDialog.init(appId, StringUtils.getConfig());
+					codeDialog.setConfig(appId, StringUtils.getConfig());
 				} else {
 					ToastUtils.showToast(this, "参数不正确哦", 2);
 				}

@@ -46,7 +46,7 @@ class ChangeAccountLoginListener implements View.OnClickListener {
             // Token login sends an empty code parameter and uses the stored account as the mobile
             // number.
             StringBuilder builder = (new StringBuilder()).append("&mobile=" + account.getAccount())
-                    .append("&token=" + account.getToken()).append("&code=").append("&bd_vid=" + StringUtils.bdVid)
+                    .append("&token=" + account.getAutoToken()).append("&code=").append("&bd_vid=" + StringUtils.bdVid)
                     .append("&design_id=" + StringUtils.desginId);
             String sign = StringUtils.AESencryption(activity, builder, "https://api.gamesdk.example/sdkv3/account/autoMobileLogin");
             Soul.loopGet(sign).execute(new SwiftLoginJsonCallback(this, new SwiftLoginResponseType(this), activity, account));

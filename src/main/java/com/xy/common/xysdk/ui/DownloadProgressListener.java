@@ -67,6 +67,6 @@ class DownloadProgressListener implements UpdateChecker.DownloadListener2 {
       }
       // This replaces the button's earlier listener, so later taps go to ExitClickListener
       // instead.
-      activity.actionButton.setOnClickListener(new ExitClickListener(this));
+      activity.actionButton.setOnClickListener(new DownloadRetryClickListener(activity));
    }
 }

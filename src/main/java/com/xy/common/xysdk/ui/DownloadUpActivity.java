@@ -57,7 +57,7 @@ public class DownloadUpActivity extends BaseControlActivity {
 
     String cachedValue = "";
 
-    int tipIndex = 0;
+    int downloadState = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

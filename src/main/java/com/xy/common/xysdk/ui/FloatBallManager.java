@@ -177,20 +177,20 @@ public class FloatBallManager {
                     }
                     // Both bottom branches give screen height minus 50dp, so bottomAligned does
                     // not change the result here.
-                    if (DisplayUtil.bottomAligned && DisplayUtil.snapToBottom) {
+                    if (DisplayUtil.bottomAligned && DisplayUtil.dockBottom) {
                         caidanItem.setY(DisplayUtil.getScreenHeight(context) - min_50dp);
-                    } else if (!DisplayUtil.bottomAligned && DisplayUtil.snapToBottom) {
+                    } else if (!DisplayUtil.bottomAligned && DisplayUtil.dockBottom) {
                         caidanItem.setY(max_screen_height - min_50dp);
                     }
                     // This is a separate chain from the bottom check. A top snap overrides it with
                     // Y = 0, and left or right snaps move Y down 25dp.
-                    if (DisplayUtil.bottomAligned && DisplayUtil.snapToTop) {
+                    if (DisplayUtil.bottomAligned && DisplayUtil.dockTop) {
                         caidanItem.setY(0);
-                    } else if (!DisplayUtil.bottomAligned && DisplayUtil.snapToTop) {
+                    } else if (!DisplayUtil.bottomAligned && DisplayUtil.dockTop) {
                         caidanItem.setY(0);
-                    } else if (DisplayUtil.bottomAligned && (DisplayUtil.snapToLeft || DisplayUtil.snapToRight)) {
+                    } else if (DisplayUtil.bottomAligned && (DisplayUtil.dockLeft || DisplayUtil.dockRight)) {
                         caidanItem.setY(expandedY + min_25dp);
-                    } else if (!DisplayUtil.bottomAligned && (DisplayUtil.snapToLeft || DisplayUtil.snapToRight)) {
+                    } else if (!DisplayUtil.bottomAligned && (DisplayUtil.dockLeft || DisplayUtil.dockRight)) {
                         caidanItem.setY(expandedY + min_25dp);
                     }
                     // 保存悬浮球位置
@@ -232,32 +232,32 @@ public class FloatBallManager {
                     }
                     // A bottom-aligned bottom snap pins the menu at screen height minus 100dp. In
                     // either bottom case, hasOffset lifts it by offsetDp more.
-                    if (DisplayUtil.bottomAligned && DisplayUtil.snapToBottom) {
+                    if (DisplayUtil.bottomAligned && DisplayUtil.dockBottom) {
                         if (DisplayUtil.hasOffset) {
                             caidanItem.setY(DisplayUtil.getScreenHeight(context) - min_100dp - offset);
                         } else {
                             caidanItem.setY(DisplayUtil.getScreenHeight(context) - min_100dp);
                         }
-                    } else if (!DisplayUtil.bottomAligned && DisplayUtil.snapToBottom) {
+                    } else if (!DisplayUtil.bottomAligned && DisplayUtil.dockBottom) {
                         if (DisplayUtil.hasOffset) {
                             caidanItem.setY(collapsedY - offset);
                         } else {
                             caidanItem.setY(collapsedY);
                         }
-                    } else if (DisplayUtil.bottomAligned && DisplayUtil.snapToTop) {
+                    } else if (DisplayUtil.bottomAligned && DisplayUtil.dockTop) {
                         // For a top snap, Y changes only when it is negative, moving down 25dp.
                         if (collapsedY < 0) {
                             caidanItem.setY(collapsedY + min_25dp);
                         }
-                    } else if (!DisplayUtil.bottomAligned && DisplayUtil.snapToTop) {
+                    } else if (!DisplayUtil.bottomAligned && DisplayUtil.dockTop) {
                         caidanItem.setY(collapsedY);
-                    } else if (DisplayUtil.bottomAligned && (DisplayUtil.snapToLeft || DisplayUtil.snapToRight)) {
+                    } else if (DisplayUtil.bottomAligned && (DisplayUtil.dockLeft || DisplayUtil.dockRight)) {
                         // A negative Y is clamped to 0. Otherwise the menu is raised 25dp, e.g.
                         // 600 - 75 = 525 at density 3.
                         caidanItem.setY(collapsedY < 0
                                 ? 0
                                 : collapsedY - min_25dp);
-                    } else if (!DisplayUtil.bottomAligned && (DisplayUtil.snapToLeft || DisplayUtil.snapToRight)) {
+                    } else if (!DisplayUtil.bottomAligned && (DisplayUtil.dockLeft || DisplayUtil.dockRight)) {
                         caidanItem.setY(collapsedY - min_25dp);
                     }
                     // 保存悬浮球位置
@@ -487,15 +487,15 @@ public class FloatBallManager {
         edit.putBoolean("floating_isRight", DisplayUtil.isRight);  // 保存是否靠右
         // floating_BuyXY precedence is right (3) over top (1), top over bottom (2), and bottom
         // over left (4). With no snap flag set, the previous value stays.
-        if (DisplayUtil.snapToBottom) {
+        if (DisplayUtil.dockBottom) {
             edit.putInt("floating_BuyXY", 2);
-        } else if (DisplayUtil.snapToLeft) {
+        } else if (DisplayUtil.dockLeft) {
             edit.putInt("floating_BuyXY", 4);
         }
-        if (DisplayUtil.snapToTop) {
+        if (DisplayUtil.dockTop) {
             edit.putInt("floating_BuyXY", 1);
         }
-        if (DisplayUtil.snapToRight) {
+        if (DisplayUtil.dockRight) {
             edit.putInt("floating_BuyXY", 3);
         }
         edit.apply();
@@ -519,16 +519,16 @@ public class FloatBallManager {
         int BuyXY = sp.getInt("floating_BuyXY", 4);
         switch (BuyXY) {
             case 1:
-                DisplayUtil.snapToTop = true;
+                DisplayUtil.dockTop = true;
                 break;
             case 2:
-                DisplayUtil.snapToBottom = true;
+                DisplayUtil.dockBottom = true;
                 break;
             case 3:
-                DisplayUtil.snapToRight = true;
+                DisplayUtil.dockRight = true;
                 break;
             case 4:
-                DisplayUtil.snapToLeft = true;
+                DisplayUtil.dockLeft = true;
                 break;
         }
         return position;

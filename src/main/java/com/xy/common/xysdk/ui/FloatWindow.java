@@ -826,7 +826,7 @@ public class FloatWindow implements AdapterView.OnItemClickListener {
      * ball.
      */
     private void closeMenuAndOpen() {
-        DisplayUtil.menuShowing = false;
+        DisplayUtil.expanded = false;
         FloatBallManager.refreshFloatingItem(StringUtils.gameActivity);
     }
 

@@ -16,7 +16,7 @@ final class FloatingLocationListener implements PositionListener {
     @Override
     public void onPositionChanged(int x, int y) {
         LogUtils.debug("setLocationChangeListener:" + x + "||y:" + y +
-                "||isMenuOpen:" + DisplayUtil.isMenuOpen);
+                "||isMenuOpen:" + DisplayUtil.expanded);
         // Every new position is saved under this context first, and FloatBallManager is notified
         // of the change afterwards.
         FloatBallManager.saveItemPosition(context, x, y);

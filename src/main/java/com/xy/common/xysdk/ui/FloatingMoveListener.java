@@ -8,10 +8,10 @@ final class FloatingMoveListener implements MoveListener {
     @Override
     public void onMove(int newX, int newY) {
         LogUtils.debug("setMoveListener:" + newX + "||y:" + newY +
-                "||isMenuOpen:" + DisplayUtil.isMenuOpen);
+                "||isMenuOpen:" + DisplayUtil.expanded);
         // Drop-zone checks run only while the menu is closed. Moves made with the menu open are
         // ignored.
-        if (!DisplayUtil.isMenuOpen) {
+        if (!DisplayUtil.expanded) {
             FloatBallManager.checkDropZone(newX, newY);
         }
     }

@@ -41,7 +41,7 @@ class LoginSubscriber2 extends rx.Subscriber {
         if (resp.isSuccess()) {
             EData ed = (EData) resp.result;
             try {
-                decryptedJson = CryptoUtils.decrypt(ed.o, "REPLACE_WITH_DECRYPT_KEY", ed.t);
+                decryptedJson = CryptoUtils.decrypt(ed.o, "YOUR_RESPONSE_KEY", ed.t);
             } catch (Exception e) {
                 e.printStackTrace();
             }

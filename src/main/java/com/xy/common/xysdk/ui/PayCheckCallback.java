@@ -40,6 +40,7 @@ class PayCheckCallback extends JsonCallback<XYCommonResp<EncryptedPayload>> {
             // Only status "1" counts as paid; any other status closes without a message.
             if (TextUtils.equals(info.status, "1")) {
                 ToastUtils.show(activity, "支付成功", 3);
+                activity.paid = true;
                 // When an upgrade is flagged, the bind-phone screen opens with code "1", which
                 // requires XYSdk.userInfo to be non-null. Otherwise the login window appears only
                 // if isPayShowWindow is set.

@@ -57,11 +57,15 @@ class QueryAntiAddictionCallback extends XYJsonCallback<XYCommonResp<EncryptedPa
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            XYLoginCenter.getPayUser(context, XYSdk.userInfo.id, XYSdk.userInfo.from);
             XYLoginCenter.loggedOut = false;
             StringUtils.isLogined = true;
             Intent intent = new Intent("activity_control");
             intent.putExtra("close_all", 2);
             context.sendBroadcast(intent);
+            if (StringUtils.isLoginShowWindow) {
+                XYLoginCenter.isShowWindow(StringUtils.gameActivity, "2");
+            }
             loginCenter.loginMultiple(context, XYSdk.userInfo);
             if (XYLoginCenter.callback != null) {
                 XYLoginCenter.callback.onLoginSuccess(XYSdk.userInfo);

@@ -22,7 +22,7 @@ class ShowFloatRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!StringUtils.isLogined || StringUtils.isHideFloat || activity.isFinishing()) {
+        if (!StringUtils.isLogined) {
             return;
         }
         if (!FloatPermissionChecker.hasPermission(activity)) {

@@ -196,6 +196,7 @@ public class XYChangeAccountActivity extends BaseControlActivity {
 
     RelativeLayout listLayout;
     class AccountAdapter extends BaseAdapter {
+        final XYChangeAccountActivity activity = XYChangeAccountActivity.this;
 
         @Override
         public int getCount() {

@@ -293,8 +293,8 @@ public class XYLoginCenter {
         String gameid = XYPayCenter.instance().gameId;
 
         String terrace = "&uid=" + uid;
-        String areaid = "" + zone;
-        String roleid = "" + role;
+        String areaid = "&zone=" + zone;
+        String roleid = "&role_id=" + role;
         String s = "" + aid;
         String equip1 = "&equip=" + equip;
         String ace = "&oaid=" + oaid;
@@ -346,8 +346,8 @@ public class XYLoginCenter {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String t = "" + time;
-        String s = "" + sign;
+        String t = "time=" + time;
+        String s = "&sign=" + sign;
         String etype = "&etype=" + "android";
         String url = "https://www.gamesdk.example/mgsdk/account/createRole?";
         String url1 = url + t + s
@@ -394,9 +394,9 @@ public class XYLoginCenter {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String t = "" + time;
-        String s = "" + sign;
-        String url = "";
+        String t = "time=" + time;
+        String s = "&sign=" + sign;
+        String url = "https://www.gamesdk.example/mgsdk/account/playLog?";
         String etype = "&etype=" + "android";
         String url1 = url + t + s
                 + etype;
@@ -521,6 +521,7 @@ public class XYLoginCenter {
 
         PreferenceUtils.setUserLogout(context, false);
         currentUser = info;
+        XYSdk.userInfo = info;
         XYPayDialogActivity.show((Activity) context, "");
         saveUserPrefs(context, info);
         if (!TextUtils.isEmpty(XYSdk.userInfo.type) && TextUtils.equals("3", XYSdk.userInfo.type)) {
@@ -551,7 +552,7 @@ public class XYLoginCenter {
         String appid = StringUtils.appid;
         String aid = StringUtils.aid;
         String token = "";
-        String action = "";
+        String action = "https://www.gamesdk.example/sdkv3/pay/payUser";
         String uid1 = uid + appid + aid + token;
         String sign = SignUtils.md5(uid1);
         Soul.loopGet(action).params("uid", uid).params("appid", appid)
@@ -604,7 +605,7 @@ public class XYLoginCenter {
         String types = "&type=" + type;
         String config_id = "&config_id=" + XYSdk.settings.config_id;
         String code = StringUtils.AESencryption(context,
-                new StringBuilder().append(params).append(token).append(types).append(config_id), "");
+                new StringBuilder().append(params).append(token).append(types).append(config_id), "https://www.gamesdk.example/sdkv3/sdkinit/isShowWindow");
         Soul.loopGet(code).execute(new ShowWindowCallback(new CommonRespType(), context));
     }
 
@@ -765,18 +766,18 @@ public class XYLoginCenter {
         if (StringUtils.isLogined) {
             LogUtils.log("onResume hideFloatball ");
             try {
-                if (DisplayUtil.floatEnabled && FloatBallManager.getItem() != null) {
-                    if (DisplayUtil.dockedRight) {
+                if (DisplayUtil.expanded && FloatBallManager.getItem() != null) {
+                    if (DisplayUtil.dockRight) {
                         FloatBallManager.saveItemPosition(activity, DisplayUtil.getScreenWidth(activity) -
                                 DensityUtils.dpToPx(activity, 50), FloatBallManager.getItem().getY() + DensityUtils.dpToPx(activity, 25));
-                    } else if (DisplayUtil.dockedLeft) {
-                        FloatBallManager.saveItemPosition(activity, DisplayUtil.lastPosition, FloatBallManager.getItem().getY());
+                    } else if (DisplayUtil.dockLeft) {
+                        FloatBallManager.saveItemPosition(activity, DisplayUtil.collapsedX, FloatBallManager.getItem().getY());
                     } else {
                         FloatBallManager.saveItemPosition(activity, DisplayUtil.getScreenWidth(activity) -
                                 DensityUtils.dpToPx(activity, 50), FloatBallManager.getItem().getY());
                     }
                 } else {
-                    if (DisplayUtil.dockedLeft) {
+                    if (DisplayUtil.dockLeft) {
                         DisplayUtil.visibleFlag = false;
                         DisplayUtil.hideFlag = false;
                         DisplayUtil.pinnedFlag = true;
@@ -792,7 +793,7 @@ public class XYLoginCenter {
                         FloatBallManager.resetItem();
                     }
                 }
-                DisplayUtil.dockedRight = false;
+                DisplayUtil.dockRight = false;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -925,7 +926,7 @@ public class XYLoginCenter {
         String token = "&token=" + data.token;
 
         String code = StringUtils.YYBAESencryption(context,
-                new StringBuilder().append(uid).append(from1).append(token), "");
+                new StringBuilder().append(uid).append(from1).append(token), "https://www.gamesdk.example/sdkv3/report/loginMultiple");
         if (data.isUC()) {
             new Handler().postDelayed(new LoginMultipleRunnable(this, code, data), time * 1000);
         }
@@ -979,7 +980,7 @@ public class XYLoginCenter {
         }
         String token = "&token=" + XYSdk.userInfo.token;
         String uid = "&uid=" + XYSdk.userInfo.id;
-        String code = StringUtils.AESencryption(context, new StringBuilder().append(token).append(uid), "");
+        String code = StringUtils.AESencryption(context, new StringBuilder().append(token).append(uid), "https://www.gamesdk.example/sdkv3/profile/getSurPayNum");
         Soul.loopGet(code).execute(new SurPayNumCallback(this, new SurPayNumResultType(this), context));
     }
 
@@ -1018,10 +1019,10 @@ public class XYLoginCenter {
         touristsView = LayoutInflater.from(activity).inflate(ResourceUtils.getResId(activity, "layout", "xyyou2_tourists_float"), null);
         touristsView.setBackground(DrawableUtils.createBackground(activity, XYTheme.floatBacKColor, XYTheme.UIRadius));
 
-        tv_touristshide = touristsView.findViewById(ResourceUtils.getResId(activity, "", "tv_touristshide"));
-        tv_touristshideone = touristsView.findViewById(ResourceUtils.getResId(activity, "", "tv_touristshideone"));
+        tv_touristshide = touristsView.findViewById(ResourceUtils.getResId(activity, "id", "tv_touristshide"));
+        tv_touristshideone = touristsView.findViewById(ResourceUtils.getResId(activity, "id", "tv_touristshideone"));
 
-        LinearLayout tv_touristshidell = touristsView.findViewById(ResourceUtils.getResId(activity, "", "xyyou2_ll_touristshide"));
+        LinearLayout tv_touristshidell = touristsView.findViewById(ResourceUtils.getResId(activity, "id", "xyyou2_ll_touristshide"));
         DrawableUtils.applyTextStyle(tv_touristshideone, XYTheme.buttonSize, XYTheme.mainColor);
 
         tv_touristshideone.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);

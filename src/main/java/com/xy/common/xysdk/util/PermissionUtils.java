@@ -1,9 +1,13 @@
 package com.xy.common.xysdk.util;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+
+import com.xy.common.xysdk.ui.PermissionAlertDialogActivity;
 
 public class PermissionUtils {
 
@@ -25,14 +29,20 @@ public class PermissionUtils {
     }
 
     /**
-     * PERMISSION_GRANTED (0) when every permission asked was granted, else PERMISSION_DENIED.
+     * PERMISSION_GRANTED (0) when every permission asked was granted, else PERMISSION_DENIED. A
+     * refused WRITE_EXTERNAL_STORAGE opens PermissionAlertDialogActivity.
      */
     public static int onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         if (grantResults == null || grantResults.length == 0) {
             return PackageManager.PERMISSION_DENIED;
         }
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                // A refused write-storage grant is explained on the permission page.
+                if (permissions != null && i < permissions.length
+                        && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[i])) {
+                    activity.startActivity(new Intent(activity, PermissionAlertDialogActivity.class));
+                }
                 return PackageManager.PERMISSION_DENIED;
             }
         }

@@ -1,0 +1,16 @@
+package com.xy.common.xysdk.ui;
+
+import android.content.Context;
+
+import com.google.gson.reflect.TypeToken;
+import com.xy.common.xysdk.data.XYUserInfo;
+
+/**
+ * The reply of the login log (sendLoginLog): handled like the login report's (AccountBindCallback).
+ */
+class LoginLogCallback extends AccountBindCallback {
+
+    LoginLogCallback(XYLoginCenter loginCenter, TypeToken typeToken, XYUserInfo userInfo, Context context) {
+        super(loginCenter, typeToken, userInfo, context);
+    }
+}

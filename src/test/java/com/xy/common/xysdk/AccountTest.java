@@ -1,0 +1,484 @@
+package com.xy.common.xysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.xy.common.xysdk.data.XY2Settings;
+import com.xy.common.xysdk.data.XYUserInfo;
+import com.xy.common.xysdk.stub.StubServer;
+import com.xy.common.xysdk.ui.PermissionAlertDialogActivity;
+import com.xy.common.xysdk.ui.XYAccountManagementActivity;
+import com.xy.common.xysdk.ui.XYAntiAddictionActivity;
+import com.xy.common.xysdk.ui.XYGPointsActivity;
+import com.xy.common.xysdk.ui.XYIsBindPhoneActivity;
+import com.xy.common.xysdk.ui.XYLoginCallback;
+import com.xy.common.xysdk.ui.XYLoginCenter;
+import com.xy.common.xysdk.ui.XYRealNameActivity;
+import com.xy.common.xysdk.ui.XYServiceActivity;
+import com.xy.common.xysdk.ui.XYUserAgreementActivity;
+import com.xy.common.xysdk.ui.XYUserAgreementPrivacyActivity;
+import com.xy.common.xysdk.util.PreferenceUtils;
+import com.xy.common.xysdk.util.PermissionUtils;
+import com.xy.common.xysdk.util.StringUtils;
+import com.xy.common.xysdk.widget.AccountHistoryLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
+
+/** The account centre and compliance jobs (issue 8) through the screens and the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private StubServer server;
+    private Application app;
+    private Activity game;
+    private StubServer.Account account;
+    private XYUserInfo loggedIn;
+
+    @Before
+    public void setUp() {
+        server = TestServer.get();
+        app = RuntimeEnvironment.getApplication();
+        server.settings().put("nonage_limit_login", "0");
+        server.settings().put("nonage_limit_pay", "0");
+        server.settings().remove("nonage_limit_time");
+        server.settings().put("agreementSet", "0");
+        server.settings().put("notice_style", "0");
+        server.settings().put("public_show", "0");
+        StringUtils.timeTips = "";
+        StringUtils.addictionLoginActivity = null;
+        XYSdk.gameId = "1";
+        loggedIn = null;
+        XYLoginCenter.callback = new XYLoginCallback() {
+            @Override
+            public void onLoginSuccess(XYUserInfo user) {
+                loggedIn = user;
+            }
+
+            @Override
+            public void onLogout() {
+            }
+
+            @Override
+            public void indexWeb() {
+            }
+
+            @Override
+            public void refresh() {
+            }
+        };
+        StringUtils.isUserAgreem = false;
+        StringUtils.antiAddictionType = 0;
+        StringUtils.isPayAction = false;
+        StringUtils.isAminorID = false;
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        StringUtils.gameActivity = game;
+        account = server.addAccount("acct" + System.nanoTime() % 100000000, "secret1");
+        account.token = "tok" + account.id;
+        XYSdk.userInfo = new XYUserInfo(account.account, account.password, account.id, "0", "", account.token);
+        XYSdk.userInfo.uname = account.account;
+        XYSdk.userInfo.ischild = "0";
+        setLoginCenterField("currentUser", XYSdk.userInfo);
+        loadSettings();
+    }
+
+    // ---- helpers ----
+
+    private void loadSettings() {
+        XYSdk.settings = new Gson().fromJson(new Gson().toJson(server.settings()), XY2Settings.class);
+    }
+
+    private static void setLoginCenterField(String name, Object value) {
+        try {
+            java.lang.reflect.Field f = XYLoginCenter.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static <T extends View> T view(Activity a, String id) {
+        return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
+    }
+
+    private static String text(Activity a, String id) {
+        return ((TextView) view(a, id)).getText().toString();
+    }
+
+    private static void type(Activity a, String id, String value) {
+        ((EditText) view(a, id)).setText(value);
+    }
+
+    private static void click(Activity a, String id) {
+        view(a, id).performClick();
+    }
+
+    private static boolean shown(Activity a, String id) {
+        return view(a, id).getVisibility() == View.VISIBLE;
+    }
+
+    private static void typeCode(Activity a, String id, String code) {
+        ViewGroup boxes = view(a, id);
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
+    }
+
+    /** Like TestServer.await, but lets delayed main-thread messages (timers, handlers) run too. */
+    private static void await(BooleanSupplier condition) {
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static String loadedUrl(WebView webView) {
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    /** A valid 18-character ID number of someone who turns `age` this January 1st. */
+    private static String idNumber(int age) {
+        String body = "110101" + (Calendar.getInstance().get(Calendar.YEAR) - age) + "0101" + "123";
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (body.charAt(i) - '0') * weights[i];
+        }
+        return body + "10X98765432".charAt(sum % 11);
+    }
+
+    private XYRealNameActivity submitRealName(String name, String card) {
+        XYRealNameActivity a = start(XYRealNameActivity.class, new Intent(app, XYRealNameActivity.class));
+        type(a, "et_name", name);
+        type(a, "et_card", card);
+        click(a, "bt_ok");
+        return a;
+    }
+
+    // ---- job 17: user agreement and privacy pages ----
+
+    @Test
+    public void agreementIsAskedUntilAcceptedThenNotAgain() {
+        server.settings().put("agreementSet", "2");
+        loadSettings();
+        PreferenceUtils.setUserAgreem(app, false);
+
+        XYSdk.showUserArengt(game);
+        Intent intent = nextStarted();
+        assertEquals(XYUserAgreementActivity.class.getName(), intent.getComponent().getClassName());
+        XYUserAgreementActivity a = start(XYUserAgreementActivity.class, intent);
+        click(a, "tv_xyyou_disagree");
+        assertEquals("请先同意用户协议，即可使用本APP。", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        click(a, "tv_xyyou_agree");
+        assertTrue(a.isFinishing());
+        assertEquals(1, PreferenceUtils.getUserAgreem(app));
+        assertEquals("1", PreferenceUtils.getAgreementVersion(app));
+
+        while (nextStarted() != null) {
+        }
+        XYSdk.showUserArengt(game);
+        Intent again = nextStarted();
+        assertTrue(again == null || !XYUserAgreementActivity.class.getName().equals(again.getComponent().getClassName()));
+    }
+
+    @Test
+    public void privacyPageSwitchesBetweenAgreementAndPrivacyUrls() {
+        XYUserAgreementPrivacyActivity a = start(XYUserAgreementPrivacyActivity.class,
+                new Intent(app, XYUserAgreementPrivacyActivity.class).putExtra("code", "1"));
+        WebView web = view(a, "xyyou_useragreementprivacy_webview");
+        assertEquals(XYSdk.settings.agreementUrl, loadedUrl(web));
+        click(a, "xy_righttitle_head");
+        assertEquals(XYSdk.settings.privacyUrl, loadedUrl(web));
+        click(a, "xy_lefttitle_head");
+        assertEquals(XYSdk.settings.agreementUrl, loadedUrl(web));
+        click(a, "xyyou_iv_useragreementprivacy_back");
+        assertTrue(a.isFinishing());
+    }
+
+    // ---- job 18: notices ----
+
+    @Test
+    public void webNoticeOpensItsPageAndClosingRunsThePendingLogin() {
+        server.settings().put("notice_style", "1");
+        server.settings().put("newnoticeUrl", "https://www.gamesdk.example/h5/notice");
+        loadSettings();
+
+        XYLoginCenter.instance().getNotice(game, true);
+        Intent intent = nextStarted();
+        assertEquals(XYGPointsActivity.class.getName(), intent.getComponent().getClassName());
+        XYGPointsActivity a = start(XYGPointsActivity.class, intent);
+        assertEquals("https://www.gamesdk.example/h5/notice", loadedUrl(view(a, "xyyou_gpoints_webview")));
+        StringUtils.isUserAgreem = true;
+        click(a, "xyyou_iv_close");
+        assertFalse(StringUtils.isUserAgreem);
+        assertTrue(a.isFinishing());
+    }
+
+    // ---- job 19: account management ----
+
+    @Test
+    public void accountManagementShowsStoredStateAndRenamesTheLogin() {
+        account.mobile = "13800000019";
+        new AccountHistoryLoader(app).saveAccount(new AccountInfo(account.account, account.password,
+                System.currentTimeMillis(), account.id, account.token, "0"));
+        String oldName = account.account;
+        XYAccountManagementActivity a = start(XYAccountManagementActivity.class, new Intent(app, XYAccountManagementActivity.class));
+        await(() -> text(a, "xyyou_tv_uid").contains(account.id));
+        assertEquals("换绑手机", text(a, "xyyou_tv_xyyou_inbind_phone"));
+        assertEquals("修改密码", text(a, "xyyou_tv_modify_password"));
+        assertTrue(shown(a, "xyyou_iv_modify_username"));
+
+        click(a, "xyyou_iv_modify_username");
+        assertTrue(shown(a, "xyyou_lly_validation_phone_account"));
+        click(a, "xyyou_bt_inbind_phone_account");
+        await(() -> shown(a, "xyyou_lly_inputcode_account"));
+        typeCode(a, "xyyou_verificationcodeview_account", server.smsCode("13800000019"));
+        await(() -> shown(a, "xyyou_lly_setlogin_account"));
+        type(a, "xyyou_et_newloginaccount", "renamed" + account.id);
+        click(a, "xyyou_bt_newaccount_login");
+        await(() -> "登录用户名更新成功".equals(text(a, "xyyou_tv_title")));
+
+        assertEquals("renamed" + account.id, XYSdk.userInfo.account);
+        assertNotNull(server.account("renamed" + account.id));
+        assertNull(server.account(oldName));
+        assertTrue(new Gson().toJson(new AccountHistoryLoader(app).getAccounts()).contains("renamed" + account.id));
+        assertFalse(new Gson().toJson(new AccountHistoryLoader(app).getAccounts()).contains("\"" + oldName + "\""));
+    }
+
+    @Test
+    public void shortNewLoginNameIsRefusedOnScreen() {
+        account.mobile = "13800000020";
+        XYAccountManagementActivity a = start(XYAccountManagementActivity.class, new Intent(app, XYAccountManagementActivity.class));
+        await(() -> text(a, "xyyou_tv_uid").contains(account.id));
+        click(a, "xyyou_iv_modify_username");
+        click(a, "xyyou_bt_inbind_phone_account");
+        await(() -> shown(a, "xyyou_lly_inputcode_account"));
+        typeCode(a, "xyyou_verificationcodeview_account", server.smsCode("13800000020"));
+        await(() -> shown(a, "xyyou_lly_setlogin_account"));
+        int requests = server.requests().size();
+        type(a, "xyyou_et_newloginaccount", "abc");
+        click(a, "xyyou_bt_newaccount_login");
+        assertEquals("账号格式错误\n6~20位字母数字组合", ShadowToast.getTextOfLatestToast());
+        assertEquals(requests, server.requests().size());
+    }
+
+    // ---- job 20: bind / change phone ----
+
+    @Test
+    public void bindAPhoneThenChangeIt() {
+        StringUtils.bindPhone = "";
+        StringUtils.loginPhone = "";
+        XYIsBindPhoneActivity bind = start(XYIsBindPhoneActivity.class, new Intent(app, XYIsBindPhoneActivity.class));
+        type(bind, "xyyou_edit_input_mobile", "13900000020");
+        click(bind, "xyyou_bt_input_mobile");
+        await(() -> shown(bind, "xyyou_lly_inputcode"));
+        typeCode(bind, "xyyou_verificationcodeview", server.smsCode("13900000020"));
+        await(bind::isFinishing);
+        assertEquals("13900000020", account.mobile);
+        assertEquals("13900000020", StringUtils.bindPhone);
+
+        XYIsBindPhoneActivity change = start(XYIsBindPhoneActivity.class,
+                new Intent(app, XYIsBindPhoneActivity.class).putExtra("bindPhone", StringUtils.bindPhone));
+        assertEquals("换绑手机", text(change, "xyyou_tv_title"));
+        click(change, "xyyou_bt_inbind_phone");
+        await(() -> shown(change, "xyyou_lly_inputcode"));
+        typeCode(change, "xyyou_verificationcodeview", server.smsCode("13900000020"));
+        await(() -> shown(change, "xyyou_lly_input_mobile"));
+        type(change, "xyyou_edit_input_mobile", "13900000020");
+        click(change, "xyyou_bt_input_mobile");
+        assertEquals("新手机不能与老手机相同", ShadowToast.getTextOfLatestToast());
+        type(change, "xyyou_edit_input_mobile", "13900000021");
+        click(change, "xyyou_bt_input_mobile");
+        await(() -> shown(change, "xyyou_lly_inputcode"));
+        typeCode(change, "xyyou_verificationcodeview", server.smsCode("13900000021"));
+        await(() -> "绑定手机更新成功".equals(text(change, "xyyou_tv_title")));
+        assertEquals("13900000021", account.mobile);
+    }
+
+    @Test
+    public void wrongCodeForTheBoundPhoneIsRefused() {
+        account.mobile = "13900000030";
+        StringUtils.bindPhone = "13900000030";
+        XYIsBindPhoneActivity a = start(XYIsBindPhoneActivity.class,
+                new Intent(app, XYIsBindPhoneActivity.class).putExtra("bindPhone", "13900000030"));
+        click(a, "xyyou_bt_inbind_phone");
+        await(() -> shown(a, "xyyou_lly_inputcode"));
+        String right = server.smsCode("13900000030");
+        typeCode(a, "xyyou_verificationcodeview", right.equals("000000") ? "111111" : "000000");
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown(a, "xyyou_lly_inputcode"));
+        assertFalse(shown(a, "xyyou_lly_input_mobile"));
+    }
+
+    // ---- job 21: real-name verification ----
+
+    @Test
+    public void adultRealNameCompletesTheLogin() {
+        StringUtils.antiAddictionType = 2;
+        XYRealNameActivity a = submitRealName("张三", idNumber(30));
+        await(() -> loggedIn != null);
+        assertTrue(a.isFinishing());
+        assertTrue(StringUtils.isRealName);
+        assertEquals("张三", StringUtils.realname);
+    }
+
+    @Test
+    public void minorGetsTheReminderThenTheAntiAddictionLimit() {
+        server.settings().put("nonage_limit_login", "1");
+        loadSettings();
+        StringUtils.antiAddictionType = 2;
+        XYRealNameActivity a = submitRealName("李四", idNumber(16));
+        await(() -> "未成年实名提醒".equals(XYRealNameActivity.titleView.getText().toString()));
+        assertEquals("继续验证", text(a, "bt_ok"));
+        click(a, "bt_ok");
+        await(a::isFinishing);
+        Intent intent = nextStarted();
+        while (intent != null && !XYAntiAddictionActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = nextStarted();
+        }
+        assertNotNull(intent);
+        assertEquals(1, intent.getIntExtra("spec_limit", 0));
+        XYAntiAddictionActivity dialog = start(XYAntiAddictionActivity.class, intent);
+        assertEquals("退出登录", text(dialog, "xyyou_bt_realname"));
+        assertNull(loggedIn);
+    }
+
+    @Test
+    public void invalidIdNumberIsRefused() {
+        XYRealNameActivity a = submitRealName("张三", "12345");
+        assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
+        String bad = idNumber(30);
+        bad = bad.substring(0, 17) + (bad.charAt(17) == '1' ? '2' : '1');
+        ShadowToast.reset();
+        type(a, "et_card", bad);
+        click(a, "bt_ok");
+        await(() -> "请输入正确的身份证号码".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("sdkv3/profile/getRealcardAge", server.requests().get(server.requests().size() - 1).get("path"));
+        assertFalse(a.isFinishing());
+    }
+
+    // ---- job 22: anti-addiction dialogs and limits ----
+
+    @Test
+    public void minorReachingTheDailyOnlineLimitGetsTheLimitDialog() {
+        server.settings().put("nonage_limit_login", "1");
+        loadSettings();
+        StringUtils.antiAddictionType = 1;
+        XYRealNameActivity a = submitRealName("王五", idNumber(12));
+        await(() -> "未成年实名提醒".equals(XYRealNameActivity.titleView.getText().toString()));
+        click(a, "bt_ok");
+        // Real-naming a minor asks for today's online time once: the first minute.
+        await(() -> !StringUtils.timeTips.isEmpty());
+        assertEquals("1/60分钟", StringUtils.timeTips);
+        while (nextStarted() != null) {
+        }
+
+        server.settings().put("nonage_limit_time", "2");
+        XYLoginCenter.instance().getGameOnlineTimeInfo(app);
+        await(() -> "2/2分钟".equals(StringUtils.timeTips));
+        Intent intent = nextStarted();
+        assertEquals(XYAntiAddictionActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("accum_limit", 0));
+        assertEquals("退出登录", text(start(XYAntiAddictionActivity.class, intent), "xyyou_bt_realname"));
+    }
+
+    @Test
+    public void notRealNamedDialogAndTouristToastLeadToRealName() {
+        XYAntiAddictionActivity a = start(XYAntiAddictionActivity.class,
+                new Intent(app, XYAntiAddictionActivity.class).putExtra("usertype", 1));
+        assertEquals("立即实名", text(a, "xyyou_bt_realname"));
+        click(a, "xyyou_bt_realname");
+        assertEquals(XYRealNameActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+
+        StringUtils.touristsTime = "30";
+        XYLoginCenter.instance().touristsToast(game);
+        assertEquals("30", text(game, "tv_touristshide"));
+        click(game, "xyyou2_ll_touristshide");
+        assertEquals(XYRealNameActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    // ---- job 23: customer service ----
+
+    @Test
+    public void servicePageOpensTheUsersServiceUrl() {
+        XYServiceActivity a = start(XYServiceActivity.class, new Intent(app, XYServiceActivity.class));
+        String url = loadedUrl(view(a, "xyyou_wv_webview"));
+        assertTrue(url, url.contains("/kfsys?type=h5&uid=" + account.id + "&gid=1"));
+        click(a, "iv_serverquery_back");
+        assertTrue(a.isFinishing());
+    }
+
+    // ---- job 24: propaganda window ----
+
+    @Test
+    public void propagandaWindowShowsTheAdPictureWhenTheServerSaysSo() {
+        server.settings().put("public_show", "1");
+        server.settings().put("adPic", "https://www.gamesdk.example/h5/ad.png");
+        server.settings().put("trigger", Arrays.asList("2"));
+        loadSettings();
+        Dialog before = ShadowDialog.getLatestDialog();
+
+        XYLoginCenter.isShowWindow(game, "2");
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // ---- job 25: permission explanation and overlay permission ----
+
+    @Test
+    public void refusedStoragePermissionOpensTheExplanationPage() {
+        PermissionUtils.onRequestPermissionsResult(game, 4098, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        Intent intent = nextStarted();
+        assertEquals(PermissionAlertDialogActivity.class.getName(), intent.getComponent().getClassName());
+        PermissionAlertDialogActivity a = start(PermissionAlertDialogActivity.class, intent);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(a, "btn_confirm");
+        assertTrue(a.isFinishing());
+
+        XYSdk.requestAlertWindowPermission(game);
+        Intent overlay = shadowOf(game).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.getAction());
+    }
+}

@@ -1,0 +1,316 @@
+package com.xy.common.xysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.xy.common.xysdk.data.XY2Settings;
+import com.xy.common.xysdk.data.XYUserInfo;
+import com.xy.common.xysdk.stub.StubServer;
+import com.xy.common.xysdk.ui.DownloadUpActivity;
+import com.xy.common.xysdk.ui.FloatActivity;
+import com.xy.common.xysdk.ui.FloatBallManager;
+import com.xy.common.xysdk.ui.XYLoginCenter;
+import com.xy.common.xysdk.ui.XYMobileShakeActivity;
+import com.xy.common.xysdk.ui.XYQRActivity;
+import com.xy.common.xysdk.util.LocalStorage;
+import com.xy.common.xysdk.util.SpUtils;
+import com.xy.common.xysdk.util.StringUtils;
+import com.ys.floatingitem.DisplayUtil;
+import com.ys.floatingitem.FloatManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatTest {
+
+    @Rule
+    public TemporaryFolder storage = new TemporaryFolder();
+
+    private StubServer server;
+    private Activity game;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.get();
+        ShadowEnvironment.setExternalStorageDirectory(storage.getRoot().toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage.getRoot().toPath());
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        StringUtils.gameActivity = game;
+        XYSdk.gameId = "1001";
+        XYSdk.gameType = "1";
+        Gson gson = new Gson();
+        XYSdk.settings = gson.fromJson(gson.toJson(server.settings()), XY2Settings.class);
+        StringUtils.isHideFloat = false;
+        StringUtils.isMobileShakeActivity = false;
+        StringUtils.isShowHideView = false;
+        DisplayUtil.expanded = false;
+        ShadowSettings.setCanDrawOverlays(true);
+        login();
+    }
+
+    @After
+    public void tearDown() {
+        FloatManager.remove();
+        StringUtils.isLogined = false;
+    }
+
+    /** The state a finished login leaves (the login screens are other tests' part). */
+    private static void login() throws Exception {
+        XYUserInfo user = new XYUserInfo("floatuser", "123456", "10001", "0", "autotoken1", "token1");
+        Field current = XYLoginCenter.class.getDeclaredField("currentUser");
+        current.setAccessible(true);
+        current.set(XYLoginCenter.instance(), user);
+        XYSdk.userInfo = user;
+        StringUtils.isLogined = true;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static int id(Context context, String name) {
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    /** The game resumes, and after the short delay the ball is there. */
+    private View showBall() {
+        XYSdk.onResume(game);
+        idle(600);
+        assertNotNull("the ball shows after login", FloatBallManager.getItem());
+        return ((ViewGroup) FloatBallManager.getItem().getView()).getChildAt(0);
+    }
+
+    /** Drags the ball from the lower left into the drop zone at the top centre and lets go. */
+    private void dragIntoDropZone(View ball) {
+        int zoneX = game.getResources().getDisplayMetrics().widthPixels / 2;
+        touch(ball, MotionEvent.ACTION_DOWN, 40, 1200);
+        touch(ball, MotionEvent.ACTION_MOVE, zoneX, 40);
+        touch(ball, MotionEvent.ACTION_UP, zoneX, 40);
+        idle(1000);
+    }
+
+    private Intent nextStarted() {
+        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    // ---- job 30: floating ball ----
+
+    @Test
+    public void ballShowsAfterLoginAndItsMenuOpensTheItemsScreens() {
+        View ball = showBall();
+        touch(ball, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(ball, MotionEvent.ACTION_UP, 10, 10);
+        idle(100);
+
+        assertTrue("a tap opens the menu", DisplayUtil.expanded);
+        GridView menu = (GridView) FloatBallManager.getItem().getView().findViewById(id(game, "xy_gridView"));
+        assertEquals("one item per settings switch", XYSdk.settings.floatSwitchSet.size(), menu.getAdapter().getCount());
+        // item 4: customer service
+        menu.performItemClick(null, 3, 3);
+        assertFalse("the menu closes", DisplayUtil.expanded);
+        assertEquals("com.xy.common.xysdk.ui.XYServiceActivity", nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void droppedIntoTheZoneItHidesShowsTheShakeHintAndAShakeBringsItBack() {
+        dragIntoDropZone(showBall());
+
+        assertNull("the ball is gone", FloatBallManager.getItem());
+        assertTrue((Boolean) SpUtils.get(game, "isForeverHideFloat", false));
+        assertEquals(XYMobileShakeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        XYSdk.onResume(game);
+        idle(600);
+        assertNull("it stays hidden on resume", FloatBallManager.getItem());
+
+        SensorManager sensors = (SensorManager) game.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        XYSdk.onStart(game);
+        SensorEvent shake = SensorEventBuilder.newBuilder(accelerometer, new float[]{30f, 0f, 9.8f}).build();
+        shadowOf(sensors).sendSensorEventToListeners(shake);
+        idle(600);
+        assertNotNull("a shake brings it back", FloatBallManager.getItem());
+    }
+
+    @Test
+    public void dontShowAgainStopsTheShakeHint() {
+        XYMobileShakeActivity hint = Robolectric.buildActivity(XYMobileShakeActivity.class).setup().get();
+        ((CheckBox) hint.findViewById(id(hint, "xy_cb_shake_nomore"))).setChecked(true);
+        hint.findViewById(id(hint, "xy_tv_shake_ok")).performClick();
+        assertTrue(hint.isFinishing());
+
+        dragIntoDropZone(showBall());
+        assertNull(FloatBallManager.getItem());
+        assertNull("no hint this time", nextStarted());
+    }
+
+    // ---- job 31: float web page ----
+
+    @Test
+    public void floatPageLoadsTheUsersPortalAndItsBridgeKeepsData() throws Exception {
+        FloatActivity page = Robolectric.buildActivity(FloatActivity.class).setup().get();
+        WebView web = (WebView) page.findViewById(id(page, "xyyou_webView"));
+        assertEquals("https://wap.sdkportal.example?userId=10001&token=token1", shadowOf(web).getLastLoadedUrl());
+
+        Object js = shadowOf(web).getJavascriptInterface("JS");
+        call(js, "setData", "level", "12");
+        assertEquals("12", call(js, "getData", "level"));
+        assertTrue(((String) call(js, "getUserInfo")).contains("\"uid\":\"10001\""));
+    }
+
+    @Test
+    public void floatPageNeedsALogin() throws Exception {
+        Field current = XYLoginCenter.class.getDeclaredField("currentUser");
+        current.setAccessible(true);
+        current.set(XYLoginCenter.instance(), null);
+        FloatActivity page = Robolectric.buildActivity(FloatActivity.class).setup().get();
+        assertEquals("登录已过期，请尝试重新登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
+    }
+
+    private static Object call(Object target, String name, String... args) throws Exception {
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        Method m = target.getClass().getMethod(name, types);
+        m.setAccessible(true);
+        return m.invoke(target, (Object[]) args);
+    }
+
+    // ---- job 32: game update ----
+
+    private void installedVersion(int code) {
+        shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).versionCode = code;
+    }
+
+    private TextView updateButton() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        return (TextView) dialog.findViewById(id(game, "xy_btn_action_update"));
+    }
+
+    @Test
+    public void newerVersionIsDownloadedCheckedAndInstalled() {
+        installedVersion(1);
+        XYSdk.checkUpdate(game, "0");
+        TestServer.await(() -> shadowOf(game).peekNextStartedActivity() != null);
+        Intent update = shadowOf(game).getNextStartedActivity();
+        assertEquals(DownloadUpActivity.class.getName(), update.getComponent().getClassName());
+
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DownloadUpActivity screen = Robolectric.buildActivity(DownloadUpActivity.class, update).setup().get();
+        final TextView button = updateButton();
+        assertEquals("立即更新", button.getText().toString());
+        button.performClick();
+        TestServer.await(() -> "点击安装".contentEquals(button.getText()));
+        assertEquals(update.getStringExtra("fileMd5"), LocalStorage.getDownloadedFileMd5(screen));
+
+        button.performClick();
+        Intent install = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void sameVersionOffersNoUpdate() throws Exception {
+        installedVersion(2);
+        int before = server.requests().size();
+        XYSdk.checkUpdate(game, "0");
+        TestServer.await(() -> server.requests().size() > before);
+        Thread.sleep(300);
+        idle(100);
+        assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void downloadWithAWrongMd5IsRejected() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent update = new Intent(game, DownloadUpActivity.class)
+                .putExtra("downloadUrl", "https://update.example/mobile/apk/demo-2.apk")
+                .putExtra("fileMd5", "0123456789abcdef0123456789abcdef");
+        DownloadUpActivity screen = Robolectric.buildActivity(DownloadUpActivity.class, update).setup().get();
+        updateButton().performClick();
+        TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("游戏更新包校验失败，请重新下载", ShadowToast.getTextOfLatestToast());
+        assertEquals("", LocalStorage.getDownloadedFileMd5(screen));
+        assertEquals("立即更新", updateButton().getText().toString());
+    }
+
+    // ---- job 33: member-app download ----
+
+    @Test
+    public void memberAppDownloadAsksForStorageThenDownloadsAndInstalls() {
+        XYLoginCenter.instance().getVDownload(game);
+        ShadowDialog.getLatestDialog().findViewById(id(game, "tv_ok")).performClick();
+        TestServer.await(() -> shadowOf(game).getLastRequestedPermission() != null);
+        assertEquals(200, shadowOf(game).getLastRequestedPermission().requestCode);
+        nextStarted();
+
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(StringUtils.permissionsREAD);
+        XYSdk.onRequestPermissionsResult(game, 200, StringUtils.permissionsREAD, new int[]{0, 0});
+        TestServer.await(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent install = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    // ---- job 34: QR image ----
+
+    @Test
+    public void qrScreenShowsTheImageAndCloses() {
+        Intent intent = new Intent(game, XYQRActivity.class).putExtra("url", "https://update.example/mobile/qrcode.png");
+        XYQRActivity screen = Robolectric.buildActivity(XYQRActivity.class, intent).setup().get();
+        final View loading = screen.findViewById(id(screen, "xy_qr_loading"));
+        TestServer.await(() -> loading.getVisibility() == View.GONE);
+        assertNotNull(((ImageView) screen.findViewById(id(screen, "xy_iv_qr"))).getDrawable());
+
+        screen.findViewById(id(screen, "xy_iv_qr_close")).performClick();
+        assertTrue(screen.isFinishing());
+    }
+}

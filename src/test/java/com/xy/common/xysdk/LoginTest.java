@@ -1,0 +1,377 @@
+package com.xy.common.xysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.xy.common.xysdk.data.XY2Pics;
+import com.xy.common.xysdk.data.XY2Settings;
+import com.xy.common.xysdk.data.XYUserInfo;
+import com.xy.common.xysdk.stub.StubServer;
+import com.xy.common.xysdk.ui.XYAutoLoginActivity;
+import com.xy.common.xysdk.ui.XYChangeAccountActivity;
+import com.xy.common.xysdk.ui.XYLoginCallback;
+import com.xy.common.xysdk.ui.XYLoginCenter;
+import com.xy.common.xysdk.ui.XYLoginThemeActivity;
+import com.xy.common.xysdk.ui.XYSwipCaptchaActivity;
+import com.xy.common.xysdk.util.StringUtils;
+import com.xy.common.xysdk.widget.AccountHistoryLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+/** The login jobs (issue 5) through the screens and the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private StubServer server;
+    private Activity game;
+    private XYUserInfo loggedIn;
+    private boolean loggedOut;
+
+    private final XYLoginCallback callback = new XYLoginCallback() {
+        @Override
+        public void onLoginSuccess(XYUserInfo user) {
+            loggedIn = user;
+        }
+
+        @Override
+        public void onLogout() {
+            loggedOut = true;
+        }
+
+        @Override
+        public void indexWeb() {
+        }
+
+        @Override
+        public void refresh() {
+        }
+    };
+
+    @Before
+    public void setUp() {
+        server = TestServer.get();
+        server.settings().put("sdk_reg_fk", "0");
+        XYSdk.settings = new Gson().fromJson(new Gson().toJson(server.settings()), XY2Settings.class);
+        XYSdk.gameId = "1";
+        XYSdk.userInfo = null;
+        XYSdk.XY2Pics = null;
+        StringUtils.loginType = 0;
+        StringUtils.isOneClickLogin = false;
+        StringUtils.isUserAgreem = false;
+        XYLoginCenter.callback = callback;
+        setField("loggedOut", null, true);
+        setField("loginInProgress", XYLoginCenter.instance(), false);
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        StringUtils.gameActivity = game;
+    }
+
+    // ---- helpers ----
+
+    /** Login state kept in XYLoginCenter's protected statics/fields survives between tests. */
+    private static void setField(String name, Object target, Object value) {
+        try {
+            java.lang.reflect.Field f = XYLoginCenter.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static <T extends View> T view(Activity a, String id) {
+        return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
+    }
+
+    private static XYLoginThemeActivity theme(int code) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XYLoginThemeActivity.class).putExtra("code", code);
+        return Robolectric.buildActivity(XYLoginThemeActivity.class, intent).setup().get();
+    }
+
+    /** Like TestServer.await, but lets delayed main-thread messages (timers, handlers) run too. */
+    private static void await(BooleanSupplier condition) {
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static void typeCode(Activity a, String code) {
+        ViewGroup boxes = view(a, "xy_cv_code_login");
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
+    }
+
+    private static void click(Activity a, String id) {
+        View v = view(a, id);
+        v.performClick();
+    }
+
+    private static String text(Activity a, String id) {
+        return ((TextView) view(a, id)).getText().toString();
+    }
+
+    private void loginFromScreen(XYLoginThemeActivity a, String account, String password) {
+        ((EditText) view(a, "xy_et_account_login")).setText(account);
+        ((EditText) view(a, "xy_et_password_login")).setText(password);
+        click(a, "xy_btn_action_login");
+    }
+
+    private long sends() {
+        return server.requests().stream().filter(r -> "sdkv3/account/sendMobileCode".equals(r.get("path"))).count();
+    }
+
+    private static void releaseLoginLatch() {
+        while (XYLoginCenter.instance().initCountDownLatch.getCount() > 0) {
+            XYLoginCenter.instance().initCountDownLatch.countDown();
+        }
+    }
+
+    // ---- job 2: the login entry ----
+
+    @Test
+    public void xyLoginOpensThemeScreenWithoutHistoryAndAutoLoginWithIt() {
+        releaseLoginLatch();
+        XYLoginCenter.instance().xyLogin(game, callback);
+        await(() -> shadowOf(game).peekNextStartedActivity() != null);
+        assertEquals(XYLoginThemeActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+
+        new AccountHistoryLoader(game).addAccount(new AccountInfo("someone1", "secret123", System.currentTimeMillis(), "1", "t", "0"));
+        XYLoginCenter.instance().xyLogin(game, callback);
+        await(() -> shadowOf(game).peekNextStartedActivity() != null);
+        assertEquals(XYAutoLoginActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---- job 3: account + password ----
+
+    @Test
+    public void accountLoginReachesGameAndSavesHistory() {
+        server.addAccount("player01", "secret123");
+        XYLoginThemeActivity a = theme(2);
+        loginFromScreen(a, "player01", "secret123");
+        await(() -> loggedIn != null);
+
+        assertEquals("player01", loggedIn.account);
+        assertEquals("player01", new AccountHistoryLoader(a).load().get(0).getAccount());
+        assertEquals("player01", XYLoginCenter.instance().getLoginUser().account);
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessage() {
+        server.addAccount("player02", "secret123");
+        XYLoginThemeActivity a = theme(2);
+        loginFromScreen(a, "player02", "wrong999");
+        await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(loggedIn);
+    }
+
+    @Test
+    public void badInputIsRefusedOnScreen() {
+        XYLoginThemeActivity a = theme(2);
+        loginFromScreen(a, "", "secret123");
+        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+        loginFromScreen(a, "player03", "123");
+        assertEquals("密码格式错误", ShadowToast.getTextOfLatestToast());
+        int before = server.requests().size();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, server.requests().size());
+    }
+
+    // ---- job 4: register with the slide captcha, then start game ----
+
+    @Test
+    public void registerWithSlideCaptchaThenStartGame() {
+        XYSdk.settings.sdk_reg_fk = "1";
+        XYSdk.XY2Pics = new XY2Pics();
+        XYSdk.XY2Pics.pics = Arrays.asList("https://www.gamesdk.example/sdkv3/sdkinit/captchaImage?n=1");
+        XYLoginThemeActivity a = theme(2);
+        click(a, "xy_tv_register_login");
+        await(() -> text(a, "xy_et_account_login").length() > 0);
+        String account = text(a, "xy_et_account_login");
+
+        click(a, "xy_btn_action_login");
+        assertEquals(XYSwipCaptchaActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        StringUtils.xy2SlidingCallback.onSlideSuccess(900, "900", "120");
+        await(() -> text(a, "xy_btn_action_login").startsWith("开始游戏"));
+        assertNotNull(server.account(account));
+
+        click(a, "xy_btn_action_login");
+        await(() -> loggedIn != null);
+        assertEquals(account, loggedIn.account);
+    }
+
+    @Test
+    public void registerRefusesShortAccount() {
+        XYLoginThemeActivity a = theme(3);
+        await(() -> text(a, "xy_et_account_login").length() > 0);
+        ((EditText) view(a, "xy_et_account_login")).setText("abc");
+        click(a, "xy_btn_action_login");
+        assertEquals("账号格式错误", ShadowToast.getTextOfLatestToast());
+        assertNull(server.account("abc"));
+    }
+
+    // ---- job 5: phone + SMS code ----
+
+    @Test
+    public void phoneLoginWithIssuedCode() {
+        XYLoginThemeActivity a = theme(1);
+        ((EditText) view(a, "xy_et_phone_login")).setText("13800000005");
+        click(a, "xy_btn_action_login");
+        await(() -> server.smsCode("13800000005") != null && view(a, "xy_rl_code_login").getVisibility() == View.VISIBLE);
+
+        typeCode(a, server.smsCode("13800000005"));
+        await(() -> loggedIn != null);
+        assertEquals("13800000005", loggedIn.account);
+        assertEquals("1", new AccountHistoryLoader(a).load().get(0).getType());
+    }
+
+    @Test
+    public void wrongSmsCodeIsRefused() {
+        XYLoginThemeActivity a = theme(1);
+        ((EditText) view(a, "xy_et_phone_login")).setText("13800000006");
+        click(a, "xy_btn_action_login");
+        await(() -> view(a, "xy_rl_code_login").getVisibility() == View.VISIBLE);
+        String wrong = server.smsCode("13800000006").equals("000000") ? "111111" : "000000";
+        typeCode(a, wrong);
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(loggedIn);
+    }
+
+    @Test
+    public void smsCodeCannotBeResentWithinTheMinute() {
+        XYLoginThemeActivity a = theme(1);
+        ((EditText) view(a, "xy_et_phone_login")).setText("13800000016");
+        click(a, "xy_btn_action_login");
+        await(() -> view(a, "xy_rl_code_login").getVisibility() == View.VISIBLE);
+        a.onBackPressed();
+        long sent = sends();
+        click(a, "xy_btn_action_login");
+        assertEquals("操作频繁，请一分钟后再试", ShadowToast.getTextOfLatestToast());
+        await(() -> true);
+        assertEquals(sent, sends());
+    }
+
+    // ---- job 6: bind phone right after register ----
+
+    @Test
+    public void bindPhoneAfterRegister() {
+        XYLoginThemeActivity a = theme(3);
+        await(() -> text(a, "xy_et_account_login").length() > 0);
+        String account = text(a, "xy_et_account_login");
+        click(a, "xy_btn_action_login");
+        await(() -> text(a, "xy_btn_action_login").startsWith("开始游戏"));
+
+        click(a, "xy_btn_bindPhone_login");
+        ((EditText) view(a, "xy_et_phone_login")).setText("13800000007");
+        click(a, "xy_btn_action_login");
+        await(() -> server.smsCode("13800000007") != null && view(a, "xy_rl_code_login").getVisibility() == View.VISIBLE);
+        typeCode(a, server.smsCode("13800000007"));
+        await(() -> loggedIn != null);
+
+        assertEquals("13800000007", server.account(account).mobile);
+        assertEquals(account, loggedIn.account);
+    }
+
+    // ---- job 7: auto login with the newest saved account ----
+
+    @Test
+    public void autoLoginWithSavedPhoneAccount() {
+        StubServer.Account phone = server.addAccount("13800000008", "");
+        phone.mobile = "13800000008";
+        phone.autotoken = "auto-token-8";
+        AccountHistoryLoader history = new AccountHistoryLoader(game);
+        history.addAccount(new AccountInfo("older001", "secret123", 1000L, "1", "t", "0"));
+        AccountInfo newest = new AccountInfo("13800000008", "", System.currentTimeMillis(), phone.id, "old", "1");
+        newest.setAutoToken("auto-token-8");
+        history.addAccount(newest);
+
+        Robolectric.buildActivity(XYAutoLoginActivity.class).setup();
+        await(() -> loggedIn != null);
+        assertEquals("13800000008", loggedIn.account);
+        // The new auto token is saved for the next auto login.
+        assertEquals(server.account("13800000008").autotoken, history.load().get(0).getAutoToken());
+    }
+
+    @Test
+    public void expiredAutoTokenFallsBackToPrefilledPhoneLogin() {
+        StubServer.Account phone = server.addAccount("13800000018", "");
+        phone.mobile = "13800000018";
+        AccountInfo saved = new AccountInfo("13800000018", "", System.currentTimeMillis(), phone.id, "old", "1");
+        saved.setAutoToken("expired");
+        new AccountHistoryLoader(game).addAccount(saved);
+
+        XYAutoLoginActivity a = Robolectric.buildActivity(XYAutoLoginActivity.class).setup().get();
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(XYLoginThemeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13800000018", next.getStringExtra("showAccout"));
+        assertNull(loggedIn);
+    }
+
+    // ---- job 8: change account from the history, delete one ----
+
+    @Test
+    public void changeAccountDeletesOneAndLogsInWithAnother() {
+        server.addAccount("keeper01", "secret123");
+        AccountHistoryLoader history = new AccountHistoryLoader(game);
+        history.addAccount(new AccountInfo("keeper01", "secret123", 1000L, "1", "t", "0"));
+        history.addAccount(new AccountInfo("goner001", "secret123", 2000L, "2", "t", "0"));
+
+        XYChangeAccountActivity a = Robolectric.buildActivity(XYChangeAccountActivity.class).setup().get();
+        assertEquals("goner001", text(a, "xy_tv_account_changeAccount"));
+        ListView list = view(a, "xy_lv_account_changeAccount");
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(a.getResources().getIdentifier("xy_iv_del_itemaccount", "id", a.getPackageName())).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(a.getResources().getIdentifier("xyyou_tv_cancel_dialog", "id", a.getPackageName())).performClick();
+
+        assertEquals(1, history.load().size());
+        assertEquals("keeper01", text(a, "xy_tv_account_changeAccount"));
+        click(a, "xy_btn_action_changeAccount");
+        await(() -> loggedIn != null);
+        assertEquals("keeper01", loggedIn.account);
+    }
+
+    // ---- job 9: logout, then the next login offers the saved accounts ----
+
+    @Test
+    public void switchAccountLogsOutAndOpensChangeAccount() {
+        server.addAccount("player09", "secret123");
+        XYLoginThemeActivity a = theme(2);
+        loginFromScreen(a, "player09", "secret123");
+        await(() -> loggedIn != null);
+
+        releaseLoginLatch();
+        XYLoginCenter.instance().switchAccount(game, callback);
+        assertTrue(loggedOut);
+        assertFalse(XYLoginCenter.instance().isLogined());
+        await(() -> shadowOf(game).peekNextStartedActivity() != null);
+        assertEquals(XYChangeAccountActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+    }
+}
