@@ -35,7 +35,8 @@ final class StartupEndpoints {
         });
         // Role and event reports: recorded (StubServer.requests) and answered with success.
         for (String path : new String[]{"h5/game/logingame", "mgsdk/account/createRole", "mgsdk/account/playLog",
-                "mgsdk/account/updateLevel", "sdkv3/profile/getfcmstatus", "sdkv3/report/loginMultiple"}) {
+                "mgsdk/account/updateLevel", "sdkv3/profile/getfcmstatus", "sdkv3/report/loginMultiple",
+                "api/andsdk/loginSend", "api/andsdk/loginLog"}) {
             server.endpoints.put(path, new StubServer.Endpoint() {
                 public StubServer.Reply handle(Map<String, String> p) {
                     return server.ok(new HashMap<String, Object>());

@@ -32,7 +32,8 @@ import okhttp3.Response;
  */
 public class DownloadDialog extends Thread {
 
-    public static final String APK_DIR = "/apkDownloads/";
+    /** Under the external storage root. */
+    public static final String APK_DIR = "apkDownloads";
 
     public UpdateChecker.DownloadListener2 progressListener;
 

@@ -37,7 +37,8 @@ public class PropagandaDialog {
         if (dialog != null && dialog.isShowing()) {
             return;
         }
-        dialog = new Dialog(activity);
+        final Dialog window = new Dialog(activity);
+        dialog = window;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         FrameLayout frame = new FrameLayout(activity);
         ImageView picture = new ImageView(activity);
@@ -51,7 +52,7 @@ public class PropagandaDialog {
         View.OnClickListener dismiss = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                window.dismiss();
             }
         };
         picture.setOnClickListener(dismiss);

@@ -45,9 +45,7 @@ import com.ys.floatingitem.FloatManager;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -61,13 +59,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatTest {
 
-    @Rule
-    public TemporaryFolder storage = new TemporaryFolder();
+    /** One external storage for the whole run, since FileProvider keeps the root it saw first. */
+    private static Path storage;
 
     private StubServer server;
     private Activity game;
@@ -75,8 +75,11 @@ public class FloatTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.get();
-        ShadowEnvironment.setExternalStorageDirectory(storage.getRoot().toPath());
-        ShadowEnvironment.setExternalStoragePublicDirectory(storage.getRoot().toPath());
+        if (storage == null) {
+            storage = Files.createTempDirectory("xysdk-storage");
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         game = Robolectric.buildActivity(Activity.class).setup().get();
         StringUtils.gameActivity = game;
         XYSdk.gameId = "1001";
@@ -92,19 +95,24 @@ public class FloatTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         FloatManager.remove();
+        setLoginUser(null);
         StringUtils.isLogined = false;
     }
 
     /** The state a finished login leaves (the login screens are other tests' part). */
     private static void login() throws Exception {
         XYUserInfo user = new XYUserInfo("floatuser", "123456", "10001", "0", "autotoken1", "token1");
+        setLoginUser(user);
+        XYSdk.userInfo = user;
+        StringUtils.isLogined = true;
+    }
+
+    private static void setLoginUser(XYUserInfo user) throws Exception {
         Field current = XYLoginCenter.class.getDeclaredField("currentUser");
         current.setAccessible(true);
         current.set(XYLoginCenter.instance(), user);
-        XYSdk.userInfo = user;
-        StringUtils.isLogined = true;
     }
 
     private static void idle(long ms) {
@@ -208,9 +216,7 @@ public class FloatTest {
 
     @Test
     public void floatPageNeedsALogin() throws Exception {
-        Field current = XYLoginCenter.class.getDeclaredField("currentUser");
-        current.setAccessible(true);
-        current.set(XYLoginCenter.instance(), null);
+        setLoginUser(null);
         FloatActivity page = Robolectric.buildActivity(FloatActivity.class).setup().get();
         assertEquals("登录已过期，请尝试重新登录", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());

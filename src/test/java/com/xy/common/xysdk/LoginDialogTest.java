@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
@@ -13,10 +14,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.xy.common.xysdk.data.XYAccount;
+import com.xy.common.xysdk.example.ExampleGameActivity;
 import com.xy.common.xysdk.stub.StubServer;
 import com.xy.common.xysdk.ui.XYLoginCenter;
 import com.xy.common.xysdk.ui.XYLoginDialogActivity;
 import com.xy.common.xysdk.util.PreferenceUtils;
+import com.xy.common.xysdk.util.StringUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -39,6 +43,7 @@ public class LoginDialogTest {
     public void setUp() {
         server = TestServer.get();
         app = RuntimeEnvironment.getApplication();
+        StringUtils.isLogined = false;
     }
 
     /** Opens the dialog on a device whose last account is account (null: none) and saved list is saved. */
@@ -77,18 +82,27 @@ public class LoginDialogTest {
         TestServer.await(() -> a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(account, XYSdk.userInfo.account);
+        // The SDK's after-login steps (anti-addiction query) ran to the end.
+        TestServer.await(() -> StringUtils.isLogined);
     }
 
     @Test
-    public void guestLogsInWithTheGuestAccountFetchedOnAFreshDevice() {
-        Activity a = open(null, null);
-        TestServer.await(() -> v(a, "xyyou_login_content").getVisibility() == View.VISIBLE);
+    public void gameOpensTheDialogAndAGuestLoginReturnsOkToIt() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        XYSdk.init(app, ExampleGameActivity.GAME_ID, false);
+        ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+        game.button("登录对话框").performClick();
+        ShadowActivity.IntentForResult started = shadowOf(game).getNextStartedActivityForResult();
+        Activity a = Robolectric.buildActivity(XYLoginDialogActivity.class, started.intent).setup().get();
+
+        TestServer.await(() -> v(a, "xyyou_login_content").getVisibility() == View.VISIBLE
+                && !text(a, "xyyou_login_account").isEmpty());
         String guest = text(a, "xyyou_login_account");
-        assertFalse(guest.isEmpty());
         click(a, "xyyou_login_submit");
 
         assertLoggedIn(a, guest);
-        assertEquals(guest, PreferenceUtils.getLastAccountLogin(app));
+        shadowOf(game).receiveResult(started.intent, shadowOf(a).getResultCode(), null);
+        assertTrue(game.status.getText().toString().contains(guest));
     }
 
     @Test
@@ -143,8 +157,7 @@ public class LoginDialogTest {
         type(a, "xyyou_login_password", server.smsCode("13900000004"));
         click(a, "xyyou_login_submit");
 
-        TestServer.await(() -> a.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertLoggedIn(a, "13900000004");
         assertEquals("13900000004", XYSdk.userInfo.mobile);
     }
 

@@ -22,6 +22,7 @@ import com.xy.common.xysdk.data.XY2Pics;
 import com.xy.common.xysdk.data.XY2Settings;
 import com.xy.common.xysdk.data.XYUserInfo;
 import com.xy.common.xysdk.stub.StubServer;
+import com.xy.common.xysdk.ui.XYAntiAddictionActivity;
 import com.xy.common.xysdk.ui.XYAutoLoginActivity;
 import com.xy.common.xysdk.ui.XYChangeAccountActivity;
 import com.xy.common.xysdk.ui.XYLoginCallback;
@@ -180,6 +181,24 @@ public class LoginTest {
         assertEquals("player01", loggedIn.account);
         assertEquals("player01", new AccountHistoryLoader(a).load().get(0).getAccount());
         assertEquals("player01", XYLoginCenter.instance().getLoginUser().account);
+    }
+
+    @Test
+    public void unverifiedUserGetsAntiAddictionDialogInsteadOfGame() {
+        server.addAccount("minor001", "secret123");
+        server.settings().put("unsmz_limit_login", "2");
+        try {
+            XYLoginThemeActivity a = theme(2);
+            loginFromScreen(a, "minor001", "secret123");
+            await(() -> shadowOf(a).peekNextStartedActivity() != null);
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(XYAntiAddictionActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(1, next.getIntExtra("usertype", 0));
+            assertEquals(2, next.getIntExtra("unsmz_limit_login", 0));
+            assertNull(loggedIn);
+        } finally {
+            server.settings().remove("unsmz_limit_login");
+        }
     }
 
     @Test

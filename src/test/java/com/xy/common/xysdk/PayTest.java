@@ -241,11 +241,14 @@ public class PayTest {
     public void minorWithinTheQuotaPays() throws Exception {
         realNameAtServer(12);
         XYSdk.settings.nonage_limit_pay = "1";
-        pay("30");
+        XYPayDialogActivity a = pay("30");
         await(() -> payView("xyyou_pay_wechat") != null);
         assertEquals("0/200", StringUtils.payTips);
         assertEquals("200", StringUtils.remainingamount);
         assertNull(nextStarted(XYAntiAddictionActivity.class));
+        payView("xyyou_pay_cancel").performClick();
+        assertTrue(a.isFinishing());
+        assertEquals("支付已取消", payError);
     }
 
     // ---- job 28: gift centre ----

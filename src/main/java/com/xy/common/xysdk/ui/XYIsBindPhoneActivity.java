@@ -399,7 +399,7 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
     }
 
     /**
-     * config is saved in verifyType before the request is sent. The code goes to this.mobile, so
+     * config is saved in requestType before the request is sent. The code goes to this.mobile, so
      * mobile must already hold the target number.
      */
     public void sendVerifyCode(int config) {

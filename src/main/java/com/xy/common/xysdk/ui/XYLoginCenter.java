@@ -694,7 +694,7 @@ public class XYLoginCenter {
                     e.printStackTrace();
                 }
 
-                Soul.loopGet("").params("", "" + time)
+                Soul.loopGet("https://www.gamesdk.example/api/andsdk/loginLog").params("", "" + time)
                         .params("", sign).execute(new LoginLogCallback(this, new LoginCenterResultTypeToken(this), userInfo, context));
             }
         } catch (Exception e) {

@@ -73,13 +73,24 @@ public class ExampleGameRun {
         Thread.sleep(1000);
         TestServer.await(() -> true);
         for (Intent started; (started = shadowOf(game).getNextStartedActivity()) != null; ) {
-            say("opened at start-up: " + started.getComponent().getShortClassName());
+            say("opened at start-up: " + (started.getComponent() != null ? started.getComponent().getShortClassName() : started.getAction()));
         }
 
         say("game: click 登录");
         game.button("登录").performClick();
-        TestServer.await(() -> shadowOf(game).peekNextStartedActivity() != null);
-        Intent next = shadowOf(game).getNextStartedActivity();
+        // The update screen of start-up may still come first; the login screen is the one after it.
+        Intent[] login = new Intent[1];
+        TestServer.await(() -> {
+            for (Intent i; login[0] == null && (i = shadowOf(game).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && !i.getComponent().getClassName().endsWith(".DownloadUpActivity")) {
+                    login[0] = i;
+                } else {
+                    say("opened at start-up: " + (i.getComponent() != null ? i.getComponent().getShortClassName() : i.getAction()));
+                }
+            }
+            return login[0] != null;
+        });
+        Intent next = login[0];
         @SuppressWarnings("unchecked")
         Class<? extends Activity> screenClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(screenClass, next).setup().get();
@@ -90,7 +101,11 @@ public class ExampleGameRun {
         screenshot(screen, png);
         say("  screenshot: " + png.getAbsolutePath());
 
-        TestServer.await(() -> game.user != null);
+        // The screen hands over after a two-second pause: let the game's clock run.
+        TestServer.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return game.user != null;
+        });
         say("game: onLoginSuccess(" + game.user.account + ", uid " + game.user.id + "); status text: " + game.status.getText());
 
         int before = server.requests().size();

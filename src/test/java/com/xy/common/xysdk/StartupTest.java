@@ -1,0 +1,174 @@
+package com.xy.common.xysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.xy.common.xysdk.data.XYUserInfo;
+import com.xy.common.xysdk.example.ExampleGameActivity;
+import com.xy.common.xysdk.stub.StubServer;
+import com.xy.common.xysdk.ui.XYAutoLoginActivity;
+import com.xy.common.xysdk.ui.XYLoginCenter;
+import com.xy.common.xysdk.ui.XYLoginThemeActivity;
+import com.xy.common.xysdk.util.PreferenceUtils;
+import com.xy.common.xysdk.util.StringUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+/** Start-up (issue 4) and the role/event reports, driven through the example game. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupTest {
+
+    private StubServer server;
+    private int firstRequest;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.get();
+        firstRequest = server.requests().size();
+        XYSdk.config = null;
+        XYSdk.settings = null;
+        XYSdk.XY2Pics = null;
+        XYSdk.userInfo = null;
+        XYSdk.isOtherLogin = false;
+        StringUtils.loginType = 0;
+        StringUtils.isUserAgreem = false;
+        StringUtils.isOneClickLogin = false;
+        XYLoginCenter.instance().initCountDownLatch = new CountDownLatch(3);
+        java.lang.reflect.Field loggedOut = XYLoginCenter.class.getDeclaredField("loggedOut");
+        loggedOut.setAccessible(true);
+        loggedOut.set(null, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // The game's Application.onCreate.
+        XYSdk.init(RuntimeEnvironment.getApplication(), ExampleGameActivity.GAME_ID, false);
+        TestServer.await(() -> XYSdk.config != null);
+    }
+
+    private static void await(java.util.function.BooleanSupplier condition) {
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private Map<String, String> request(String path) {
+        for (Map<String, String> r : server.requests().subList(firstRequest, server.requests().size())) {
+            if (path.equals(r.get("path"))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void gameStartBringsSdkUpAndLoginOpensFirstScreen() {
+        ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+        await(() -> XYSdk.settings != null && XYSdk.XY2Pics != null
+                && !PreferenceUtils.getLastAccountLogin(game).isEmpty()
+                && XYLoginCenter.instance().initCountDownLatch.getCount() == 0);
+
+        assertEquals("default", XYSdk.settings.XYTheme);
+        assertEquals(2, XYSdk.XY2Pics.pics.size());
+        // The guest account is registered on the server, the one-key account saved for login.
+        assertNotNull(server.account(PreferenceUtils.getLastAccountLogin(game)));
+        assertNotNull(server.account(StringUtils.onekeyusername));
+
+        // Start-up may also open the update screen (the stand-in offers a newer version).
+        java.util.List<String> started = new java.util.ArrayList<>();
+        game.button("登录").performClick();
+        await(() -> {
+            for (Intent i; (i = shadowOf(game).getNextStartedActivity()) != null; ) {
+                started.add(i.getComponent() == null ? i.getAction() : i.getComponent().getClassName());
+            }
+            return started.contains(XYAutoLoginActivity.class.getName());
+        });
+    }
+
+    @Test
+    public void offlineStartShowsDialogAndReconnectLoadsSettings() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("网络断开，请打开网络", text(dialog, game, "xyyou_tv_content_dialog"));
+        assertEquals("退出", text(dialog, game, "xyyou_tv_ok_dialog"));
+        TextView reconnect = dialog.findViewById(id(game, "xyyou_tv_cancel_dialog"));
+        assertEquals("重连", reconnect.getText().toString());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        reconnect.performClick();
+        assertFalse(dialog.isShowing());
+        await(() -> XYSdk.settings != null);
+    }
+
+    @Test
+    public void roleReportsAndHeartbeatReachServer() {
+        StubServer.Account player = server.addAccount("roleplayer", "secret123");
+        ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+        // The online-time heartbeat runs from start-up on.
+        await(() -> server.requests().subList(firstRequest, server.requests().size()).stream().anyMatch(r -> ("sdkv3/report/openisclick".equals(r.get("path"))
+                || "sdkv3/profile/getfcmstatus".equals(r.get("path"))) && "2".equals(r.get("type"))));
+
+        game.user = new com.google.gson.Gson().fromJson("{\"id\":\"" + player.id + "\"}", XYUserInfo.class);
+        game.button("进入游戏").performClick();
+        game.button("创建角色").performClick();
+        game.button("角色升级").performClick();
+        await(() -> request("h5/game/logingame") != null && request("mgsdk/account/createRole") != null
+                && request("mgsdk/account/updateLevel") != null);
+
+        Map<String, String> login = request("h5/game/logingame");
+        assertEquals(player.id, login.get("uid"));
+        assertEquals("1", login.get("zone"));
+        assertEquals("r1001", login.get("role_id"));
+        assertEquals("勇者", request("mgsdk/account/createRole").get("role_name"));
+        assertEquals("2", request("mgsdk/account/updateLevel").get("level"));
+    }
+
+    @Test
+    public void closeBroadcastClosesSdkScreensButNotTheGame() {
+        ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+        Intent intent = new Intent(game, XYLoginThemeActivity.class).putExtra("code", 2);
+        XYLoginThemeActivity screen = Robolectric.buildActivity(XYLoginThemeActivity.class, intent).setup().get();
+
+        game.sendBroadcast(new Intent("activity_control").putExtra("close_all", 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        assertFalse(game.isFinishing());
+
+        // close_all 1 leaves the game.
+        game.sendBroadcast(new Intent("activity_control").putExtra("close_all", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(game.isFinishing());
+    }
+
+    private static int id(Activity a, String name) {
+        return a.getResources().getIdentifier(name, "id", a.getPackageName());
+    }
+
+    private static String text(Dialog dialog, Activity a, String name) {
+        return ((TextView) dialog.findViewById(id(a, name))).getText().toString();
+    }
+}
