@@ -31,6 +31,18 @@ final class AccountEndpoints {
     static void register(final StubServer server) {
         final Map<String, Profile> profiles = new ConcurrentHashMap<String, Profile>();
 
+        // The pages the settings link to (agreement, privacy, notices, customer service), served as small pages.
+        server.settings.put("newnoticeUrl", "https://www.gamesdk.example/h5/notice");
+        server.settings.put("fcmurl", "https://www.gamesdk.example/h5/fcm");
+        for (final String page : new String[]{"h5/agreement", "h5/privacy", "h5/typrivacy", "h5/notice", "h5/fcm", "kfsys"}) {
+            server.endpoints.put(page, new StubServer.Endpoint() {
+                public StubServer.Reply handle(Map<String, String> p) {
+                    String html = "<html><head><meta charset=\"utf-8\"></head><body><h3>" + page + "</h3></body></html>";
+                    return server.ok(new StubServer.Raw("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+                }
+            });
+        }
+
         server.endpoints.put("sdkv3/profile/getUserStatus", new StubServer.Endpoint() {
             public StubServer.Reply handle(Map<String, String> p) {
                 StubServer.Account a = LoginEndpoints.user(server, p);

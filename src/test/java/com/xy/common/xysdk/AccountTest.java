@@ -27,6 +27,7 @@ import com.xy.common.xysdk.data.XYUserInfo;
 import com.xy.common.xysdk.stub.StubServer;
 import com.xy.common.xysdk.ui.PermissionAlertDialogActivity;
 import com.xy.common.xysdk.ui.XYAccountManagementActivity;
+import com.xy.common.xysdk.ui.XYAnnouncementActivity;
 import com.xy.common.xysdk.ui.XYAntiAddictionActivity;
 import com.xy.common.xysdk.ui.XYGPointsActivity;
 import com.xy.common.xysdk.ui.XYIsBindPhoneActivity;
@@ -251,6 +252,17 @@ public class AccountTest {
         StringUtils.isUserAgreem = true;
         click(a, "xyyou_iv_close");
         assertFalse(StringUtils.isUserAgreem);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void noticePageOpensTheSettingsNoticeUrl() {
+        XYLoginCenter.instance().getNotice(game, true);
+        Intent intent = nextStarted();
+        assertEquals(XYAnnouncementActivity.class.getName(), intent.getComponent().getClassName());
+        XYAnnouncementActivity a = start(XYAnnouncementActivity.class, intent);
+        assertEquals(server.settings().get("newnoticeUrl"), loadedUrl(view(a, "web_noticeActivity")));
+        click(a, "xyyou_iv_close");
         assertTrue(a.isFinishing());
     }
 

@@ -168,6 +168,17 @@ public class FloatTest {
     }
 
     @Test
+    public void draggedBallDocksAtTheNearestEdge() {
+        View ball = showBall();
+        int width = game.getResources().getDisplayMetrics().widthPixels;
+        touch(ball, MotionEvent.ACTION_DOWN, 10, 300);
+        touch(ball, MotionEvent.ACTION_MOVE, width - 60, 300);
+        touch(ball, MotionEvent.ACTION_UP, width - 60, 300);
+        idle(1000);
+        assertEquals("it sits at the right edge", width - FloatBallManager.getItem().getView().getWidth(), FloatBallManager.getItem().getX());
+    }
+
+    @Test
     public void droppedIntoTheZoneItHidesShowsTheShakeHintAndAShakeBringsItBack() {
         dragIntoDropZone(showBall());
 

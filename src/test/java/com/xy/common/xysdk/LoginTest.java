@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.xy.common.xysdk.data.XY2Pics;
 import com.xy.common.xysdk.data.XY2Settings;
 import com.xy.common.xysdk.data.XYUserInfo;
+import com.xy.common.xysdk.example.ExampleGameActivity;
 import com.xy.common.xysdk.stub.StubServer;
 import com.xy.common.xysdk.ui.XYAntiAddictionActivity;
 import com.xy.common.xysdk.ui.XYAutoLoginActivity;
@@ -387,7 +388,8 @@ public class LoginTest {
         await(() -> loggedIn != null);
 
         releaseLoginLatch();
-        XYLoginCenter.instance().switchAccount(game, callback);
+        game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+        ((ExampleGameActivity) game).button("切换账号").performClick();
         assertTrue(loggedOut);
         assertFalse(XYLoginCenter.instance().isLogined());
         await(() -> shadowOf(game).peekNextStartedActivity() != null);

@@ -210,7 +210,8 @@ public class OtherLoginTest {
         TestServer.await(forget::isFinishing);
         assertEquals("forget01", XYSdk.userInfo.account);
         assertEquals("newpass01", lastRequest("sdkv3/account/login", null).get("password"));
-        assertEquals("newpass01", a.password);
+        themeLogin("forget01", "oldpass01");
+        TestServer.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -243,6 +244,8 @@ public class OtherLoginTest {
         TestServer.await(() -> "newpass03".equals(a.password));
         TestServer.await(() -> a.token.equals(XYSdk.userInfo.token));
         assertEquals("newpass03", XYSdk.userInfo.password);
+        themeLogin("setpwd01", "oldpass03");
+        TestServer.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.xy.common.xysdk.data.XY2Settings;
 import com.xy.common.xysdk.data.XYUserInfo;
 import com.xy.common.xysdk.data.Adapter.GiftReceiveAdapter;
+import com.xy.common.xysdk.example.ExampleGameActivity;
 import com.xy.common.xysdk.stub.StubServer;
 import com.xy.common.xysdk.ui.XYAntiAddictionActivity;
 import com.xy.common.xysdk.ui.XYGiftActivity;
@@ -52,9 +53,8 @@ public class PayTest {
 
     private StubServer server;
     private Application app;
-    private Activity game;
+    private ExampleGameActivity game;
     private StubServer.Account account;
-    private String paidOrder;
     private String payError;
 
     @Before
@@ -68,15 +68,13 @@ public class PayTest {
         StringUtils.isRealName = false;
         StringUtils.payTips = "";
         StringUtils.isPayShowWindow = false;
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        StringUtils.gameActivity = game;
+        game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
         account = server.addAccount("pay" + System.nanoTime() % 100000000, "secret1");
         account.token = "tok" + account.id;
         XYSdk.userInfo = new XYUserInfo(account.account, account.password, account.id, "0", "", account.token);
         java.lang.reflect.Field current = XYLoginCenter.class.getDeclaredField("currentUser");
         current.setAccessible(true);
         current.set(null, XYSdk.userInfo);
-        paidOrder = null;
         payError = null;
     }
 
@@ -94,7 +92,7 @@ public class PayTest {
         Intent intent;
         do {
             intent = shadowOf(app).getNextStartedActivity();
-        } while (intent != null && !intent.getComponent().getClassName().equals(type.getName()));
+        } while (intent != null && (intent.getComponent() == null || !intent.getComponent().getClassName().equals(type.getName())));
         return intent;
     }
 
@@ -114,13 +112,12 @@ public class PayTest {
         return null;
     }
 
-    /** The game's pay button: amount in yuan; returns the pay screen the SDK opened. */
+    /** The game pays this amount in yuan (as its pay button does); returns the pay screen the SDK opened. */
     private XYPayDialogActivity pay(String amount) {
         XYPayCenter.instance().pay(game, amount, "p1", "60钻石", "s1", "game-order-1", "https://game.example/cb", "key",
                 new XYPayCallback() {
                     @Override
                     public void onPaySuccess(String orderId) {
-                        paidOrder = orderId;
                     }
 
                     @Override
@@ -128,6 +125,12 @@ public class PayTest {
                         payError = msg;
                     }
                 });
+        return Robolectric.buildActivity(XYPayDialogActivity.class, nextStarted(XYPayDialogActivity.class)).setup().get();
+    }
+
+    /** The example game's pay button (6 yuan); returns the pay screen the SDK opened. */
+    private XYPayDialogActivity payFromGame() {
+        game.button("支付").performClick();
         return Robolectric.buildActivity(XYPayDialogActivity.class, nextStarted(XYPayDialogActivity.class)).setup().get();
     }
 
@@ -164,24 +167,22 @@ public class PayTest {
 
     @Test
     public void unpaidOrderIsReportedAsAnError() {
-        XYPayDialogActivity a = pay("6");
+        XYPayDialogActivity a = payFromGame();
         await(() -> ((TextView) payView("xyyou_pay_name")).getVisibility() == View.VISIBLE);
         toCashier();
         payView("xyyou_pay_done").performClick();
         await(a::isFinishing);
-        assertEquals("支付未完成", payError);
-        assertNull(paidOrder);
+        assertEquals("支付失败：支付未完成", game.status.getText().toString());
     }
 
     @Test
     public void orderPaidAtTheServerIsReportedPaid() {
-        XYPayDialogActivity a = pay("6");
+        XYPayDialogActivity a = payFromGame();
         server.pay(toCashier());
         payView("xyyou_pay_done").performClick();
         await(a::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("game-order-1", paidOrder);
-        assertNull(payError);
+        assertTrue(game.status.getText().toString().startsWith("支付成功：game-"));
     }
 
     @Test
