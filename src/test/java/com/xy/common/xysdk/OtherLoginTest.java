@@ -207,8 +207,7 @@ public class OtherLoginTest {
         TestServer.await(() -> forget.findViewById(id("xyyou_lly_forget_page5")).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
-        TestServer.await(forget::isFinishing);
-        assertEquals("forget01", XYSdk.userInfo.account);
+        TestServer.await(() -> forget.isFinishing() && XYSdk.userInfo != null && "forget01".equals(XYSdk.userInfo.account));
         assertEquals("newpass01", lastRequest("sdkv3/account/login", null).get("password"));
         themeLogin("forget01", "oldpass01");
         TestServer.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
