@@ -53,7 +53,7 @@ final class LoginDialogEndpoints {
                     return server.fail("验证码错误");
                 }
                 server.smsCodes.remove(mobile);
-                StubServer.Account a = byMobile(server, mobile);
+                StubServer.Account a = LoginEndpoints.byMobile(server, mobile);
                 if (a == null) {
                     a = server.addAccount(mobile, "");
                     a.mobile = mobile;
@@ -104,15 +104,6 @@ final class LoginDialogEndpoints {
         }
         server.smsCodes.put(mobile, String.valueOf(100000 + server.random.nextInt(900000)));
         return server.ok(new HashMap<String, Object>());
-    }
-
-    private static StubServer.Account byMobile(StubServer server, String mobile) {
-        for (StubServer.Account a : server.accounts.values()) {
-            if (mobile.equals(a.mobile)) {
-                return a;
-            }
-        }
-        return null;
     }
 
     private static StubServer.Reply plain(StubServer server, Map<String, Object> env) {

@@ -38,16 +38,7 @@ final class LoginEndpoints {
                     return server.fail("验证码错误");
                 }
                 server.smsCodes.remove(mobile);
-                StubServer.Account a = byMobile(server, mobile);
-                boolean reg = a == null;
-                if (reg) {
-                    a = server.addAccount(mobile, "");
-                    a.mobile = mobile;
-                }
-                Map<String, Object> u = server.userInfo(a);
-                u.put("type", "1");
-                u.put("reg", reg ? "1" : "0");
-                return server.ok(u);
+                return phoneLogin(server, mobile);
             }
         });
         // Logs a phone account in again with the auto token of its last login.
@@ -117,6 +108,20 @@ final class LoginEndpoints {
             }
         }
         return null;
+    }
+
+    /** Logs in the phone's account, registering a new phone first; the reply says which (reg). */
+    static StubServer.Reply phoneLogin(StubServer server, String mobile) {
+        StubServer.Account a = byMobile(server, mobile);
+        boolean reg = a == null;
+        if (reg) {
+            a = server.addAccount(mobile, "");
+            a.mobile = mobile;
+        }
+        Map<String, Object> u = server.userInfo(a);
+        u.put("type", "1");
+        u.put("reg", reg ? "1" : "0");
+        return server.ok(u);
     }
 
     static StubServer.Account byMobile(StubServer server, String mobile) {

@@ -160,16 +160,7 @@ final class OtherLoginEndpoints {
                 if (mobile == null || isEmpty(p.get("authCode")) || "null".equals(p.get("authCode"))) {
                     return server.fail("一键登录失败，请使用其他方式登录");
                 }
-                StubServer.Account a = LoginEndpoints.byMobile(server, mobile);
-                boolean reg = a == null;
-                if (reg) {
-                    a = server.addAccount(mobile, "");
-                    a.mobile = mobile;
-                }
-                Map<String, Object> u = server.userInfo(a);
-                u.put("type", "1");
-                u.put("reg", reg ? "1" : "0");
-                return server.ok(u);
+                return LoginEndpoints.phoneLogin(server, mobile);
             }
         });
         // QR-scan login: the code carries a signed-in uid and token; the answer is plain JSON.
