@@ -1,20 +1,11 @@
 package com.ys.floatingitem;
 
-import android.animation.ValueAnimator;
-
 /**
- * Moves the layout horizontally to each animated x value while it slides to the side.
+ * Moves the layout horizontally to each animated x value while it slides to the side, as a snap does.
  */
-class SideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-
-    final FloatWindow owner;
+class SideUpdateListener extends PositionUpdateListener {
 
     SideUpdateListener(FloatWindow floatWindow) {
-        this.owner = floatWindow;
-    }
-
-    @Override
-    public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        owner.layout.setLayoutX((int) valueAnimator.getAnimatedValue());
+        super(floatWindow);
     }
 }

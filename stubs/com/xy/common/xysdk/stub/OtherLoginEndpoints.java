@@ -31,16 +31,19 @@ final class OtherLoginEndpoints {
                 return reply;
             }
         });
-        // The captcha check: a token from a finished captcha passes.
+        // The captcha check: a token from a finished captcha passes; the reply carries the session's token.
         server.endpoints.put("sdkv3/account/security", new StubServer.Endpoint() {
             public StubServer.Reply handle(Map<String, String> p) {
-                if (LoginEndpoints.user(server, p) == null) {
+                StubServer.Account a = LoginEndpoints.user(server, p);
+                if (a == null) {
                     return server.fail("登录已失效");
                 }
                 if (isEmpty(p.get("verifyToken")) || "null".equals(p.get("verifyToken"))) {
                     return server.fail("验证失败");
                 }
-                return server.ok(status("0"));
+                Map<String, Object> data = status("0");
+                data.put("access_token", a.token);
+                return server.ok(data);
             }
         });
         // The dynamic password: the code last sent to the account's phone.

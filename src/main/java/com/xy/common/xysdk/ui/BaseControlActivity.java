@@ -75,7 +75,7 @@ public class BaseControlActivity extends Activity {
 		// sets it.
 		this.registerFlag = registerflag;
 		StringUtils.loginCallBack = loginCallBack;
-		showCode(_case,status,msg,new LoginCallbackForwarder(this));
+		showCode(_case,status,msg,new LoginResultListener(this));
 	}
 
 	public void showCode(int cas,int status,String msg, ResultCallback codeCallback){
@@ -185,7 +185,7 @@ public class BaseControlActivity extends Activity {
 		sb.append("&isregister=" + registerFlag);
 		requestData = StringUtils.AESencryption(this,sb, url);
 		Soul.loopGet(requestData).execute(
-		new CodeVerifyCallback(this,new CodeVerifyTypeToken(this), this,codeCallback,type,verifyId));
+		new BindPhoneCallback2(this,new BaseAuthRespTypeToken(this), this,codeCallback,type,verifyId));
 
 	}
 
@@ -204,7 +204,7 @@ public class BaseControlActivity extends Activity {
 		sb.append("&uid=" + XYSdk.userInfo.id);
 		requestData = StringUtils.AESencryption(this,sb, url);
 		Soul.loopGet(requestData).execute(
-		new UserStatusCallback(this,new UserStatusTypeToken(this), this));
+		new UserStatusCallback(this,new BaseAuthRespTypeToken(this), this));
 	}
 
 	protected void sendMobileCode(String uphone, String areaCode, final int type, String bind_verifyId, String bind_verifyToken, String bind_uid, String bind_token, final ResultCallback codeCallback) {

@@ -6,7 +6,7 @@ import com.ys.soul.model.Response;
 /**
  * Ignores successful bodies; errors go to the base StringCallback.
  */
-final class EmptyStringCallback extends StringCallback {
+class EmptyStringCallback extends StringCallback {
 
     @Override
     public void onSuccess(Response<String> response) {

@@ -358,7 +358,7 @@ public class FloatWindow implements AdapterView.OnItemClickListener {
                 ResourceUtils.getResId(context, "id", "tv_menu_txt")};
         menuAdapter = new MenuAdapter(context, dataList, ResourceUtils
                 .getResId(context, "layout", "xyyou2_item_float"), form, to);
-        menuGrid.setOnTouchListener(new FloatItemTouchListener(this));
+        menuGrid.setOnTouchListener(new ActionMoveTouchListener(this));
 
         // gridHeight must be set here before any get*View call, because those use it when they
         // first create their cached params.

@@ -19,6 +19,6 @@ class LoginMultipleRunnable implements Runnable {
 
     @Override
     public void run() {
-        Soul.loopGet(url).execute(new LoginGameCallback());
+        Soul.loopGet(url).execute(new EmptyStringCallback());
     }
 }

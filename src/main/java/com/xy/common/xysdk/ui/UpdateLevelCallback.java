@@ -1,9 +1,9 @@
 package com.xy.common.xysdk.ui;
 
 /**
- * The reply of a role report, logged like loginGame's.
+ * The reply of a role report, ignored like loginGame's.
  */
-class UpdateLevelCallback extends LoginGameCallback {
+class UpdateLevelCallback extends EmptyStringCallback {
 
     UpdateLevelCallback(XYLoginCenter loginCenter) {
     }

@@ -307,7 +307,7 @@ public class XYLoginCenter {
         String url = "https://www.gamesdk.example/h5/game/logingame?";
         String terrace1 = terrace + areaid + roleid + s + equip1 + ace + appid1 + gameid1 + version + etype;
         String loginGame = url + terrace1;
-        Soul.loopGet(loginGame).execute(new LoginGameCallback());
+        Soul.loopGet(loginGame).execute(new EmptyStringCallback());
     }
 
     /**
