@@ -37,7 +37,9 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
     ArrayList<Integer> wayHistory = new ArrayList<>();
     String isetpass;
     String verifyId = "";
-    String phoneNumber;
+    // The type sent with a check the server asks for (showCode's status); 0 as on the other screens.
+    int phoneNumber;
+    String securityPhone;
     boolean hasSecurityPhone;
     String password;
     String newPassword;
@@ -79,6 +81,9 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
     private TextView phoneText;
     private ImageView backIcon;
     private PasswordSubmitClickListener passwordSubmitListener;
+    private PayTypeSwitchClickListener passwordChosenListener;
+    private ThemeRefreshListener smsChosenListener;
+    private SendCodeClickListener2 sendCodeListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,8 +91,8 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
         context = this;
         // Account management's menu row opens this screen without the extra.
         isetpass = getIntent().hasExtra("isetpass") ? getIntent().getStringExtra("isetpass") : StringUtils.isetpass;
-        phoneNumber = StringUtils.pwdPhone;
-        hasSecurityPhone = !TextUtils.isEmpty(phoneNumber);
+        securityPhone = StringUtils.pwdPhone;
+        hasSecurityPhone = !TextUtils.isEmpty(securityPhone);
         setContentView(ResourceUtils.getIdentifier(this, "layout", "xyyou_activity_set_password"));
 
         titleText = (TextView) findViewById(ResourceUtils.getIdentifier(this, "id", "xyyou_tv_setpwd_title"));
@@ -137,6 +142,9 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
         passwordEdit.addTextChangedListener(new SpaceStrippingTextWatcher(this));
         eyeIcon.setOnClickListener(new PasswordVisibilityToggleListener2(this));
         passwordSubmitListener = new PasswordSubmitClickListener(this);
+        passwordChosenListener = new PayTypeSwitchClickListener(this);
+        smsChosenListener = new ThemeRefreshListener(this);
+        sendCodeListener = new SendCodeClickListener2(this);
         passwordButton.setOnClickListener(new ConfirmClickListener(this));
         codeView.setOnCodeFinishListener(new VerifyCodeCompleteListener(this));
         codeButton.setOnClickListener(new VerifyCodeClickListener2(this));
@@ -172,13 +180,14 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
             case 2:
                 titleText.setText("输入原密码");
                 passwordEdit.setText("");
+                passwordChosenListener.onClick(passwordTab);
                 break;
             case 3:
                 titleText.setText("验证密保手机");
-                phoneText.setText("验证码将发送至 " + StringUtils.getPhone(phoneNumber));
+                phoneText.setText("验证码将发送至 " + StringUtils.getPhone(securityPhone));
+                smsChosenListener.onClick(smsTab);
                 if (!isBack) {
-                    codeView.reset();
-                    requestCode(codeRequestType);
+                    sendCode(codeRequestType);
                 }
                 break;
         }
@@ -213,8 +222,10 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
                 .execute(new VerifyCodeCallback(this, new SetPasswordResultTypeToken(this), this));
     }
 
+    /** Clears the code, restarts the countdown and asks for a code of the given type. */
     void sendCode(int type) {
-        requestCode(type);
+        codeRequestType = type;
+        sendCodeListener.onClick(resendCodeText);
     }
 
     /** Sends an SMS code of the given type to the security phone. */
@@ -223,16 +234,14 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
         StringBuilder sb = new StringBuilder();
         sb.append("&uid=" + XYSdk.userInfo.id);
         sb.append("&token=" + XYSdk.userInfo.token);
-        sb.append("&mobile=" + phoneNumber);
+        sb.append("&mobile=" + securityPhone);
         sb.append("&type=" + type);
         Soul.loopGet(StringUtils.AESencryption(this, sb, "https://www.sdk-service.example/sdkv3/account/sendMobileCode"))
                 .execute(new SendCodeCallback2(this, new ResetResponseTypeToken(this), this));
     }
 
-    /** The code went out: count down to the next resend. */
+    /** The code went out; the countdown to the next resend already runs (sendCode). */
     void onCodeSent(int type) {
-        countDownTimer.cancel();
-        countDownTimer.start();
     }
 
     void verifyCode(int type) {
@@ -246,7 +255,7 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
         StringBuilder sb = new StringBuilder();
         sb.append("&uid=" + XYSdk.userInfo.id);
         sb.append("&token=" + XYSdk.userInfo.token);
-        sb.append("&mobile=" + phoneNumber);
+        sb.append("&mobile=" + securityPhone);
         sb.append("&code=" + smsCode);
         sb.append("&type=" + type);
         Soul.loopGet(StringUtils.AESencryption(this, sb, "https://www.sdk-service.example/sdkv3/profile/pwdCodeVerify"))
@@ -255,7 +264,6 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
 
     /** The new password is set: say so; closing the notice closes the screen. */
     void onVerified() {
-        StringUtils.isetpass = "1";
         dialog = new AlertDialog.Builder(this).setCancelable(false).create();
         dialog.show();
         dialog.setContentView(ResourceUtils.getIdentifier(this, "layout", "xyyou_dialog_setpwd_success"));
@@ -274,6 +282,14 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
         AccountInfo accountInfo = new AccountInfo(account, XYSdk.userInfo.password, System.currentTimeMillis(), XYSdk.userInfo.id, accessToken, XYSdk.userInfo.type);
         accountInfo.setAutoToken(XYSdk.userInfo.autotoken);
         new AccountHistoryLoader(this).addAccount(accountInfo);
+        // Refreshes the account state (password set, phones) with the new token.
+        StringBuilder sb = new StringBuilder();
+        sb.append("bd_vid=" + StringUtils.bdVid);
+        sb.append("&design_id=" + StringUtils.desginId);
+        sb.append("&token=" + XYSdk.userInfo.token);
+        sb.append("&uid=" + XYSdk.userInfo.id);
+        Soul.loopGet(StringUtils.AESencryption(this, sb, "https://www.sdk-service.example/sdkv3/profile/getUserStatus"))
+                .execute(new AccountInfoCallback2(this, new VerifyResponseTypeToken(this), this));
     }
 
     private static String encode(String value) {
