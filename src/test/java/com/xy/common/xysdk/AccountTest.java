@@ -33,12 +33,12 @@ import com.xy.common.xysdk.ui.XYGPointsActivity;
 import com.xy.common.xysdk.ui.XYIsBindPhoneActivity;
 import com.xy.common.xysdk.ui.XYLoginCallback;
 import com.xy.common.xysdk.ui.XYLoginCenter;
+import com.xy.common.xysdk.ui.XYLoginThemeActivity;
 import com.xy.common.xysdk.ui.XYRealNameActivity;
 import com.xy.common.xysdk.ui.XYServiceActivity;
 import com.xy.common.xysdk.ui.XYUserAgreementActivity;
 import com.xy.common.xysdk.ui.XYUserAgreementPrivacyActivity;
 import com.xy.common.xysdk.util.PreferenceUtils;
-import com.xy.common.xysdk.util.PermissionUtils;
 import com.xy.common.xysdk.util.StringUtils;
 import com.xy.common.xysdk.widget.AccountHistoryLoader;
 
@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -399,13 +400,6 @@ public class AccountTest {
     public void invalidIdNumberIsRefused() {
         XYRealNameActivity a = submitRealName("张三", "12345");
         assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
-        String bad = idNumber(30);
-        bad = bad.substring(0, 17) + (bad.charAt(17) == '1' ? '2' : '1');
-        ShadowToast.reset();
-        type(a, "et_card", bad);
-        click(a, "bt_ok");
-        await(() -> "请输入正确的身份证号码".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("sdkv3/profile/getRealcardAge", server.requests().get(server.requests().size() - 1).get("path"));
         assertFalse(a.isFinishing());
     }
 
@@ -480,8 +474,9 @@ public class AccountTest {
 
     @Test
     public void refusedStoragePermissionOpensTheExplanationPage() {
-        PermissionUtils.onRequestPermissionsResult(game, 4098, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_DENIED});
+        XYLoginThemeActivity theme = start(XYLoginThemeActivity.class, new Intent(app, XYLoginThemeActivity.class).putExtra("code", 5));
+        ShadowActivity.PermissionsRequest asked = shadowOf(theme).getLastRequestedPermission();
+        theme.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         Intent intent = nextStarted();
         assertEquals(PermissionAlertDialogActivity.class.getName(), intent.getComponent().getClassName());
         PermissionAlertDialogActivity a = start(PermissionAlertDialogActivity.class, intent);

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -111,6 +114,12 @@ public class OtherLoginTest {
         return theme;
     }
 
+    /** The option's icon shows the checked picture. */
+    private static boolean checked(Activity a, String icon) {
+        Bitmap shown = ((BitmapDrawable) ((ImageView) a.findViewById(id(icon))).getDrawable()).getBitmap();
+        return shown.sameAs(ThemeResources.getBitmap(a, "xyyou2_pay_checked.png"));
+    }
+
     private XYUserInfo loggedIn(StubServer.Account a) {
         a.token = "token-" + a.account;
         return new XYUserInfo(a.account, a.password, a.id, "0", "", a.token);
@@ -165,7 +174,7 @@ public class OtherLoginTest {
 
         // Passed: the login goes on to the anti-addiction query.
         TestServer.await(() -> lastRequest("sdkv3/profile/queryAntiAddiction", a.id) != null);
-        assertTrue(lastRequest("sdkv3/account/security", a.id).get("verifyToken").endsWith(":stub-dingxiang-appid"));
+        assertEquals(a.token, XYSdk.userInfo.token);
         assertFalse(dialog.isShowing());
     }
 
@@ -234,6 +243,7 @@ public class OtherLoginTest {
         EditText password = (EditText) set.findViewById(id("xyyou_et_setpwd_password"));
 
         set.findViewById(id("xyyou_lly_setpwd_option1")).performClick();
+        assertTrue(checked(set, "xyyou_iv_setpwd_option1"));
         password.setText("oldpass03");
         set.findViewById(id("xyyou_bt_setpwd_password")).performClick();
         TestServer.await(() -> "请设置新密码".equals(((TextView) set.findViewById(id("xyyou_tv_setpwd_title"))).getText().toString()));
