@@ -34,6 +34,8 @@ final class SettingsCallback extends XYJsonCallback<XYCommonResp<EncryptedPayloa
             XYSdk.settings = new Gson().fromJson(info, XY2Settings.class);
             XYLoginCenter.instance().XYTheme(context, XYSdk.settings.XYTheme);
             XYSdk.initShowWindow();
+            // The first login waits behind the agreement and the notice (XYSdk.showUserArengt).
+            StringUtils.isUserAgreem = true;
 
             XYSdk.autoLogin((Activity) context);
 

@@ -13,17 +13,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.xy.common.xysdk.data.XYUserInfo;
 import com.xy.common.xysdk.example.ExampleGameActivity;
 import com.xy.common.xysdk.stub.StubServer;
+import com.xy.common.xysdk.ui.XYAnnouncementActivity;
 import com.xy.common.xysdk.ui.XYAutoLoginActivity;
+import com.xy.common.xysdk.ui.XYEmptyActivity;
 import com.xy.common.xysdk.ui.XYLoginCenter;
 import com.xy.common.xysdk.ui.XYLoginThemeActivity;
+import com.xy.common.xysdk.ui.XYUserAgreementActivity;
 import com.xy.common.xysdk.util.PreferenceUtils;
 import com.xy.common.xysdk.util.StringUtils;
 
+import cn.com.chinatelecom.account.sdk.CtAuthActivity;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +49,7 @@ public class StartupTest {
 
     private StubServer server;
     private int firstRequest;
+    private final java.util.List<String> started = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -55,14 +63,28 @@ public class StartupTest {
         StringUtils.loginType = 0;
         StringUtils.isUserAgreem = false;
         StringUtils.isOneClickLogin = false;
+        StringUtils.isLogined = false;
         XYLoginCenter.instance().initCountDownLatch = new CountDownLatch(3);
         java.lang.reflect.Field loggedOut = XYLoginCenter.class.getDeclaredField("loggedOut");
         loggedOut.setAccessible(true);
         loggedOut.set(null, true);
+        XYLoginCenter.callback = null;
+        java.lang.reflect.Field inProgress = XYLoginCenter.class.getDeclaredField("loginInProgress");
+        inProgress.setAccessible(true);
+        inProgress.set(XYLoginCenter.instance(), false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         // The game's Application.onCreate.
         XYSdk.init(RuntimeEnvironment.getApplication(), ExampleGameActivity.GAME_ID, false);
         TestServer.await(() -> XYSdk.config != null);
+    }
+
+    @After
+    public void tearDown() {
+        server.settings().put("agreementSet", "0");
+        server.settings().put("notice_show", "0");
+        server.settings().remove("notice_url");
+        server.settings().put("autologin", "0");
+        System.clearProperty("ctauth.phone");
     }
 
     private static void await(java.util.function.BooleanSupplier condition) {
@@ -103,6 +125,73 @@ public class StartupTest {
             }
             return started.contains(XYAutoLoginActivity.class.getName());
         });
+    }
+
+    /** Waits for the SDK to start a screen of this type (the update screen may come first) and opens it. */
+    private <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                started.add(i.getComponent() == null ? i.getAction() : i.getComponent().getClassName());
+                found[0] = type.getName().equals(started.get(started.size() - 1)) ? i : null;
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(type, found[0]).setup().get();
+    }
+
+    @Test
+    public void agreementThenNoticeThenLoginEndInTheGamesLogin() {
+        server.settings().put("agreementSet", "2");
+        server.settings().put("notice_show", "1");
+        server.settings().put("notice_url", "https://www.gamesdk.example/h5/notice");
+        ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+
+        game.button("登录").performClick();
+        XYUserAgreementActivity agreement = open(game, XYUserAgreementActivity.class);
+        agreement.findViewById(id(agreement, "tv_xyyou_agree")).performClick();
+        XYAnnouncementActivity notice = open(game, XYAnnouncementActivity.class);
+        notice.findViewById(id(notice, "xyyou_iv_close")).performClick();
+        open(game, XYAutoLoginActivity.class);
+        await(() -> ("已登录：" + StringUtils.onekeyusername).equals(game.status.getText().toString()));
+    }
+
+    @Test
+    public void oneTapAtStartUpReachesTheGameWhenItAsksForTheLogin() {
+        server.settings().put("autologin", "1");
+        System.setProperty("ctauth.phone", "13300001111");
+        ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+
+        // The one-tap page at start-up; the player picks another way, then 免密登录 on the login screen.
+        open(open(game, XYEmptyActivity.class), CtAuthActivity.class).findViewById(id(game, "ct_account_other_login_way")).performClick();
+        XYLoginThemeActivity theme = open(game, XYLoginThemeActivity.class);
+        View passwordless = theme.findViewById(id(theme, "xy_btn_mianmi_phonelogin"));
+        assertEquals(View.VISIBLE, passwordless.getVisibility());
+        passwordless.performClick();
+        open(open(game, XYEmptyActivity.class), CtAuthActivity.class).findViewById(id(game, "ct_account_login_btn")).performClick();
+        await(() -> StringUtils.isLogined);
+        assertEquals("未登录", game.status.getText().toString());
+
+        game.button("登录").performClick();
+        await(() -> "已登录：13300001111".equals(game.status.getText().toString()));
+    }
+
+    @Test
+    public void loginTappedOnTheStartUpOneTapPageWaitsForThePlayersChoice() {
+        server.settings().put("autologin", "1");
+        System.setProperty("ctauth.phone", "13300002222");
+        ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+        CtAuthActivity page = open(open(game, XYEmptyActivity.class), CtAuthActivity.class);
+
+        game.button("登录").performClick();
+        await(() -> XYLoginCenter.callback == game);
+        page.findViewById(id(game, "ct_account_login_btn")).performClick();
+        await(() -> "已登录：13300002222".equals(game.status.getText().toString()));
+        // No auto-login of the saved one-key account on top of the one-tap login.
+        for (Intent i; (i = shadowOf(game).getNextStartedActivity()) != null; ) {
+            started.add(String.valueOf(i.getComponent()));
+        }
+        assertFalse(started.toString().contains(XYAutoLoginActivity.class.getName()));
     }
 
     @Test

@@ -31,6 +31,12 @@ class LoginStartRunnable
   {
     // Proceeds only while the logged-out flag is set.
     if (!XYLoginCenter.loggedOut) {
+      // A login the game has not heard of (the one-tap page at start-up) goes to the first
+      // callback that asks.
+      if ((XYLoginCenter.callback == null) && (this.initRunnable.callback != null)) {
+        XYLoginCenter.callback = this.initRunnable.callback;
+        XYLoginCenter.callback.onLoginSuccess(XYSdk.userInfo);
+      }
       return;
     }
     // Shows the agreement when settings require it ("2") and it is not yet accepted (0), or when
@@ -62,6 +68,10 @@ class LoginStartRunnable
     {
       XYSdk.isFirstOtherLogin = false;
       XYLoginCenter.instance().xyOtherLoginCallback.onOtherLogin();
+      return;
+    }
+    // A login screen already up (the one-tap page opened at start-up) ends in the callback above.
+    if (XYLoginCenter.instance().loginInProgress) {
       return;
     }
     // A failed history load is treated the same as having no history.

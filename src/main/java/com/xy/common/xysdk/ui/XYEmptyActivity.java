@@ -23,4 +23,10 @@ public class XYEmptyActivity extends BaseControlActivity {
         }
         authPageOpened = true;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        XYLoginCenter.instance().loginInProgress = false;
+    }
 }

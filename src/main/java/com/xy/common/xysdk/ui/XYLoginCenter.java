@@ -958,6 +958,7 @@ public class XYLoginCenter {
             if (XYSdk.settings.autologin.equals("1")) {
                 Intent login_showActivity = new Intent(context, XYEmptyActivity.class);
                 context.startActivity(login_showActivity);
+                loginInProgress = true;
             } else if (XYSdk.settings.autologin.equals("2")) {
 
             }
