@@ -163,6 +163,8 @@ public class LoginTest {
         XYLoginCenter.instance().xyLogin(game, callback);
         await(() -> shadowOf(game).peekNextStartedActivity() != null);
         assertEquals(XYLoginThemeActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        // The theme screen closes (its onDestroy clears the flag); a login screen still up is not stacked on.
+        setField("loginInProgress", XYLoginCenter.instance(), false);
 
         new AccountHistoryLoader(game).addAccount(new AccountInfo("someone1", "secret123", System.currentTimeMillis(), "1", "t", "0"));
         XYLoginCenter.instance().xyLogin(game, callback);
