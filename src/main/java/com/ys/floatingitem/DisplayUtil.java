@@ -14,6 +14,9 @@ public class DisplayUtil {
     /** Side of the screen the ball sits on. */
     public static boolean isRight;
     public static boolean isLeftSide;
+    /** The side the last drop or show put the ball on (FloatingFocusListener sets both). */
+    public static boolean dockedRight;
+    public static boolean dockedLeft;
 
     /** The edge a drop docked to; only one is true at a time. */
     public static boolean dockTop;

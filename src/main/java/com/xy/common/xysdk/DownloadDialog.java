@@ -25,15 +25,16 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Downloads an APK in the background into /apkDownloads/ (named by its md5 when one is given),
- * reports the progress to progressListener, checks the md5 and records it in LocalStorage. Without
- * a listener the APK is installed as soon as it is there; with one, the listener offers the
- * install.
+ * Downloads an APK in the background (named by its md5 when one is given), reports the progress to
+ * progressListener and checks the md5. The game update, the download with a listener, goes into
+ * /apkDownloads/ and its md5 is recorded in LocalStorage, which DownloadUpActivity reads; other
+ * downloads go into /xyDownloads/ and are installed as soon as they are there.
  */
 public class DownloadDialog extends Thread {
 
     /** Under the external storage root. */
     public static final String APK_DIR = "apkDownloads";
+    private static final String OTHER_DIR = "xyDownloads";
 
     public UpdateChecker.DownloadListener2 progressListener;
 
@@ -42,6 +43,7 @@ public class DownloadDialog extends Thread {
     private final String title;
     private final String md5;
     private volatile boolean cancelled;
+    private File finished;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public DownloadDialog(Context context, String url, String title, String description, String md5) {
@@ -58,13 +60,21 @@ public class DownloadDialog extends Thread {
         start();
     }
 
+    /**
+     * Stops the download; once it has finished, installs it instead (the 点击安装 button).
+     */
     public void cancel() {
+        if (finished != null) {
+            install(context, finished);
+            return;
+        }
         cancelled = true;
     }
 
     @Override
     public void run() {
-        File dir = Environment.getExternalStoragePublicDirectory(APK_DIR);
+        final boolean gameUpdate = progressListener != null;
+        File dir = Environment.getExternalStoragePublicDirectory(gameUpdate ? APK_DIR : OTHER_DIR);
         dir.mkdirs();
         final File file = new File(dir, md5.isEmpty() ? URLUtil.guessFileName(url, null, null) : md5 + ".apk");
         try {
@@ -107,13 +117,16 @@ public class DownloadDialog extends Thread {
             }
             if (!md5.isEmpty() && !md5.equalsIgnoreCase(hex(digest.digest()))) {
                 file.delete();
-                LocalStorage.setDownloadedFileMd5(context, "");
+                if (gameUpdate) {
+                    LocalStorage.setDownloadedFileMd5(context, "");
+                }
                 toast(title + "校验失败，请重新下载");
                 return;
             }
-            if (!md5.isEmpty()) {
+            if (!md5.isEmpty() && gameUpdate) {
                 LocalStorage.setDownloadedFileMd5(context, md5);
             }
+            finished = file;
             handler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -266,7 +266,7 @@ public class XYSdk {
         if (requestCode == XYYOU_PERMISSIONS_REQUEST_READ_PHONE_STATE) {
             initAfterLaunch(activity);
         }
-        if (requestCode == 200 && PermissionUtils.onRequestPermissionsResult(activity, requestCode, permissions, grantResults) == 0) {
+        if (requestCode == 200 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             new UpdateManager(activity).startUpdate();
         }
 

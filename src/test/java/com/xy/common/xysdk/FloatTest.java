@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -30,6 +29,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.xy.common.xysdk.data.XY2Settings;
 import com.xy.common.xysdk.data.XYUserInfo;
+import com.xy.common.xysdk.example.ExampleGameActivity;
 import com.xy.common.xysdk.stub.StubServer;
 import com.xy.common.xysdk.ui.DownloadUpActivity;
 import com.xy.common.xysdk.ui.FloatActivity;
@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
@@ -70,7 +71,8 @@ public class FloatTest {
     private static Path storage;
 
     private StubServer server;
-    private Activity game;
+    private ActivityController<ExampleGameActivity> controller;
+    private ExampleGameActivity game;
 
     @Before
     public void setUp() throws Exception {
@@ -80,7 +82,10 @@ public class FloatTest {
         }
         ShadowEnvironment.setExternalStorageDirectory(storage);
         ShadowEnvironment.setExternalStoragePublicDirectory(storage);
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(ExampleGameActivity.class).setup();
+        game = controller.get();
+        // The game's start asked for the phone-state permission; that page is not the tests' part.
+        shadowOf(game).clearNextStartedActivities();
         StringUtils.gameActivity = game;
         XYSdk.gameId = "1001";
         XYSdk.gameType = "1";
@@ -168,14 +173,20 @@ public class FloatTest {
     }
 
     @Test
-    public void draggedBallDocksAtTheNearestEdge() {
+    public void draggedBallDocksAtTheNearestEdgeAndKeepsItAcrossAPause() {
         View ball = showBall();
         int width = game.getResources().getDisplayMetrics().widthPixels;
         touch(ball, MotionEvent.ACTION_DOWN, 10, 300);
+        // on its way it passes through the drop zone
+        touch(ball, MotionEvent.ACTION_MOVE, width / 2, 40);
         touch(ball, MotionEvent.ACTION_MOVE, width - 60, 300);
         touch(ball, MotionEvent.ACTION_UP, width - 60, 300);
         idle(1000);
         assertEquals("it sits at the right edge", width - FloatBallManager.getItem().getView().getWidth(), FloatBallManager.getItem().getX());
+
+        controller.pause().resume();
+        idle(600);
+        assertEquals("and stays there across a pause", width - FloatBallManager.getItem().getView().getWidth(), FloatBallManager.getItem().getX());
     }
 
     @Test
@@ -215,7 +226,8 @@ public class FloatTest {
 
     @Test
     public void floatPageLoadsTheUsersPortalAndItsBridgeKeepsData() throws Exception {
-        FloatActivity page = Robolectric.buildActivity(FloatActivity.class).setup().get();
+        game.button("首页").performClick();
+        FloatActivity page = Robolectric.buildActivity(FloatActivity.class, nextStarted()).setup().get();
         WebView web = (WebView) page.findViewById(id(page, "xyyou_webView"));
         assertEquals("https://wap.sdkportal.example?userId=10001&token=token1", shadowOf(web).getLastLoadedUrl());
 
@@ -302,11 +314,10 @@ public class FloatTest {
     // ---- job 33: member-app download ----
 
     @Test
-    public void memberAppDownloadAsksForStorageThenDownloadsAndInstalls() {
-        XYLoginCenter.instance().getVDownload(game);
+    public void memberAppDownloadAsksForStorageThenDownloadsAndInstallsAndTheGameUpdateStaysOffered() {
+        game.button("会员下载").performClick();
         ShadowDialog.getLatestDialog().findViewById(id(game, "tv_ok")).performClick();
-        TestServer.await(() -> shadowOf(game).getLastRequestedPermission() != null);
-        assertEquals(200, shadowOf(game).getLastRequestedPermission().requestCode);
+        TestServer.await(() -> shadowOf(game).getLastRequestedPermission().requestCode == 200);
         nextStarted();
 
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(StringUtils.permissionsREAD);
@@ -315,14 +326,20 @@ public class FloatTest {
         Intent install = nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+
+        installedVersion(1);
+        game.button("检查更新").performClick();
+        TestServer.await(() -> shadowOf(game).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(DownloadUpActivity.class, nextStarted()).setup();
+        assertEquals("the game's own update, not the member app", "立即更新", updateButton().getText().toString());
     }
 
     // ---- job 34: QR image ----
 
     @Test
     public void qrScreenShowsTheImageAndCloses() {
-        Intent intent = new Intent(game, XYQRActivity.class).putExtra("url", "https://update.example/mobile/qrcode.png");
-        XYQRActivity screen = Robolectric.buildActivity(XYQRActivity.class, intent).setup().get();
+        game.button("二维码").performClick();
+        XYQRActivity screen = Robolectric.buildActivity(XYQRActivity.class, nextStarted()).setup().get();
         final View loading = screen.findViewById(id(screen, "xy_qr_loading"));
         TestServer.await(() -> loading.getVisibility() == View.GONE);
         assertNotNull(((ImageView) screen.findViewById(id(screen, "xy_iv_qr"))).getDrawable());

@@ -103,6 +103,9 @@ public class LoginDialogTest {
         assertLoggedIn(a, guest);
         shadowOf(game).receiveResult(started.intent, shadowOf(a).getResultCode(), null);
         assertTrue(game.status.getText().toString().contains(guest));
+
+        game.button("注销").performClick();
+        assertEquals("the game's onLogout", "已注销", game.status.getText().toString());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.xy.common.xysdk.data.XY2Config;
 import com.xy.common.xysdk.data.XY2Settings;
 import com.xy.common.xysdk.data.XYUserInfo;
+import com.xy.common.xysdk.example.ExampleGameActivity;
 import com.xy.common.xysdk.stub.StubServer;
 import com.xy.common.xysdk.ui.CtLoginHelper;
 import com.xy.common.xysdk.ui.XYDynamicPaswActivity;
@@ -138,11 +139,12 @@ public class OtherLoginTest {
     public void scannedPcCodeLogsIn() {
         StubServer.Account a = server.addAccount("pcuser01", "pcpass01");
         a.token = "pc-token-1";
-        XYSdk.isPCLogin = true;
+        Robolectric.buildActivity(ExampleGameActivity.class).setup();
         System.setProperty("zxing.scan.result", "https://www.gamesdk.example/h5/pc?uid=" + a.id + "&token=" + a.token + "&type=0");
         shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE");
         XYLoginThemeActivity theme = start(XYLoginThemeActivity.class, new Intent(app, XYLoginThemeActivity.class));
 
+        assertEquals("the PC-login game's screen offers 扫码登录", View.VISIBLE, theme.findViewById(id("tv_or_code_login")).getVisibility());
         theme.findViewById(id("tv_or_code_login")).performClick();
         Intent scan = shadowOf(theme).getNextStartedActivityForResult().intent;
         CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();

@@ -65,8 +65,8 @@ class DownloadProgressListener implements UpdateChecker.DownloadListener2 {
          activity.contextText.setText("大人久等啦，赶紧安装更新开启新征程吧！");
 
       }
-      // This replaces the button's earlier listener, so later taps install the downloaded file
-      // (DownloadRetryClickListener) instead.
-      activity.actionButton.setOnClickListener(new DownloadRetryClickListener(activity));
+      // This replaces the button's earlier listener, so later taps go to ExitClickListener
+      // instead.
+      activity.actionButton.setOnClickListener(new ExitClickListener(this));
    }
 }

@@ -612,9 +612,11 @@ public class FloatBallManager {
         if (x >= leftBound && x <= rightBound && y <= bottomBound && !DisplayUtil.expanded) {
             // 在放置区域内，改变区域颜色
             hideView.setBackground(DrawableUtils.createRoundedDrawable(StringUtils.gameActivity, XYTheme.mainColor, XYTheme.UIRadius));
-            // Only an item that is not expanded counts. This method only sets the flag, and moving
-            // back out clears neither the flag nor the highlight.
+            // Only an item that is not expanded counts. Moving back out clears the flag (the
+            // highlight stays), so only a drop inside the zone hides the ball.
             StringUtils.isMobileShakeActivity = true;
+        } else {
+            StringUtils.isMobileShakeActivity = false;
         }
     }
 }

@@ -15,6 +15,8 @@ final class FloatingFocusListener implements EdgeChangeListener {
 
     @Override
     public void onEdgeChanged(View v, boolean hasFocus) {
+        DisplayUtil.dockedRight = hasFocus;
+        DisplayUtil.dockedLeft = !hasFocus;
         // The focus change is routed by side: access$1600 for the left edge, access$1800 for the
         // right.
         if (DisplayUtil.isLeftSide) {

@@ -767,17 +767,17 @@ public class XYLoginCenter {
             LogUtils.log("onResume hideFloatball ");
             try {
                 if (DisplayUtil.expanded && FloatBallManager.getItem() != null) {
-                    if (DisplayUtil.dockRight) {
+                    if (DisplayUtil.dockedRight) {
                         FloatBallManager.saveItemPosition(activity, DisplayUtil.getScreenWidth(activity) -
                                 DensityUtils.dpToPx(activity, 50), FloatBallManager.getItem().getY() + DensityUtils.dpToPx(activity, 25));
-                    } else if (DisplayUtil.dockLeft) {
+                    } else if (DisplayUtil.dockedLeft) {
                         FloatBallManager.saveItemPosition(activity, DisplayUtil.collapsedX, FloatBallManager.getItem().getY());
                     } else {
                         FloatBallManager.saveItemPosition(activity, DisplayUtil.getScreenWidth(activity) -
                                 DensityUtils.dpToPx(activity, 50), FloatBallManager.getItem().getY());
                     }
                 } else {
-                    if (DisplayUtil.dockLeft) {
+                    if (DisplayUtil.dockedLeft) {
                         DisplayUtil.visibleFlag = false;
                         DisplayUtil.hideFlag = false;
                         DisplayUtil.pinnedFlag = true;
@@ -793,7 +793,7 @@ public class XYLoginCenter {
                         FloatBallManager.resetItem();
                     }
                 }
-                DisplayUtil.dockRight = false;
+                DisplayUtil.dockedRight = false;
             } catch (Exception e) {
                 e.printStackTrace();
             }

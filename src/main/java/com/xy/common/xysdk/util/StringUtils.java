@@ -63,7 +63,7 @@ public class StringUtils {
     public static boolean isNewUserAgreem = false;
     public static boolean islimit_loginone = false;
     public static String changName = "";
-    public static String account = "";
+    public static String account = "账号";
     public static String onekeyusername = "";
     public static String onekeypassword = "";
 

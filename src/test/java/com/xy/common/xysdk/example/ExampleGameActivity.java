@@ -11,11 +11,13 @@ import android.widget.TextView;
 
 import com.xy.common.xysdk.XYSdk;
 import com.xy.common.xysdk.data.XYUserInfo;
+import com.xy.common.xysdk.ui.FloatActivity;
 import com.xy.common.xysdk.ui.XYLoginCallback;
 import com.xy.common.xysdk.ui.XYLoginCenter;
 import com.xy.common.xysdk.ui.XYLoginDialogActivity;
 import com.xy.common.xysdk.ui.XYPayCallback;
 import com.xy.common.xysdk.ui.XYPayCenter;
+import com.xy.common.xysdk.ui.XYQRActivity;
 
 /**
  * The example game (the host's part and no more): its Application calls XYSdk.init (see
@@ -29,6 +31,8 @@ public class ExampleGameActivity extends Activity implements XYLoginCallback {
     static final String ZONE = "1";
     static final String ROLE_ID = "r1001";
     static final String ROLE_NAME = "勇者";
+    /** The picture the game shows as its QR code (the stand-in server serves it). */
+    static final String QR_URL = "https://update.example/mobile/qrcode.png";
 
     public XYUserInfo user;
     public TextView status;
@@ -104,12 +108,29 @@ public class ExampleGameActivity extends Activity implements XYLoginCallback {
                 startActivityForResult(new Intent(ExampleGameActivity.this, XYLoginDialogActivity.class), REQUEST_LOGIN_DIALOG);
             }
         });
+        addButton("首页", new View.OnClickListener() {
+            public void onClick(View v) {
+                indexWeb();
+            }
+        });
+        addButton("二维码", new View.OnClickListener() {
+            public void onClick(View v) {
+                startActivity(new Intent(ExampleGameActivity.this, XYQRActivity.class).putExtra("url", QR_URL));
+            }
+        });
+        addButton("会员下载", new View.OnClickListener() {
+            public void onClick(View v) {
+                XYLoginCenter.instance().getVDownload(ExampleGameActivity.this);
+            }
+        });
         addButton("退出游戏", new View.OnClickListener() {
             public void onClick(View v) {
                 XYSdk.exit(ExampleGameActivity.this);
             }
         });
         setContentView(scroll);
+        // A game that also runs on PC: the login screen offers 扫码登录.
+        XYSdk.isPCLogin = true;
         XYSdk.onCreate(this);
     }
 
@@ -169,6 +190,9 @@ public class ExampleGameActivity extends Activity implements XYLoginCallback {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_LOGIN_DIALOG && resultCode == RESULT_OK) {
+            // Only xyLogin hands the callback to the SDK; after the dialog the game does, so that
+            // 注销 and the float menu reach it.
+            XYLoginCenter.callback = this;
             onLoginSuccess(XYLoginCenter.getUser());
         }
     }
@@ -188,6 +212,7 @@ public class ExampleGameActivity extends Activity implements XYLoginCallback {
     @Override
     public void indexWeb() {
         status.setText("返回游戏首页");
+        startActivity(new Intent(this, FloatActivity.class));
     }
 
     @Override
