@@ -5,7 +5,6 @@ package com.xy.common.xysdk.stub;
 
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -268,15 +267,13 @@ final class AccountEndpoints {
             }
         });
 
-        // The propaganda window shows when the settings switch it on for this trigger (1 pay,
-        // 2 login, 3 float ball) and name a picture.
+        // The propaganda window shows when the settings switch it on and name a picture. The SDK
+        // asks (type 2 after login or pay, 3 for the float ball) only where its trigger says so.
         server.endpoints.put("sdkv3/sdkinit/isShowWindow", new StubServer.Endpoint() {
             public StubServer.Reply handle(Map<String, String> p) {
-                Object trigger = server.settings.get("trigger");
                 Object adPic = server.settings.get("adPic");
                 boolean show = "1".equals(server.settings.get("public_show")) && adPic != null
-                        && !String.valueOf(adPic).isEmpty() && trigger instanceof List
-                        && ((List<?>) trigger).contains(String.valueOf(p.get("type")));
+                        && !String.valueOf(adPic).isEmpty();
                 Map<String, Object> data = new HashMap<String, Object>();
                 data.put("status", show ? "1" : "0");
                 return server.ok(data);

@@ -83,8 +83,9 @@ final class LoginEndpoints {
                 return server.ok(data);
             }
         });
-        // The anti-addiction query after login (RealNameInfo); the settings may set
-        // unsmz_limit_login / limitFlag to have the SDK show its anti-addiction dialog.
+        // The anti-addiction query after login (RealNameInfo) of an unverified account (login
+        // type 1, 60 minutes of trial play); the settings may set unsmz_limit_login / limitFlag
+        // to have the SDK show its anti-addiction dialog.
         server.endpoints.put("sdkv3/profile/queryAntiAddiction", new StubServer.Endpoint() {
             public StubServer.Reply handle(Map<String, String> p) {
                 if (user(server, p) == null) {
@@ -92,7 +93,8 @@ final class LoginEndpoints {
                 }
                 Map<String, Object> data = new HashMap<String, Object>();
                 data.put("status", "0");
-                data.put("antiAddictionLoginType", 0);
+                data.put("antiAddictionLoginType", 1);
+                data.put("touristsTime", "60");
                 data.put("unsmzLimitLogin", number(server.settings.get("unsmz_limit_login")));
                 data.put("limitFlag", number(server.settings.get("limitFlag")));
                 return server.ok(data);

@@ -33,13 +33,12 @@ final class PayEndpoints {
         final Map<String, Order> orderInfo = new ConcurrentHashMap<String, Order>();
         final Map<String, List<String>> claimed = new ConcurrentHashMap<String, List<String>>();
 
+        server.payConfig.put("resourceId", "1001");
+        server.payConfig.put("noticeTitle", "");
+        server.payConfig.put("notice", "");
         server.endpoints.put("sdkv3/pay/payConfig", new StubServer.Endpoint() {
             public StubServer.Reply handle(Map<String, String> p) {
-                Map<String, Object> data = new HashMap<String, Object>();
-                data.put("resourceId", "1001");
-                data.put("noticeTitle", "");
-                data.put("notice", "");
-                return server.ok(data);
+                return server.ok(server.payConfig);
             }
         });
 

@@ -87,6 +87,7 @@ public class StubServer {
     final List<Map<String, String>> requests = new CopyOnWriteArrayList<Map<String, String>>();
     final Map<String, Object> config = new LinkedHashMap<String, Object>();
     final Map<String, Object> settings = new LinkedHashMap<String, Object>();
+    final Map<String, Object> payConfig = new LinkedHashMap<String, Object>();
     private HttpServer server;
 
     public StubServer() {
@@ -130,8 +131,7 @@ public class StubServer {
         endpoints.put("sdkv3/sdkinit/getVerifyCodeImages", new Endpoint() {
             public Reply handle(Map<String, String> p) {
                 Map<String, Object> pics = new HashMap<String, Object>();
-                pics.put("pics", Arrays.asList("https://www.gamesdk.example/sdkv3/sdkinit/captchaImage?n=1",
-                        "https://www.gamesdk.example/sdkv3/sdkinit/captchaImage?n=2"));
+                pics.put("pics", Arrays.asList(url("sdkv3/sdkinit/captchaImage?n=1"), url("sdkv3/sdkinit/captchaImage?n=2")));
                 return ok(pics);
             }
         });
@@ -173,10 +173,16 @@ public class StubServer {
             }
         });
         server.start();
+        settings.put("adPic", url("h5/ad.png"));
     }
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    /** The address of path on this server (Glide and WebViews load pictures without the redirect). */
+    String url(String path) {
+        return "http://127.0.0.1:" + port() + "/" + path;
     }
 
     public synchronized void stop() {
@@ -196,6 +202,11 @@ public class StubServer {
     /** The sdkSettings answer; change it before the SDK asks. */
     public Map<String, Object> settings() {
         return settings;
+    }
+
+    /** The payConfig answer (resourceId, noticeTitle, notice); change it before the SDK asks. */
+    public Map<String, Object> payConfig() {
+        return payConfig;
     }
 
     /** Every request so far: decrypted parameters plus "path". */
@@ -329,7 +340,7 @@ public class StubServer {
             Map<String, String> params = params(exchange.getRequestURI().getRawQuery());
             params.put("path", path);
             requests.add(params);
-            if (path.equals("sdkv3/sdkinit/captchaImage")) {
+            if (path.equals("sdkv3/sdkinit/captchaImage") || path.equals("h5/ad.png")) {
                 body = captchaImage(params.get("n"));
                 type = "image/png";
             } else {
@@ -403,7 +414,7 @@ public class StubServer {
         }
     }
 
-    /** A 260x160 picture for the slide captcha: n picks the colour. */
+    /** A 260x160 picture for the slide captcha and the propaganda window: n picks the colour. */
     private static byte[] captchaImage(String n) throws IOException {
         BufferedImage image = new BufferedImage(260, 160, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();

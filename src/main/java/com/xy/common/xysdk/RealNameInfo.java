@@ -2,7 +2,8 @@ package com.xy.common.xysdk;
 
 /**
  * The real-name / anti-addiction state of the user (userVerified, getRealcardAge).
- * status "0" = not verified; the flags are 1 when set.
+ * status "0" = not verified; the flags are 1 when set. touristsTime: the minutes of trial play
+ * left to an unverified player (queryAntiAddiction).
  */
 public class RealNameInfo {
     public String status;
@@ -10,4 +11,5 @@ public class RealNameInfo {
     public int limitFlag;
     public int antiAddictionLoginType;
     public int unsmzLimitLogin;
+    public String touristsTime = "";
 }

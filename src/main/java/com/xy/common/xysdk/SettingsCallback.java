@@ -34,6 +34,8 @@ final class SettingsCallback extends XYJsonCallback<XYCommonResp<EncryptedPayloa
             XYSdk.settings = new Gson().fromJson(info, XY2Settings.class);
             XYLoginCenter.instance().XYTheme(context, XYSdk.settings.XYTheme);
             XYSdk.initShowWindow();
+            StringUtils.realnamerules = XYSdk.settings.realnamerules;
+            StringUtils.realnameremindcopywriter = XYSdk.settings.realnameremindcopywriter;
 
             XYSdk.autoLogin((Activity) context);
 

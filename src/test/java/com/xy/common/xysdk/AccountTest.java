@@ -33,6 +33,7 @@ import com.xy.common.xysdk.ui.XYGPointsActivity;
 import com.xy.common.xysdk.ui.XYIsBindPhoneActivity;
 import com.xy.common.xysdk.ui.XYLoginCallback;
 import com.xy.common.xysdk.ui.XYLoginCenter;
+import com.xy.common.xysdk.ui.XYLoginThemeActivity;
 import com.xy.common.xysdk.ui.XYRealNameActivity;
 import com.xy.common.xysdk.ui.XYServiceActivity;
 import com.xy.common.xysdk.ui.XYUserAgreementActivity;
@@ -73,6 +74,7 @@ public class AccountTest {
         server.settings().put("nonage_limit_login", "0");
         server.settings().put("nonage_limit_pay", "0");
         server.settings().remove("nonage_limit_time");
+        server.settings().remove("unsmz_limit_login");
         server.settings().put("agreementSet", "0");
         server.settings().put("notice_style", "0");
         server.settings().put("public_show", "0");
@@ -189,6 +191,26 @@ public class AccountTest {
 
     private XYRealNameActivity submitRealName(String name, String card) {
         XYRealNameActivity a = start(XYRealNameActivity.class, new Intent(app, XYRealNameActivity.class));
+        type(a, "et_name", name);
+        type(a, "et_card", card);
+        click(a, "bt_ok");
+        return a;
+    }
+
+    /**
+     * Logs the account in on the login screen while the server asks it to verify first
+     * (unsmz_limit_login 2): 立即实名 on the anti-addiction dialog, then name and ID.
+     */
+    private XYRealNameActivity realNameAtLogin(String name, String card) {
+        server.settings().put("unsmz_limit_login", "2");
+        XYLoginThemeActivity login = start(XYLoginThemeActivity.class, new Intent(app, XYLoginThemeActivity.class).putExtra("code", 2));
+        type(login, "xy_et_account_login", account.account);
+        type(login, "xy_et_password_login", account.password);
+        click(login, "xy_btn_action_login");
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        XYAntiAddictionActivity dialog = start(XYAntiAddictionActivity.class, nextStarted());
+        click(dialog, "xyyou_bt_realname");
+        XYRealNameActivity a = start(XYRealNameActivity.class, nextStarted());
         type(a, "et_name", name);
         type(a, "et_card", card);
         click(a, "bt_ok");
@@ -365,10 +387,10 @@ public class AccountTest {
     // ---- job 21: real-name verification ----
 
     @Test
-    public void adultRealNameCompletesTheLogin() {
-        StringUtils.antiAddictionType = 2;
-        XYRealNameActivity a = submitRealName("张三", idNumber(30));
+    public void adultRealNameAtLoginCompletesTheLogin() {
+        XYRealNameActivity a = realNameAtLogin("张三", idNumber(30));
         await(() -> loggedIn != null);
+        assertEquals(account.id, loggedIn.id);
         assertTrue(a.isFinishing());
         assertTrue(StringUtils.isRealName);
         assertEquals("张三", StringUtils.realname);
@@ -378,8 +400,7 @@ public class AccountTest {
     public void minorGetsTheReminderThenTheAntiAddictionLimit() {
         server.settings().put("nonage_limit_login", "1");
         loadSettings();
-        StringUtils.antiAddictionType = 2;
-        XYRealNameActivity a = submitRealName("李四", idNumber(16));
+        XYRealNameActivity a = realNameAtLogin("李四", idNumber(16));
         await(() -> "未成年实名提醒".equals(XYRealNameActivity.titleView.getText().toString()));
         assertEquals("继续验证", text(a, "bt_ok"));
         click(a, "bt_ok");

@@ -34,4 +34,6 @@ public class XY2Settings {
     public String logoIconSet;
     public String floatIconSet;
     public List<String> floatSwitchSet;
+    public int realnamerules;
+    public String realnameremindcopywriter;
 }

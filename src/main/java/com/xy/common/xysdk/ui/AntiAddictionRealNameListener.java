@@ -21,6 +21,7 @@ class AntiAddictionRealNameListener implements View.OnClickListener {
                 break;
             case 1:
             case 7:
+                StringUtils.antiAddictionType = activity.loginType;
                 // getRealName receives this activity, so it is called before finish().
                 XYLoginCenter.instance().getRealName(activity);
                 activity.finish();

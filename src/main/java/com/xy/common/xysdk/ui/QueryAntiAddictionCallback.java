@@ -19,7 +19,8 @@ import com.ys.soul.model.Response;
 /**
  * The anti-addiction query after a login. A user who must verify first (status "0" with
  * unsmzLimitLogin set) or a minor outside the allowed time (limitFlag 1) gets the anti-addiction
- * dialog, which finishes the login itself; everyone else is logged in to the game at once.
+ * dialog, which finishes the login itself; everyone else is logged in to the game at once. An
+ * unverified user with unsmzLimitLogin 1 may play on trial (isAminorID, touristsTime minutes).
  */
 class QueryAntiAddictionCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
     final XYLoginCenter loginCenter;
@@ -42,14 +43,14 @@ class QueryAntiAddictionCallback extends XYJsonCallback<XYCommonResp<EncryptedPa
         }
         StringUtils.antiAddictionLoginType = info.antiAddictionLoginType;
         StringUtils.unsmz_limit_login = info.unsmzLimitLogin;
-        if (info.status != null) {
-            XYSdk.userInfo.status = info.status;
-        }
+        StringUtils.isRealName = info.status != null && !info.status.equals("0");
+        StringUtils.isAminorID = TextUtils.equals(info.status, "0") && info.unsmzLimitLogin == 1;
+        StringUtils.touristsTime = info.touristsTime;
         Activity activity = context instanceof Activity ? (Activity) context : StringUtils.gameActivity;
         if (info.limitFlag == 1) {
             loginCenter.AntiAddictionDialog(activity, 3, info.antiAddictionLoginType, 1, 0, info.unsmzLimitLogin);
         } else if (TextUtils.equals(info.status, "0") && info.unsmzLimitLogin != 0) {
-            loginCenter.AntiAddictionDialog(activity, 1, info.antiAddictionLoginType, 0, 0, info.unsmzLimitLogin);
+            loginCenter.AntiAddictionDialog(activity, 1, 2, 0, 0, info.unsmzLimitLogin);
         } else {
             // The same steps as the anti-addiction dialog's onLoginSuccess, without the dialog.
             try {

@@ -13,8 +13,8 @@ import com.ys.soul.model.Response;
 import org.json.JSONObject;
 
 /**
- * The minor's pay quota: fills payTips ("used/total") and remainingamount. While a payment is
- * waiting (payActivity), a pay over the limit opens the limit prompt (usertype 6, limit type
+ * The minor's pay quota: fills payTips ("used/total") and remainingamount. A request of the
+ * waiting payment (payActivity) over the limit opens the limit prompt (usertype 6, limit type
  * 1 to 5), otherwise the pay dialog shows. age_type: 0 no limit, 1 under 8 (no pay), 2 from 8 to
  * 16, 3 from 16 to 18; a single pay over one_limit gives type 2/3, over the month's rest 4/5.
  */
@@ -54,7 +54,7 @@ class SurPayNumCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
             }
         }
         Activity payActivity = StringUtils.payActivity;
-        if (payActivity == null) {
+        if (payActivity == null || context != payActivity) {
             return;
         }
         if (limitType != 0) {

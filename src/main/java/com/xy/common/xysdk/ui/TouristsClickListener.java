@@ -3,6 +3,8 @@ package com.xy.common.xysdk.ui;
 import android.app.Activity;
 import android.view.View;
 
+import com.xy.common.xysdk.util.StringUtils;
+
 /**
  * A tap on the tourist countdown toast opens real-name verification.
  */
@@ -17,6 +19,7 @@ class TouristsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        StringUtils.antiAddictionType = 1;
         loginCenter.getRealName(activity);
     }
 }

@@ -42,7 +42,7 @@ public class XYAntiAddictionActivity extends BaseControlActivity {
 
     private int accumLimit;
     private int specLimit;
-    private int loginType;
+    int loginType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -95,8 +95,7 @@ public class XYPayDialogActivity extends BaseControlActivity {
         String paySmz = XYSdk.settings == null ? null : XYSdk.settings.pay_smz;
         if (!TextUtils.isEmpty(paySmz) && !TextUtils.equals(paySmz, "0") && !StringUtils.isRealName) {
             StringUtils.isPayAction = true;
-            StringUtils.antiAddictionType = 3;
-            XYLoginCenter.instance().AntiAddictionDialog(this, 7, StringUtils.antiAddictionLoginType, 0, 0, StringUtils.unsmz_limit_login);
+            XYLoginCenter.instance().AntiAddictionDialog(this, 7, 3, 0, 0, StringUtils.unsmz_limit_login);
         } else if (XYSdk.settings != null && TextUtils.equals(XYSdk.settings.nonage_limit_pay, "1")) {
             StringUtils.userPayLimitInfo(this);
         } else {
