@@ -487,7 +487,6 @@ public class AccountTest {
     @Test
     public void propagandaWindowShowsTheAdPictureWhenTheServerSaysSo() {
         server.settings().put("public_show", "1");
-        server.settings().put("adPic", "https://www.gamesdk.example/h5/ad.png");
         server.settings().put("trigger", Arrays.asList("2"));
         loadSettings();
         Dialog before = ShadowDialog.getLatestDialog();

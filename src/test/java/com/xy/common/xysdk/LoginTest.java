@@ -14,11 +14,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.xy.common.xysdk.data.XY2Pics;
 import com.xy.common.xysdk.data.XY2Settings;
 import com.xy.common.xysdk.data.XYUserInfo;
 import com.xy.common.xysdk.example.ExampleGameActivity;
@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** The login jobs (issue 5) through the screens and the stand-in server. */
@@ -228,15 +227,17 @@ public class LoginTest {
     @Test
     public void registerWithSlideCaptchaThenStartGame() {
         XYSdk.settings.sdk_reg_fk = "1";
-        XYSdk.XY2Pics = new XY2Pics();
-        XYSdk.XY2Pics.pics = Arrays.asList("https://www.gamesdk.example/sdkv3/sdkinit/captchaImage?n=1");
+        XYSdk.getVerifyCodeImages(game);
+        await(() -> XYSdk.XY2Pics != null);
         XYLoginThemeActivity a = theme(2);
         click(a, "xy_tv_register_login");
         await(() -> text(a, "xy_et_account_login").length() > 0);
         String account = text(a, "xy_et_account_login");
 
         click(a, "xy_btn_action_login");
-        assertEquals(XYSwipCaptchaActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        XYSwipCaptchaActivity captcha = Robolectric.buildActivity(XYSwipCaptchaActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ImageView picture = view(captcha, "swipeCaptchaView");
+        await(() -> picture.getDrawable() != null);
         StringUtils.xy2SlidingCallback.onSlideSuccess(900, "900", "120");
         await(() -> text(a, "xy_btn_action_login").startsWith("开始游戏"));
         assertNotNull(server.account(account));

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import com.xy.common.xysdk.ui.XYLoginCenter;
 import com.xy.common.xysdk.ui.XYPayCallback;
 import com.xy.common.xysdk.ui.XYPayCenter;
 import com.xy.common.xysdk.ui.XYPayDialogActivity;
+import com.xy.common.xysdk.ui.XYRealNameActivity;
 import com.xy.common.xysdk.util.StringUtils;
 
 import org.junit.Before;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -149,15 +152,20 @@ public class PayTest {
         return orderId;
     }
 
-    /** Real-names the account at the server with a card of someone aged `age`. */
-    private void realNameAtServer(int age) throws Exception {
+    /** A valid ID number of someone who turns `age` this January 1st. */
+    private static String idNumber(int age) {
         String body = "110101" + (Calendar.getInstance().get(Calendar.YEAR) - age) + "0101" + "123";
         int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
         int sum = 0;
         for (int i = 0; i < 17; i++) {
             sum += (body.charAt(i) - '0') * weights[i];
         }
-        String card = body + "10X98765432".charAt(sum % 11);
+        return body + "10X98765432".charAt(sum % 11);
+    }
+
+    /** Real-names the account at the server with a card of someone aged `age`. */
+    private void realNameAtServer(int age) throws Exception {
+        String card = idNumber(age);
         new URL(StringUtils.AESencryption("uid=" + account.id + "&token=" + account.token + "&name=张三&idNumber=" + card,
                 "http://127.0.0.1:" + server.port() + "/sdkv3/profile/userVerified")).openStream().close();
         StringUtils.isRealName = true;
@@ -239,6 +247,36 @@ public class PayTest {
     }
 
     @Test
+    public void minorRealNamedWhilePayingGetsOneLimitPromptThatEndsThePayment() {
+        XYSdk.settings.pay_smz = "2";
+        XYSdk.settings.nonage_limit_pay = "1";
+        XYPayDialogActivity a = payFromGame();
+        XYAntiAddictionActivity ask = Robolectric.buildActivity(XYAntiAddictionActivity.class, nextStarted(XYAntiAddictionActivity.class)).setup().get();
+        view(ask, "xyyou_bt_realname").performClick();
+        XYRealNameActivity realName = Robolectric.buildActivity(XYRealNameActivity.class, nextStarted(XYRealNameActivity.class)).setup().get();
+        ((EditText) view(realName, "et_name")).setText("张三");
+        ((EditText) view(realName, "et_card")).setText(idNumber(7));
+        view(realName, "bt_ok").performClick();
+        await(() -> "未成年实名提醒".equals(XYRealNameActivity.titleView.getText().toString()));
+        int before = server.requests().size();
+        view(realName, "bt_ok").performClick();
+        // Both quota requests (the pay screen's and the real-name screen's) are answered.
+        await(() -> server.requests().subList(before, server.requests().size()).stream()
+                .filter(r -> "sdkv3/profile/getSurPayNum".equals(r.get("path"))).count() == 2);
+        long answered = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > answered);
+
+        Intent limit = nextStarted(XYAntiAddictionActivity.class);
+        assertEquals(6, limit.getIntExtra("usertype", 0));
+        assertNull(nextStarted(XYAntiAddictionActivity.class));
+        XYAntiAddictionActivity dialog = Robolectric.buildActivity(XYAntiAddictionActivity.class, limit).setup().get();
+        view(dialog, "xyyou_bt_realname").performClick();
+        assertTrue(dialog.isFinishing());
+        assertTrue(a.isFinishing());
+        assertEquals("支付失败：支付已取消", game.status.getText().toString());
+    }
+
+    @Test
     public void minorWithinTheQuotaPays() throws Exception {
         realNameAtServer(12);
         XYSdk.settings.nonage_limit_pay = "1";
@@ -250,6 +288,21 @@ public class PayTest {
         payView("xyyou_pay_cancel").performClick();
         assertTrue(a.isFinishing());
         assertEquals("支付已取消", payError);
+    }
+
+    // ---- job 24: propaganda window after pay ----
+
+    @Test
+    public void payOnlyTriggerShowsTheWindowAfterAPaidOrder() {
+        server.settings().put("public_show", "1");
+        server.settings().put("trigger", Arrays.asList("1"));
+        XYSdk.settings = new Gson().fromJson(new Gson().toJson(server.settings()), XY2Settings.class);
+        XYSdk.initShowWindow();
+        XYPayDialogActivity a = payFromGame();
+        server.pay(toCashier());
+        payView("xyyou_pay_done").performClick();
+        await(() -> a.isFinishing() && server.requests().stream().anyMatch(r -> "h5/ad.png".equals(r.get("path"))));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ---- job 28: gift centre ----
