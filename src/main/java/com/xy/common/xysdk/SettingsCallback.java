@@ -36,6 +36,8 @@ final class SettingsCallback extends XYJsonCallback<XYCommonResp<EncryptedPayloa
             XYSdk.initShowWindow();
             // The first login waits behind the agreement and the notice (XYSdk.showUserArengt).
             StringUtils.isUserAgreem = true;
+            StringUtils.realnamerules = XYSdk.settings.realnamerules;
+            StringUtils.realnameremindcopywriter = XYSdk.settings.realnameremindcopywriter;
 
             XYSdk.autoLogin((Activity) context);
 

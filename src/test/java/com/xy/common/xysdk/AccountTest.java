@@ -74,6 +74,7 @@ public class AccountTest {
         server.settings().put("nonage_limit_login", "0");
         server.settings().put("nonage_limit_pay", "0");
         server.settings().remove("nonage_limit_time");
+        server.settings().remove("unsmz_limit_login");
         server.settings().put("agreementSet", "0");
         server.settings().put("notice_style", "0");
         server.settings().put("public_show", "0");
@@ -190,6 +191,26 @@ public class AccountTest {
 
     private XYRealNameActivity submitRealName(String name, String card) {
         XYRealNameActivity a = start(XYRealNameActivity.class, new Intent(app, XYRealNameActivity.class));
+        type(a, "et_name", name);
+        type(a, "et_card", card);
+        click(a, "bt_ok");
+        return a;
+    }
+
+    /**
+     * Logs the account in on the login screen while the server asks it to verify first
+     * (unsmz_limit_login 2): 立即实名 on the anti-addiction dialog, then name and ID.
+     */
+    private XYRealNameActivity realNameAtLogin(String name, String card) {
+        server.settings().put("unsmz_limit_login", "2");
+        XYLoginThemeActivity login = start(XYLoginThemeActivity.class, new Intent(app, XYLoginThemeActivity.class).putExtra("code", 2));
+        type(login, "xy_et_account_login", account.account);
+        type(login, "xy_et_password_login", account.password);
+        click(login, "xy_btn_action_login");
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        XYAntiAddictionActivity dialog = start(XYAntiAddictionActivity.class, nextStarted());
+        click(dialog, "xyyou_bt_realname");
+        XYRealNameActivity a = start(XYRealNameActivity.class, nextStarted());
         type(a, "et_name", name);
         type(a, "et_card", card);
         click(a, "bt_ok");
@@ -366,10 +387,10 @@ public class AccountTest {
     // ---- job 21: real-name verification ----
 
     @Test
-    public void adultRealNameCompletesTheLogin() {
-        StringUtils.antiAddictionType = 2;
-        XYRealNameActivity a = submitRealName("张三", idNumber(30));
+    public void adultRealNameAtLoginCompletesTheLogin() {
+        XYRealNameActivity a = realNameAtLogin("张三", idNumber(30));
         await(() -> loggedIn != null);
+        assertEquals(account.id, loggedIn.id);
         assertTrue(a.isFinishing());
         assertTrue(StringUtils.isRealName);
         assertEquals("张三", StringUtils.realname);
@@ -379,8 +400,7 @@ public class AccountTest {
     public void minorGetsTheReminderThenTheAntiAddictionLimit() {
         server.settings().put("nonage_limit_login", "1");
         loadSettings();
-        StringUtils.antiAddictionType = 2;
-        XYRealNameActivity a = submitRealName("李四", idNumber(16));
+        XYRealNameActivity a = realNameAtLogin("李四", idNumber(16));
         await(() -> "未成年实名提醒".equals(XYRealNameActivity.titleView.getText().toString()));
         assertEquals("继续验证", text(a, "bt_ok"));
         click(a, "bt_ok");
@@ -460,7 +480,6 @@ public class AccountTest {
     @Test
     public void propagandaWindowShowsTheAdPictureWhenTheServerSaysSo() {
         server.settings().put("public_show", "1");
-        server.settings().put("adPic", "https://www.gamesdk.example/h5/ad.png");
         server.settings().put("trigger", Arrays.asList("2"));
         loadSettings();
         Dialog before = ShadowDialog.getLatestDialog();
