@@ -197,20 +197,34 @@ public class AccountTest {
         return a;
     }
 
+    /** Starts the next screen of this type the SDK opened (skipping the others). */
+    private <T extends Activity> T startNext(Class<T> type) {
+        Intent intent = nextStarted();
+        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
+            intent = nextStarted();
+        }
+        assertNotNull(type.getName(), intent);
+        return start(type, intent);
+    }
+
     /**
-     * Logs the account in on the login screen while the server asks it to verify first
-     * (unsmz_limit_login 2): 立即实名 on the anti-addiction dialog, then name and ID.
+     * Logs the unverified account in on the login screen; the server's anti-addiction reply
+     * (unsmz_limit_login: 1 may play on trial, 2 must verify first) opens the anti-addiction dialog.
      */
-    private XYRealNameActivity realNameAtLogin(String name, String card) {
-        server.settings().put("unsmz_limit_login", "2");
+    private XYAntiAddictionActivity loginUnverified(String unsmzLimitLogin) {
+        server.settings().put("unsmz_limit_login", unsmzLimitLogin);
         XYLoginThemeActivity login = start(XYLoginThemeActivity.class, new Intent(app, XYLoginThemeActivity.class).putExtra("code", 2));
         type(login, "xy_et_account_login", account.account);
         type(login, "xy_et_password_login", account.password);
         click(login, "xy_btn_action_login");
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        XYAntiAddictionActivity dialog = start(XYAntiAddictionActivity.class, nextStarted());
-        click(dialog, "xyyou_bt_realname");
-        XYRealNameActivity a = start(XYRealNameActivity.class, nextStarted());
+        return startNext(XYAntiAddictionActivity.class);
+    }
+
+    /** Verification required at login: 立即实名 on the anti-addiction dialog, then name and ID. */
+    private XYRealNameActivity realNameAtLogin(String name, String card) {
+        click(loginUnverified("2"), "xyyou_bt_realname");
+        XYRealNameActivity a = startNext(XYRealNameActivity.class);
         type(a, "et_name", name);
         type(a, "et_card", card);
         click(a, "bt_ok");
@@ -426,11 +440,27 @@ public class AccountTest {
     // ---- job 22: anti-addiction dialogs and limits ----
 
     @Test
-    public void minorReachingTheDailyOnlineLimitGetsTheLimitDialog() {
+    public void trialPlayerRealNamesFromTheCountdownAndReachesTheDailyLimit() {
         server.settings().put("nonage_limit_login", "1");
         loadSettings();
-        StringUtils.antiAddictionType = 1;
-        XYRealNameActivity a = submitRealName("王五", idNumber(12));
+        XYAntiAddictionActivity dialog = loginUnverified("1");
+        assertEquals("立即实名", text(dialog, "xyyou_bt_realname"));
+        click(dialog, "xyyou_bt_realname");
+        assertTrue(dialog.isFinishing());
+        XYRealNameActivity trial = startNext(XYRealNameActivity.class);
+        assertEquals("试玩倒计时：60分钟", XYRealNameActivity.titleView.getText().toString());
+        // 不再提示 on and off again puts the countdown on the game; closing plays on trial.
+        click(trial, "xy_ll_no_tips");
+        click(trial, "xy_ll_no_tips");
+        click(trial, "xyyou_iv_close");
+        await(() -> loggedIn != null);
+        assertEquals("60", text(game, "tv_touristshide"));
+
+        click(game, "xyyou2_ll_touristshide");
+        XYRealNameActivity a = startNext(XYRealNameActivity.class);
+        type(a, "et_name", "王五");
+        type(a, "et_card", idNumber(12));
+        click(a, "bt_ok");
         await(() -> "未成年实名提醒".equals(XYRealNameActivity.titleView.getText().toString()));
         click(a, "bt_ok");
         // Real-naming a minor asks for today's online time once: the first minute.
@@ -446,22 +476,6 @@ public class AccountTest {
         assertEquals(XYAntiAddictionActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("accum_limit", 0));
         assertEquals("退出登录", text(start(XYAntiAddictionActivity.class, intent), "xyyou_bt_realname"));
-    }
-
-    @Test
-    public void notRealNamedDialogAndTouristToastLeadToRealName() {
-        XYAntiAddictionActivity a = start(XYAntiAddictionActivity.class,
-                new Intent(app, XYAntiAddictionActivity.class).putExtra("usertype", 1));
-        assertEquals("立即实名", text(a, "xyyou_bt_realname"));
-        click(a, "xyyou_bt_realname");
-        assertEquals(XYRealNameActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(a.isFinishing());
-
-        StringUtils.touristsTime = "30";
-        XYLoginCenter.instance().touristsToast(game);
-        assertEquals("30", text(game, "tv_touristshide"));
-        click(game, "xyyou2_ll_touristshide");
-        assertEquals(XYRealNameActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     // ---- job 23: customer service ----
