@@ -24,14 +24,15 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.xy.common.xysdk.data.XY2Settings;
 import com.xy.common.xysdk.data.XYUserInfo;
+import com.xy.common.xysdk.example.ExampleGameActivity;
 import com.xy.common.xysdk.stub.StubServer;
 import com.xy.common.xysdk.ui.PermissionAlertDialogActivity;
 import com.xy.common.xysdk.ui.XYAccountManagementActivity;
 import com.xy.common.xysdk.ui.XYAnnouncementActivity;
 import com.xy.common.xysdk.ui.XYAntiAddictionActivity;
+import com.xy.common.xysdk.ui.XYAutoLoginActivity;
 import com.xy.common.xysdk.ui.XYGPointsActivity;
 import com.xy.common.xysdk.ui.XYIsBindPhoneActivity;
-import com.xy.common.xysdk.ui.XYLoginCallback;
 import com.xy.common.xysdk.ui.XYLoginCenter;
 import com.xy.common.xysdk.ui.XYLoginThemeActivity;
 import com.xy.common.xysdk.ui.XYRealNameActivity;
@@ -65,7 +66,7 @@ public class AccountTest {
     private Application app;
     private Activity game;
     private StubServer.Account account;
-    private XYUserInfo loggedIn;
+    private ExampleGameActivity host;
 
     @Before
     public void setUp() {
@@ -81,25 +82,6 @@ public class AccountTest {
         StringUtils.timeTips = "";
         StringUtils.addictionLoginActivity = null;
         XYSdk.gameId = "1";
-        loggedIn = null;
-        XYLoginCenter.callback = new XYLoginCallback() {
-            @Override
-            public void onLoginSuccess(XYUserInfo user) {
-                loggedIn = user;
-            }
-
-            @Override
-            public void onLogout() {
-            }
-
-            @Override
-            public void indexWeb() {
-            }
-
-            @Override
-            public void refresh() {
-            }
-        };
         StringUtils.isUserAgreem = false;
         StringUtils.antiAddictionType = 0;
         StringUtils.isPayAction = false;
@@ -112,6 +94,7 @@ public class AccountTest {
         XYSdk.userInfo.uname = account.account;
         XYSdk.userInfo.ischild = "0";
         setLoginCenterField("currentUser", XYSdk.userInfo);
+        setLoginCenterField("loggedOut", true);
         loadSettings();
     }
 
@@ -197,27 +180,31 @@ public class AccountTest {
         return a;
     }
 
-    /** Starts the next screen of this type the SDK opened (skipping the others). */
+    /** Waits for the SDK to open a screen of this type (passing the others) and starts it. */
     private <T extends Activity> T startNext(Class<T> type) {
-        Intent intent = nextStarted();
-        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
-            intent = nextStarted();
-        }
-        assertNotNull(type.getName(), intent);
-        return start(type, intent);
+        Intent[] found = new Intent[1];
+        await(() -> {
+            for (Intent i; found[0] == null && (i = nextStarted()) != null; ) {
+                found[0] = i.getComponent() != null && type.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return found[0] != null;
+        });
+        return start(type, found[0]);
     }
 
     /**
-     * Logs the unverified account in on the login screen; the server's anti-addiction reply
-     * (unsmz_limit_login: 1 may play on trial, 2 must verify first) opens the anti-addiction dialog.
+     * The example game starts and its 登录 logs in the saved (unverified) account; the server's
+     * anti-addiction reply (unsmz_limit_login: 1 may play on trial, 2 must verify first) opens the
+     * anti-addiction dialog.
      */
     private XYAntiAddictionActivity loginUnverified(String unsmzLimitLogin) {
         server.settings().put("unsmz_limit_login", unsmzLimitLogin);
-        XYLoginThemeActivity login = start(XYLoginThemeActivity.class, new Intent(app, XYLoginThemeActivity.class).putExtra("code", 2));
-        type(login, "xy_et_account_login", account.account);
-        type(login, "xy_et_password_login", account.password);
-        click(login, "xy_btn_action_login");
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        XYSdk.init(app, ExampleGameActivity.GAME_ID, false);
+        host = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+        await(() -> XYLoginCenter.instance().initCountDownLatch.getCount() == 0);
+        host.button("登录").performClick();
+        startNext(XYAutoLoginActivity.class);
         return startNext(XYAntiAddictionActivity.class);
     }
 
@@ -403,8 +390,8 @@ public class AccountTest {
     @Test
     public void adultRealNameAtLoginCompletesTheLogin() {
         XYRealNameActivity a = realNameAtLogin("张三", idNumber(30));
-        await(() -> loggedIn != null);
-        assertEquals(account.id, loggedIn.id);
+        await(() -> host.user != null);
+        assertEquals(XYSdk.userInfo.id, host.user.id);
         assertTrue(a.isFinishing());
         assertTrue(StringUtils.isRealName);
         assertEquals("张三", StringUtils.realname);
@@ -419,15 +406,10 @@ public class AccountTest {
         assertEquals("继续验证", text(a, "bt_ok"));
         click(a, "bt_ok");
         await(a::isFinishing);
-        Intent intent = nextStarted();
-        while (intent != null && !XYAntiAddictionActivity.class.getName().equals(intent.getComponent().getClassName())) {
-            intent = nextStarted();
-        }
-        assertNotNull(intent);
-        assertEquals(1, intent.getIntExtra("spec_limit", 0));
-        XYAntiAddictionActivity dialog = start(XYAntiAddictionActivity.class, intent);
+        XYAntiAddictionActivity dialog = startNext(XYAntiAddictionActivity.class);
+        assertEquals(1, dialog.getIntent().getIntExtra("spec_limit", 0));
         assertEquals("退出登录", text(dialog, "xyyou_bt_realname"));
-        assertNull(loggedIn);
+        assertNull(host.user);
     }
 
     @Test
@@ -453,10 +435,10 @@ public class AccountTest {
         click(trial, "xy_ll_no_tips");
         click(trial, "xy_ll_no_tips");
         click(trial, "xyyou_iv_close");
-        await(() -> loggedIn != null);
-        assertEquals("60", text(game, "tv_touristshide"));
+        await(() -> host.user != null);
+        assertEquals("60", text(host, "tv_touristshide"));
 
-        click(game, "xyyou2_ll_touristshide");
+        click(host, "xyyou2_ll_touristshide");
         XYRealNameActivity a = startNext(XYRealNameActivity.class);
         type(a, "et_name", "王五");
         type(a, "et_card", idNumber(12));
