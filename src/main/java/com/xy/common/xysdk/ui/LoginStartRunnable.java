@@ -70,7 +70,8 @@ class LoginStartRunnable
       XYLoginCenter.instance().xyOtherLoginCallback.onOtherLogin();
       return;
     }
-    // A login screen already up (the one-tap page opened at start-up) ends in the callback above.
+    // A login screen already up (the theme screen, or the one-tap page opened at start-up) ends
+    // in the callback above, so repeated runs do not stack login screens.
     if (XYLoginCenter.instance().loginInProgress) {
       return;
     }
@@ -96,11 +97,8 @@ class LoginStartRunnable
       this.initRunnable.loginCenter.tyOrJy(this.initRunnable.context, false);
       return;
     }
-    // The flag is set before starting the screen, so repeated runs do not stack login screens.
-    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-    if (XYLoginCenter.instance().loginInProgress) {
-      return;
-    }
+    // The flag is set before starting the screen (checked above). 268435456 is
+    // FLAG_ACTIVITY_NEW_TASK.
     XYLoginCenter.instance().loginInProgress = true;
     this.initRunnable.context.startActivity(new Intent(this.initRunnable.context, XYLoginThemeActivity.class).addFlags(268435456));
   }
