@@ -55,7 +55,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 /** The account centre and compliance jobs (issue 8) through the screens and the stand-in server. */
@@ -159,17 +158,6 @@ public class AccountTest {
 
     private static String loadedUrl(WebView webView) {
         return shadowOf(webView).getLastLoadedUrl();
-    }
-
-    /** A valid 18-character ID number of someone who turns `age` this January 1st. */
-    private static String idNumber(int age) {
-        String body = "110101" + (Calendar.getInstance().get(Calendar.YEAR) - age) + "0101" + "123";
-        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (body.charAt(i) - '0') * weights[i];
-        }
-        return body + "10X98765432".charAt(sum % 11);
     }
 
     private XYRealNameActivity submitRealName(String name, String card) {
@@ -389,7 +377,7 @@ public class AccountTest {
 
     @Test
     public void adultRealNameAtLoginCompletesTheLogin() {
-        XYRealNameActivity a = realNameAtLogin("张三", idNumber(30));
+        XYRealNameActivity a = realNameAtLogin("张三", TestServer.idNumber(30));
         await(() -> host.user != null);
         assertEquals(XYSdk.userInfo.id, host.user.id);
         assertTrue(a.isFinishing());
@@ -401,7 +389,7 @@ public class AccountTest {
     public void minorGetsTheReminderThenTheAntiAddictionLimit() {
         server.settings().put("nonage_limit_login", "1");
         loadSettings();
-        XYRealNameActivity a = realNameAtLogin("李四", idNumber(16));
+        XYRealNameActivity a = realNameAtLogin("李四", TestServer.idNumber(16));
         await(() -> "未成年实名提醒".equals(XYRealNameActivity.titleView.getText().toString()));
         assertEquals("继续验证", text(a, "bt_ok"));
         click(a, "bt_ok");
@@ -441,7 +429,7 @@ public class AccountTest {
         click(host, "xyyou2_ll_touristshide");
         XYRealNameActivity a = startNext(XYRealNameActivity.class);
         type(a, "et_name", "王五");
-        type(a, "et_card", idNumber(12));
+        type(a, "et_card", TestServer.idNumber(12));
         click(a, "bt_ok");
         await(() -> "未成年实名提醒".equals(XYRealNameActivity.titleView.getText().toString()));
         click(a, "bt_ok");

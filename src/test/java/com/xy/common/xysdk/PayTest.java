@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -152,20 +151,9 @@ public class PayTest {
         return orderId;
     }
 
-    /** A valid ID number of someone who turns `age` this January 1st. */
-    private static String idNumber(int age) {
-        String body = "110101" + (Calendar.getInstance().get(Calendar.YEAR) - age) + "0101" + "123";
-        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (body.charAt(i) - '0') * weights[i];
-        }
-        return body + "10X98765432".charAt(sum % 11);
-    }
-
     /** Real-names the account at the server with a card of someone aged `age`. */
     private void realNameAtServer(int age) throws Exception {
-        String card = idNumber(age);
+        String card = TestServer.idNumber(age);
         new URL(StringUtils.AESencryption("uid=" + account.id + "&token=" + account.token + "&name=张三&idNumber=" + card,
                 "http://127.0.0.1:" + server.port() + "/sdkv3/profile/userVerified")).openStream().close();
         StringUtils.isRealName = true;
@@ -255,7 +243,7 @@ public class PayTest {
         view(ask, "xyyou_bt_realname").performClick();
         XYRealNameActivity realName = Robolectric.buildActivity(XYRealNameActivity.class, nextStarted(XYRealNameActivity.class)).setup().get();
         ((EditText) view(realName, "et_name")).setText("张三");
-        ((EditText) view(realName, "et_card")).setText(idNumber(7));
+        ((EditText) view(realName, "et_card")).setText(TestServer.idNumber(7));
         view(realName, "bt_ok").performClick();
         await(() -> "未成年实名提醒".equals(XYRealNameActivity.titleView.getText().toString()));
         int before = server.requests().size();

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.xy.common.xysdk.stub.StubServer;
 
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stand-in backend once and points the SDK's API hosts at it. */
@@ -44,5 +45,16 @@ public final class TestServer {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A valid 18-character ID number of someone who turns `age` this January 1st. */
+    public static String idNumber(int age) {
+        String body = "110101" + (Calendar.getInstance().get(Calendar.YEAR) - age) + "0101" + "123";
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (body.charAt(i) - '0') * weights[i];
+        }
+        return body + "10X98765432".charAt(sum % 11);
     }
 }
