@@ -209,9 +209,9 @@ public class StubServer {
         return payConfig;
     }
 
-    /** Every request so far: decrypted parameters plus "path". */
+    /** Every request so far (a copy, safe to read while requests arrive): decrypted parameters plus "path". */
     public List<Map<String, String>> requests() {
-        return Collections.unmodifiableList(requests);
+        return Collections.unmodifiableList(new ArrayList<Map<String, String>>(requests));
     }
 
     public Account account(String name) {
