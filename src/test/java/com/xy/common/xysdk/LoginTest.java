@@ -392,6 +392,8 @@ public class LoginTest {
 
         releaseLoginLatch();
         game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+        // The game's start asked for the phone-state permission; that page is not this test's part.
+        shadowOf(game).clearNextStartedActivities();
         ((ExampleGameActivity) game).button("切换账号").performClick();
         assertTrue(loggedOut);
         assertFalse(XYLoginCenter.instance().isLogined());
