@@ -86,7 +86,6 @@ public class XYPayCenter {
      */
     public void initConfig(Activity activity, String channelId) {
         gameId = TextUtils.isEmpty(channelId) ? "" : channelId;
-        payLatch = new CountDownLatch(1);
         Soul.loopGet(configUrl(activity)).execute(new ConfigLoadCallback(this, new PayResultTypeToken(this), activity, channelId));
     }
 

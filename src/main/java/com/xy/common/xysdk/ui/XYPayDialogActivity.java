@@ -21,9 +21,6 @@ import com.ys.soul.Soul;
  */
 public class XYPayDialogActivity extends BaseControlActivity {
 
-    /** The open pay screen, or null. */
-    static XYPayDialogActivity live;
-
     Dialog payDialog;
     WebView webView;
     TextView nameText;
@@ -40,7 +37,7 @@ public class XYPayDialogActivity extends BaseControlActivity {
      * pays at once, "" lets the user choose); without a pending payment nothing happens.
      */
     public static void show(Activity activity, String payType) {
-        if (!XYPayCenter.instance().pending || live != null || activity == null) {
+        if (!XYPayCenter.instance().pending || StringUtils.payActivity != null || activity == null) {
             return;
         }
         activity.startActivity(new Intent(activity, XYPayDialogActivity.class).putExtra("payType", payType));
@@ -50,8 +47,8 @@ public class XYPayDialogActivity extends BaseControlActivity {
      * The gates are passed: shows the pay dialog of the open pay screen, if any.
      */
     public static void showPayDialog() {
-        if (live != null) {
-            live.openPayDialog();
+        if (StringUtils.payActivity != null) {
+            ((XYPayDialogActivity) StringUtils.payActivity).openPayDialog();
         }
     }
 
@@ -65,7 +62,6 @@ public class XYPayDialogActivity extends BaseControlActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        live = this;
         StringUtils.payActivity = this;
         payType = getIntent().getStringExtra("payType");
         payDialog = new Dialog(this);
@@ -163,9 +159,6 @@ public class XYPayDialogActivity extends BaseControlActivity {
     @Override
     public void finish() {
         super.finish();
-        if (live == this) {
-            live = null;
-        }
         if (StringUtils.payActivity == this) {
             StringUtils.payActivity = null;
         }
