@@ -20,7 +20,6 @@ import com.xy.common.xysdk.ToastUtils;
 import com.xy.common.xysdk.data.XYAccount;
 import com.xy.common.xysdk.network.NetworkCenter;
 import com.xy.common.xysdk.network.RxLoader;
-import com.xy.common.xysdk.util.ActivityStack;
 import com.xy.common.xysdk.util.ChannelUtils;
 import com.xy.common.xysdk.util.PreferenceUtils;
 import com.xy.common.xysdk.util.ResourceUtils;
@@ -70,7 +69,6 @@ public class XYLoginDialogActivity extends BaseControlActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityStack.add(this);
         setContentView(ResourceUtils.getResId(this, "layout", "xyyou_dialog_login"));
         contentView = view("xyyou_login_content");
         loadingView = view("xyyou_login_loading");

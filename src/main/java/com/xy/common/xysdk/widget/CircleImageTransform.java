@@ -1,45 +1,17 @@
 package com.xy.common.xysdk.widget;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
-
-import java.security.MessageDigest;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
- * Crops a picture to a circle, e.g. for head icons.
+ * Crops a picture to a circle, e.g. for head icons: Glide's own CircleCrop.
  */
-public class CircleImageTransform extends BitmapTransformation {
-
-    private static final byte[] ID = "com.xy.common.xysdk.widget.CircleImageTransform".getBytes();
+public class CircleImageTransform extends CircleCrop {
 
     /**
      * The context is not needed; it may be null.
      */
     public CircleImageTransform(Context context) {
-    }
-
-    @Override
-    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        return TransformationUtils.circleCrop(pool, toTransform, outWidth, outHeight);
-    }
-
-    @Override
-    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(ID);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof CircleImageTransform;
-    }
-
-    @Override
-    public int hashCode() {
-        return CircleImageTransform.class.getName().hashCode();
     }
 }

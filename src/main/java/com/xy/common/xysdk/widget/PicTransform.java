@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.xy.common.xysdk.util.DensityUtils;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -20,7 +21,7 @@ public class PicTransform extends BitmapTransformation {
     private final int radius;
 
     public PicTransform(Context context, int radiusDp) {
-        this.radius = (int) (radiusDp * context.getResources().getDisplayMetrics().density + 0.5f);
+        this.radius = DensityUtils.dip2px(context, radiusDp);
     }
 
     @Override
