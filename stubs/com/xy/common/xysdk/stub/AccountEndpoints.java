@@ -37,7 +37,7 @@ final class AccountEndpoints {
             server.endpoints.put(page, new StubServer.Endpoint() {
                 public StubServer.Reply handle(Map<String, String> p) {
                     String html = "<html><head><meta charset=\"utf-8\"></head><body><h3>" + page + "</h3></body></html>";
-                    return server.ok(new StubServer.Raw("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+                    return server.raw("text/html; charset=utf-8", html);
                 }
             });
         }
@@ -92,11 +92,8 @@ final class AccountEndpoints {
                 if (type.equals("3") && !mobile.equals(a.mobile)) {
                     return server.fail("手机号与绑定手机不一致");
                 }
-                server.smsCodes.put(mobile, String.valueOf(100000 + server.random.nextInt(900000)));
-                Map<String, Object> data = new HashMap<String, Object>();
-                data.put("status", "0");
-                data.put("verifyId", server.newToken());
-                return server.ok(data);
+                server.newCode(mobile);
+                return server.okVerifyId();
             }
         });
 
@@ -107,14 +104,11 @@ final class AccountEndpoints {
                 if (a == null) {
                     return server.fail("登录已失效，请重新登录");
                 }
-                if (a.mobile.isEmpty() || !a.mobile.equals(p.get("mobile")) || !takeCode(server, a.mobile, p.get("verifyToken"))) {
+                if (a.mobile.isEmpty() || !a.mobile.equals(p.get("mobile")) || !server.takeCode(a.mobile, p.get("verifyToken"))) {
                     return server.fail("验证码错误");
                 }
                 profile(profiles, a).verified = String.valueOf(p.get("type"));
-                Map<String, Object> data = new HashMap<String, Object>();
-                data.put("status", "0");
-                data.put("verifyId", server.newToken());
-                return server.ok(data);
+                return server.okVerifyId();
             }
         });
 
@@ -135,7 +129,7 @@ final class AccountEndpoints {
                 if (LoginEndpoints.byMobile(server, mobile) != null) {
                     return server.fail("该手机号已绑定其他账号");
                 }
-                if (!takeCode(server, mobile, p.get("code"))) {
+                if (!server.takeCode(mobile, p.get("code"))) {
                     return server.fail("验证码错误");
                 }
                 a.mobile = mobile;
@@ -288,16 +282,6 @@ final class AccountEndpoints {
             profiles.put(a.id, pr);
         }
         return pr;
-    }
-
-    /** True, and the code used up, when code is the last one sent to mobile. */
-    static boolean takeCode(StubServer server, String mobile, String code) {
-        String sent = server.smsCodes.get(mobile);
-        if (sent == null || !sent.equals(code)) {
-            return false;
-        }
-        server.smsCodes.remove(mobile);
-        return true;
     }
 
     /**

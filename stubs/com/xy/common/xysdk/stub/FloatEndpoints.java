@@ -35,18 +35,18 @@ final class FloatEndpoints {
                 v.put("versionName", "1." + VERSION_CODE);
                 v.put("fileName", "demo-2.apk");
                 v.put("important", false);
-                return raw(server, "application/json; charset=utf-8", server.gson.toJson(v).getBytes());
+                return server.json(server.gson.toJson(v));
             }
         });
         server.endpoints.put("mobile/apk/demo-2.apk", new StubServer.Endpoint() {
             public StubServer.Reply handle(Map<String, String> p) {
-                return raw(server, "application/vnd.android.package-archive", APK);
+                return server.raw("application/vnd.android.package-archive", APK);
             }
         });
         // The QR image the game shows in XYQRActivity.
         server.endpoints.put("mobile/qrcode.png", new StubServer.Endpoint() {
             public StubServer.Reply handle(Map<String, String> p) {
-                return raw(server, "image/png", qrImage());
+                return server.raw("image/png", qrImage());
             }
         });
         // The float web page (FloatActivity), with links to its JS bridge.
@@ -58,13 +58,9 @@ final class FloatEndpoints {
                         + "<p><a href=\"javascript:JS.showLoginPage()\">切换账号</a></p>"
                         + "<p><a href=\"javascript:JS.close()\">关闭</a></p>"
                         + "</body></html>";
-                return raw(server, "text/html; charset=utf-8", page.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                return server.raw("text/html; charset=utf-8", page);
             }
         });
-    }
-
-    private static StubServer.Reply raw(StubServer server, String type, byte[] body) {
-        return server.ok(new StubServer.Raw(type, body));
     }
 
     static String md5(byte[] bytes) {

@@ -28,18 +28,14 @@ final class LoginDialogEndpoints {
         // A generated name and password, with the result as plain JSON.
         server.endpoints.put("sdkv3/account/regAccount", new StubServer.Endpoint() {
             public StubServer.Reply handle(Map<String, String> p) {
-                String name;
-                do {
-                    name = "xy" + (10000000 + server.random.nextInt(90000000));
-                } while (server.accounts.containsKey(name));
                 Map<String, Object> account = new HashMap<String, Object>();
-                account.put("account", name);
-                account.put("password", String.valueOf(100000 + server.random.nextInt(900000)));
+                account.put("account", server.newAccountName("xy"));
+                account.put("password", server.sixDigits());
                 Map<String, Object> env = new LinkedHashMap<String, Object>();
                 env.put("errNo", "0");
                 env.put("msg", "成功");
                 env.put("result", account);
-                return plain(server, env);
+                return server.json(server.gson.toJson(env));
             }
         });
         // No code: sends one to the phone. A code: logs in the phone's account, made on first use.
@@ -49,16 +45,10 @@ final class LoginDialogEndpoints {
                 if (isEmpty(p.get("code"))) {
                     return sendCode(server, mobile);
                 }
-                if (!p.get("code").equals(server.smsCodes.get(mobile))) {
+                if (!server.takeCode(mobile, p.get("code"))) {
                     return server.fail("验证码错误");
                 }
-                server.smsCodes.remove(mobile);
-                StubServer.Account a = LoginEndpoints.byMobile(server, mobile);
-                if (a == null) {
-                    a = server.addAccount(mobile, "");
-                    a.mobile = mobile;
-                }
-                return server.ok(server.userInfo(a));
+                return server.ok(server.userInfo(LoginEndpoints.phoneAccount(server, mobile)));
             }
         });
         // Reset via phone: no code sends one to the account's bound phone; a code is checked.
@@ -102,16 +92,8 @@ final class LoginDialogEndpoints {
         if (mobile == null || mobile.length() != 11) {
             return server.fail("手机号格式不正确");
         }
-        server.smsCodes.put(mobile, String.valueOf(100000 + server.random.nextInt(900000)));
+        server.newCode(mobile);
         return server.ok(new HashMap<String, Object>());
-    }
-
-    private static StubServer.Reply plain(StubServer server, Map<String, Object> env) {
-        try {
-            return server.ok(new StubServer.Raw("application/json; charset=utf-8", server.gson.toJson(env).getBytes("UTF-8")));
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static boolean isEmpty(String s) {

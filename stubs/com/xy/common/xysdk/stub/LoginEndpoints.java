@@ -22,22 +22,17 @@ final class LoginEndpoints {
                 if ("4".equals(p.get("type")) && user(server, p) == null) {
                     return server.fail("登录已失效");
                 }
-                server.smsCodes.put(mobile, String.valueOf(100000 + server.random.nextInt(900000)));
-                Map<String, Object> data = new HashMap<String, Object>();
-                data.put("status", "0");
-                data.put("verifyId", server.newToken());
-                return server.ok(data);
+                server.newCode(mobile);
+                return server.okVerifyId();
             }
         });
         // The phone is the account name; a new phone registers (reg "1").
         server.endpoints.put("sdkv3/account/mobileLogin", new StubServer.Endpoint() {
             public StubServer.Reply handle(Map<String, String> p) {
                 String mobile = String.valueOf(p.get("mobile"));
-                String code = server.smsCodes.get(mobile);
-                if (code == null || !code.equals(p.get("code"))) {
+                if (!server.takeCode(mobile, p.get("code"))) {
                     return server.fail("验证码错误");
                 }
-                server.smsCodes.remove(mobile);
                 return phoneLogin(server, mobile);
             }
         });
@@ -71,11 +66,9 @@ final class LoginEndpoints {
                     return server.fail("登录已失效");
                 }
                 String mobile = String.valueOf(p.get("mobile"));
-                String code = server.smsCodes.get(mobile);
-                if (code == null || !code.equals(p.get("code"))) {
+                if (!server.takeCode(mobile, p.get("code"))) {
                     return server.fail("验证码错误");
                 }
-                server.smsCodes.remove(mobile);
                 a.mobile = mobile;
                 Map<String, Object> data = new HashMap<String, Object>();
                 data.put("status", "0");
@@ -114,16 +107,21 @@ final class LoginEndpoints {
 
     /** Logs in the phone's account, registering a new phone first; the reply says which (reg). */
     static StubServer.Reply phoneLogin(StubServer server, String mobile) {
-        StubServer.Account a = byMobile(server, mobile);
-        boolean reg = a == null;
-        if (reg) {
-            a = server.addAccount(mobile, "");
-            a.mobile = mobile;
-        }
-        Map<String, Object> u = server.userInfo(a);
+        boolean reg = byMobile(server, mobile) == null;
+        Map<String, Object> u = server.userInfo(phoneAccount(server, mobile));
         u.put("type", "1");
         u.put("reg", reg ? "1" : "0");
         return server.ok(u);
+    }
+
+    /** The phone's account, registered (the phone as its name, no password) when there is none. */
+    static StubServer.Account phoneAccount(StubServer server, String mobile) {
+        StubServer.Account a = byMobile(server, mobile);
+        if (a == null) {
+            a = server.addAccount(mobile, "");
+            a.mobile = mobile;
+        }
+        return a;
     }
 
     static StubServer.Account byMobile(StubServer server, String mobile) {

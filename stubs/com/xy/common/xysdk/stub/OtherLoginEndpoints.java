@@ -53,7 +53,7 @@ final class OtherLoginEndpoints {
                 if (a == null) {
                     return server.fail("登录已失效");
                 }
-                if (!checkCode(server, a.mobile, p.get("code"))) {
+                if (!server.takeCode(a.mobile, p.get("code"))) {
                     return server.fail("动态密码错误");
                 }
                 Map<String, Object> data = status("0");
@@ -128,7 +128,7 @@ final class OtherLoginEndpoints {
                 if (a == null) {
                     return server.fail("登录已失效");
                 }
-                if (a.mobile.isEmpty() || !checkCode(server, a.mobile, p.get("code"))) {
+                if (a.mobile.isEmpty() || !server.takeCode(a.mobile, p.get("code"))) {
                     return server.fail("验证码错误");
                 }
                 return server.ok(verifyId(server, a));
@@ -182,11 +182,7 @@ final class OtherLoginEndpoints {
                     env.put("msg", "成功");
                     env.put("result", result);
                 }
-                try {
-                    return server.ok(new StubServer.Raw("application/json; charset=utf-8", server.gson.toJson(env).getBytes("UTF-8")));
-                } catch (java.io.UnsupportedEncodingException e) {
-                    throw new IllegalStateException(e);
-                }
+                return server.json(server.gson.toJson(env));
             }
         });
     }
@@ -204,16 +200,6 @@ final class OtherLoginEndpoints {
         server.smsCodes.put("pwdUpdate:" + a.id, verifyId);
         data.put("verifyId", verifyId);
         return data;
-    }
-
-    /** The code matches the last one sent to mobile; it is used up. */
-    private static boolean checkCode(StubServer server, String mobile, String code) {
-        String sent = server.smsCodes.get(mobile);
-        if (sent == null || !sent.equals(code)) {
-            return false;
-        }
-        server.smsCodes.remove(mobile);
-        return true;
     }
 
     private static boolean isEmpty(String s) {

@@ -45,7 +45,7 @@ final class PayEndpoints {
         // Plain reply (not encrypted), as PayInfoCallback reads it.
         server.endpoints.put("sdkv3/pay/payChannel", new StubServer.Endpoint() {
             public StubServer.Reply handle(Map<String, String> p) {
-                return json(server, "{\"errNo\":\"0\",\"msg\":\"成功\",\"result\":{\"paychannel\":\"2\"}}");
+                return server.json("{\"errNo\":\"0\",\"msg\":\"成功\",\"result\":{\"paychannel\":\"2\"}}");
             }
         });
 
@@ -61,7 +61,7 @@ final class PayEndpoints {
                     money = 0;
                 }
                 if (a == null || orderId == null || orderId.isEmpty() || money <= 0) {
-                    return json(server, "{\"ret\":\"1\",\"msg\":\"创建订单失败\"}");
+                    return server.json("{\"ret\":\"1\",\"msg\":\"创建订单失败\"}");
                 }
                 Order order = new Order();
                 order.uid = a.id;
@@ -78,7 +78,7 @@ final class PayEndpoints {
                 Map<String, Object> reply = new HashMap<String, Object>();
                 reply.put("ret", "0");
                 reply.put("appPayRequest", server.gson.toJson(payData));
-                return json(server, server.gson.toJson(reply));
+                return server.json(server.gson.toJson(reply));
             }
         });
 
@@ -112,13 +112,13 @@ final class PayEndpoints {
                         + "<p><a href=\"weixin://wap/pay?prepayid=" + id + "\">微信支付</a></p>"
                         + "<p><a href=\"alipays://platformapi/startApp?orderId=" + id + "\">支付宝支付</a></p>"
                         + "</body></html>";
-                return raw(server, "text/html; charset=utf-8", page);
+                return server.raw("text/html; charset=utf-8", page);
             }
         });
 
         server.endpoints.put("h5/help", new StubServer.Endpoint() {
             public StubServer.Reply handle(Map<String, String> p) {
-                return raw(server, "text/html; charset=utf-8", "<html><head><meta charset=\"utf-8\"><title>帮助</title></head>"
+                return server.raw("text/html; charset=utf-8", "<html><head><meta charset=\"utf-8\"><title>帮助</title></head>"
                         + "<body><h3>帮助中心</h3><p>问题 " + p.get("qid") + "</p></body></html>");
             }
         });
@@ -127,7 +127,7 @@ final class PayEndpoints {
         server.endpoints.put("sdkv3/pay/payUser", new StubServer.Endpoint() {
             public StubServer.Reply handle(Map<String, String> p) {
                 double paid = paidSum(server, orderInfo, String.valueOf(p.get("uid")), 0);
-                return json(server, "{\"errNo\":\"" + (paid > 0 ? "1" : "0") + "\",\"msg\":\"\",\"result\":{\"money\":\""
+                return server.json("{\"errNo\":\"" + (paid > 0 ? "1" : "0") + "\",\"msg\":\"\",\"result\":{\"money\":\""
                         + (int) paid + "\"}}");
             }
         });
@@ -254,17 +254,5 @@ final class PayEndpoints {
 
     private static String code(StubServer.Account a, String giftId) {
         return "XY" + giftId + a.id;
-    }
-
-    private static StubServer.Reply json(StubServer server, String json) {
-        return raw(server, "application/json; charset=utf-8", json);
-    }
-
-    private static StubServer.Reply raw(StubServer server, String type, String body) {
-        try {
-            return server.ok(new StubServer.Raw(type, body.getBytes("UTF-8")));
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

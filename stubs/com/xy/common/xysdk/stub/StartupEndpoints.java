@@ -21,11 +21,7 @@ final class StartupEndpoints {
                 if (!p.containsKey("sign")) {
                     return regAccount.handle(p);
                 }
-                String name;
-                do {
-                    name = "yk" + (10000000 + server.random.nextInt(90000000));
-                } while (server.accounts.containsKey(name));
-                StubServer.Account a = server.addAccount(name, String.valueOf(100000 + server.random.nextInt(900000)));
+                StubServer.Account a = server.addAccount(server.newAccountName("yk"), server.sixDigits());
                 Map<String, Object> guest = new HashMap<String, Object>();
                 guest.put("guestName", a.account);
                 guest.put("guestPass", a.password);

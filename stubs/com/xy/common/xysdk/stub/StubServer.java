@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -52,7 +53,7 @@ public class StubServer {
         }
     }
 
-    /** A plain answer (a file, a page, plain JSON): ok(new Raw(type, bytes)) is sent as is. */
+    /** A plain answer (a file, a page, plain JSON): raw(type, body) is sent as is. */
     static class Raw {
         final String type;
         final byte[] body;
@@ -245,11 +246,8 @@ public class StubServer {
     // ---- endpoints ----
 
     private Reply getRegAccount(Map<String, String> p) {
-        String name;
-        do {
-            name = "xy" + (10000000 + random.nextInt(90000000));
-        } while (accounts.containsKey(name));
-        String password = String.valueOf(100000 + random.nextInt(900000));
+        String name = newAccountName("xy");
+        String password = sixDigits();
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("status", "0");
         data.put("verifyId", "");
@@ -318,6 +316,43 @@ public class StubServer {
         return sb.toString();
     }
 
+    /** A random number of six digits: an SMS code or a generated password. */
+    String sixDigits() {
+        return String.valueOf(100000 + random.nextInt(900000));
+    }
+
+    /** A name no account has yet: prefix and eight digits. */
+    String newAccountName(String prefix) {
+        String name;
+        do {
+            name = prefix + (10000000 + random.nextInt(90000000));
+        } while (accounts.containsKey(name));
+        return name;
+    }
+
+    /** "Sends" a new SMS code to mobile; the last one sent is the one that counts. */
+    void newCode(String mobile) {
+        smsCodes.put(mobile, sixDigits());
+    }
+
+    /** True, and the code used up, when code is the last one sent to mobile. */
+    boolean takeCode(String mobile, String code) {
+        String sent = smsCodes.get(mobile);
+        if (sent == null || !sent.equals(code)) {
+            return false;
+        }
+        smsCodes.remove(mobile);
+        return true;
+    }
+
+    /** Success with status "0" and a fresh verifyId. */
+    Reply okVerifyId() {
+        Map<String, Object> data = new HashMap<String, Object>();
+        data.put("status", "0");
+        data.put("verifyId", newToken());
+        return ok(data);
+    }
+
     // ---- envelope and crypto ----
 
     Reply ok(Object data) {
@@ -326,6 +361,21 @@ public class StubServer {
 
     Reply fail(String msg) {
         return new Reply("1", msg, null);
+    }
+
+    /** A plain answer, sent as is. */
+    Reply raw(String type, byte[] body) {
+        return ok(new Raw(type, body));
+    }
+
+    /** A plain answer of text, in UTF-8. */
+    Reply raw(String type, String body) {
+        return raw(type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Plain JSON (not encrypted). */
+    Reply json(String json) {
+        return raw("application/json; charset=utf-8", json);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
