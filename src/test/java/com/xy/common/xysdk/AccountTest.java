@@ -1,5 +1,12 @@
 package com.xy.common.xysdk;
 
+import static com.xy.common.xysdk.TestServer.click;
+import static com.xy.common.xysdk.TestServer.loadSettings;
+import static com.xy.common.xysdk.TestServer.nextStarted;
+import static com.xy.common.xysdk.TestServer.setField;
+import static com.xy.common.xysdk.TestServer.text;
+import static com.xy.common.xysdk.TestServer.type;
+import static com.xy.common.xysdk.TestServer.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,16 +20,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.xy.common.xysdk.data.XY2Settings;
 import com.xy.common.xysdk.data.XYUserInfo;
 import com.xy.common.xysdk.example.ExampleGameActivity;
 import com.xy.common.xysdk.stub.StubServer;
@@ -53,7 +57,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -92,42 +95,12 @@ public class AccountTest {
         XYSdk.userInfo = new XYUserInfo(account.account, account.password, account.id, "0", "", account.token);
         XYSdk.userInfo.uname = account.account;
         XYSdk.userInfo.ischild = "0";
-        setLoginCenterField("currentUser", XYSdk.userInfo);
-        setLoginCenterField("loggedOut", true);
+        setField("currentUser", null, XYSdk.userInfo);
+        setField("loggedOut", null, true);
         loadSettings();
     }
 
     // ---- helpers ----
-
-    private void loadSettings() {
-        XYSdk.settings = new Gson().fromJson(new Gson().toJson(server.settings()), XY2Settings.class);
-    }
-
-    private static void setLoginCenterField(String name, Object value) {
-        try {
-            java.lang.reflect.Field f = XYLoginCenter.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static <T extends View> T view(Activity a, String id) {
-        return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
-    }
-
-    private static String text(Activity a, String id) {
-        return ((TextView) view(a, id)).getText().toString();
-    }
-
-    private static void type(Activity a, String id, String value) {
-        ((EditText) view(a, id)).setText(value);
-    }
-
-    private static void click(Activity a, String id) {
-        view(a, id).performClick();
-    }
 
     private static boolean shown(Activity a, String id) {
         return view(a, id).getVisibility() == View.VISIBLE;
@@ -142,41 +115,33 @@ public class AccountTest {
 
     /** Like TestServer.await, but lets delayed main-thread messages (timers, handlers) run too. */
     private static void await(BooleanSupplier condition) {
-        TestServer.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return condition.getAsBoolean();
-        });
+        TestServer.await(500, condition);
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private Intent nextStarted() {
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     private static String loadedUrl(WebView webView) {
         return shadowOf(webView).getLastLoadedUrl();
     }
 
-    private XYRealNameActivity submitRealName(String name, String card) {
-        XYRealNameActivity a = start(XYRealNameActivity.class, new Intent(app, XYRealNameActivity.class));
+    /** Fills the real-name form with the name and ID number and submits it. */
+    private static XYRealNameActivity fillRealName(XYRealNameActivity a, String name, String card) {
         type(a, "et_name", name);
         type(a, "et_card", card);
         click(a, "bt_ok");
         return a;
     }
 
+    private XYRealNameActivity submitRealName(String name, String card) {
+        return fillRealName(start(XYRealNameActivity.class, new Intent(app, XYRealNameActivity.class)), name, card);
+    }
+
     /** Waits for the SDK to open a screen of this type (passing the others) and starts it. */
     private <T extends Activity> T startNext(Class<T> type) {
         Intent[] found = new Intent[1];
-        await(() -> {
-            for (Intent i; found[0] == null && (i = nextStarted()) != null; ) {
-                found[0] = i.getComponent() != null && type.getName().equals(i.getComponent().getClassName()) ? i : null;
-            }
-            return found[0] != null;
-        });
+        await(() -> (found[0] = nextStarted(type)) != null);
         return start(type, found[0]);
     }
 
@@ -199,11 +164,7 @@ public class AccountTest {
     /** Verification required at login: 立即实名 on the anti-addiction dialog, then name and ID. */
     private XYRealNameActivity realNameAtLogin(String name, String card) {
         click(loginUnverified("2"), "xyyou_bt_realname");
-        XYRealNameActivity a = startNext(XYRealNameActivity.class);
-        type(a, "et_name", name);
-        type(a, "et_card", card);
-        click(a, "bt_ok");
-        return a;
+        return fillRealName(startNext(XYRealNameActivity.class), name, card);
     }
 
     // ---- job 17: user agreement and privacy pages ----
@@ -226,8 +187,7 @@ public class AccountTest {
         assertEquals(1, PreferenceUtils.getUserAgreem(app));
         assertEquals("1", PreferenceUtils.getAgreementVersion(app));
 
-        while (nextStarted() != null) {
-        }
+        shadowOf(app).clearNextStartedActivities();
         XYSdk.showUserArengt(game);
         Intent again = nextStarted();
         assertTrue(again == null || !XYUserAgreementActivity.class.getName().equals(again.getComponent().getClassName()));
@@ -427,17 +387,13 @@ public class AccountTest {
         assertEquals("60", text(host, "tv_touristshide"));
 
         click(host, "xyyou2_ll_touristshide");
-        XYRealNameActivity a = startNext(XYRealNameActivity.class);
-        type(a, "et_name", "王五");
-        type(a, "et_card", TestServer.idNumber(12));
-        click(a, "bt_ok");
+        XYRealNameActivity a = fillRealName(startNext(XYRealNameActivity.class), "王五", TestServer.idNumber(12));
         await(() -> "未成年实名提醒".equals(XYRealNameActivity.titleView.getText().toString()));
         click(a, "bt_ok");
         // Real-naming a minor asks for today's online time once: the first minute.
         await(() -> !StringUtils.timeTips.isEmpty());
         assertEquals("1/60分钟", StringUtils.timeTips);
-        while (nextStarted() != null) {
-        }
+        shadowOf(app).clearNextStartedActivities();
 
         server.settings().put("nonage_limit_time", "2");
         XYLoginCenter.instance().getGameOnlineTimeInfo(app);

@@ -1,5 +1,7 @@
 package com.xy.common.xysdk;
 
+import static com.xy.common.xysdk.TestServer.id;
+import static com.xy.common.xysdk.TestServer.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,8 +28,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.xy.common.xysdk.data.XY2Settings;
 import com.xy.common.xysdk.data.XYUserInfo;
 import com.xy.common.xysdk.example.ExampleGameActivity;
 import com.xy.common.xysdk.stub.StubServer;
@@ -58,7 +58,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -89,8 +88,7 @@ public class FloatTest {
         StringUtils.gameActivity = game;
         XYSdk.gameId = "1001";
         XYSdk.gameType = "1";
-        Gson gson = new Gson();
-        XYSdk.settings = gson.fromJson(gson.toJson(server.settings()), XY2Settings.class);
+        TestServer.loadSettings();
         StringUtils.isHideFloat = false;
         StringUtils.isMobileShakeActivity = false;
         StringUtils.isShowHideView = false;
@@ -114,18 +112,12 @@ public class FloatTest {
         StringUtils.isLogined = true;
     }
 
-    private static void setLoginUser(XYUserInfo user) throws Exception {
-        Field current = XYLoginCenter.class.getDeclaredField("currentUser");
-        current.setAccessible(true);
-        current.set(XYLoginCenter.instance(), user);
+    private static void setLoginUser(XYUserInfo user) {
+        TestServer.setField("currentUser", XYLoginCenter.instance(), user);
     }
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static int id(Context context, String name) {
-        return context.getResources().getIdentifier(name, "id", context.getPackageName());
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -148,10 +140,6 @@ public class FloatTest {
         touch(ball, MotionEvent.ACTION_MOVE, zoneX, 40);
         touch(ball, MotionEvent.ACTION_UP, zoneX, 40);
         idle(1000);
-    }
-
-    private Intent nextStarted() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     // ---- job 30: floating ball ----

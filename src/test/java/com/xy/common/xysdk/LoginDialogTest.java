@@ -1,5 +1,8 @@
 package com.xy.common.xysdk;
 
+import static com.xy.common.xysdk.TestServer.text;
+import static com.xy.common.xysdk.TestServer.type;
+import static com.xy.common.xysdk.TestServer.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,8 +13,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.xy.common.xysdk.data.XYAccount;
 import com.xy.common.xysdk.example.ExampleGameActivity;
@@ -61,20 +62,8 @@ public class LoginDialogTest {
         return Robolectric.buildActivity(XYLoginDialogActivity.class).setup().get();
     }
 
-    private static View v(Activity a, String id) {
-        return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
-    }
-
-    private static void type(Activity a, String id, String text) {
-        ((EditText) v(a, id)).setText(text);
-    }
-
-    private static String text(Activity a, String id) {
-        return ((TextView) v(a, id)).getText().toString();
-    }
-
     private static void click(Activity a, String id) {
-        v(a, id).performClick();
+        TestServer.click(a, id);
         TestServer.await(() -> true);
     }
 
@@ -95,7 +84,7 @@ public class LoginDialogTest {
         ShadowActivity.IntentForResult started = shadowOf(game).getNextStartedActivityForResult();
         Activity a = Robolectric.buildActivity(XYLoginDialogActivity.class, started.intent).setup().get();
 
-        TestServer.await(() -> v(a, "xyyou_login_content").getVisibility() == View.VISIBLE
+        TestServer.await(() -> view(a, "xyyou_login_content").getVisibility() == View.VISIBLE
                 && !text(a, "xyyou_login_account").isEmpty());
         String guest = text(a, "xyyou_login_account");
         click(a, "xyyou_login_submit");
@@ -132,7 +121,7 @@ public class LoginDialogTest {
 
         TestServer.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
-        assertTrue(v(a, "xyyou_login_submit").isEnabled());
+        assertTrue(view(a, "xyyou_login_submit").isEnabled());
     }
 
     @Test
@@ -143,7 +132,7 @@ public class LoginDialogTest {
         String account = text(a, "xyyou_login_account");
         String password = text(a, "xyyou_login_password");
         click(a, "xyyou_login_submit");
-        TestServer.await(() -> v(a, "xyyou_login_saved").getVisibility() == View.VISIBLE);
+        TestServer.await(() -> view(a, "xyyou_login_saved").getVisibility() == View.VISIBLE);
         click(a, "xyyou_login_saved_ok");
 
         assertLoggedIn(a, account);

@@ -1,5 +1,10 @@
 package com.xy.common.xysdk;
 
+import static com.xy.common.xysdk.TestServer.click;
+import static com.xy.common.xysdk.TestServer.id;
+import static com.xy.common.xysdk.TestServer.setField;
+import static com.xy.common.xysdk.TestServer.text;
+import static com.xy.common.xysdk.TestServer.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,10 +21,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.xy.common.xysdk.data.XY2Settings;
 import com.xy.common.xysdk.data.XYUserInfo;
 import com.xy.common.xysdk.example.ExampleGameActivity;
 import com.xy.common.xysdk.stub.StubServer;
@@ -42,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** The login jobs (issue 5) through the screens and the stand-in server. */
@@ -78,7 +79,7 @@ public class LoginTest {
     public void setUp() {
         server = TestServer.get();
         server.settings().put("sdk_reg_fk", "0");
-        XYSdk.settings = new Gson().fromJson(new Gson().toJson(server.settings()), XY2Settings.class);
+        TestServer.loadSettings();
         XYSdk.gameId = "1";
         XYSdk.userInfo = null;
         XYSdk.XY2Pics = null;
@@ -94,21 +95,6 @@ public class LoginTest {
 
     // ---- helpers ----
 
-    /** Login state kept in XYLoginCenter's protected statics/fields survives between tests. */
-    private static void setField(String name, Object target, Object value) {
-        try {
-            java.lang.reflect.Field f = XYLoginCenter.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(target, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static <T extends View> T view(Activity a, String id) {
-        return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
-    }
-
     private static XYLoginThemeActivity theme(int code) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XYLoginThemeActivity.class).putExtra("code", code);
         return Robolectric.buildActivity(XYLoginThemeActivity.class, intent).setup().get();
@@ -116,10 +102,7 @@ public class LoginTest {
 
     /** Like TestServer.await, but lets delayed main-thread messages (timers, handlers) run too. */
     private static void await(BooleanSupplier condition) {
-        TestServer.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return condition.getAsBoolean();
-        });
+        TestServer.await(500, condition);
     }
 
     private static void typeCode(Activity a, String code) {
@@ -127,15 +110,6 @@ public class LoginTest {
         for (int i = 0; i < code.length(); i++) {
             ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
         }
-    }
-
-    private static void click(Activity a, String id) {
-        View v = view(a, id);
-        v.performClick();
-    }
-
-    private static String text(Activity a, String id) {
-        return ((TextView) view(a, id)).getText().toString();
     }
 
     private void loginFromScreen(XYLoginThemeActivity a, String account, String password) {
@@ -370,9 +344,9 @@ public class LoginTest {
         assertEquals("goner001", text(a, "xy_tv_account_changeAccount"));
         ListView list = view(a, "xy_lv_account_changeAccount");
         View row = list.getAdapter().getView(0, null, list);
-        row.findViewById(a.getResources().getIdentifier("xy_iv_del_itemaccount", "id", a.getPackageName())).performClick();
+        row.findViewById(id(a, "xy_iv_del_itemaccount")).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(a.getResources().getIdentifier("xyyou_tv_cancel_dialog", "id", a.getPackageName())).performClick();
+        dialog.findViewById(id(a, "xyyou_tv_cancel_dialog")).performClick();
 
         assertEquals(1, history.load().size());
         assertEquals("keeper01", text(a, "xy_tv_account_changeAccount"));

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.xy.common.xysdk.data.XY2Config;
-import com.xy.common.xysdk.data.XY2Settings;
 import com.xy.common.xysdk.data.XYUserInfo;
 import com.xy.common.xysdk.example.ExampleGameActivity;
 import com.xy.common.xysdk.stub.StubServer;
@@ -64,7 +63,7 @@ public class OtherLoginTest {
         app = RuntimeEnvironment.getApplication();
         Gson gson = new Gson();
         XYSdk.config = gson.fromJson(gson.toJson(server.config()), XY2Config.class);
-        XYSdk.settings = gson.fromJson(gson.toJson(server.settings()), XY2Settings.class);
+        TestServer.loadSettings();
         XYSdk.gameId = "1";
     }
 
@@ -79,7 +78,7 @@ public class OtherLoginTest {
     }
 
     private static int id(String name) {
-        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+        return TestServer.id(RuntimeEnvironment.getApplication(), name);
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -1,15 +1,16 @@
 package com.xy.common.xysdk;
 
+import static com.xy.common.xysdk.TestServer.nextStarted;
+import static com.xy.common.xysdk.TestServer.setField;
+import static com.xy.common.xysdk.TestServer.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -17,8 +18,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.xy.common.xysdk.data.XY2Settings;
 import com.xy.common.xysdk.data.XYUserInfo;
 import com.xy.common.xysdk.data.Adapter.GiftReceiveAdapter;
 import com.xy.common.xysdk.example.ExampleGameActivity;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -65,7 +63,7 @@ public class PayTest {
         app = RuntimeEnvironment.getApplication();
         server.settings().put("pay_smz", "0");
         server.settings().put("nonage_limit_pay", "0");
-        XYSdk.settings = new Gson().fromJson(new Gson().toJson(server.settings()), XY2Settings.class);
+        TestServer.loadSettings();
         XYSdk.gameId = "1";
         StringUtils.isRealName = false;
         StringUtils.payTips = "";
@@ -74,9 +72,7 @@ public class PayTest {
         account = server.addAccount("pay" + System.nanoTime() % 100000000, "secret1");
         account.token = "tok" + account.id;
         XYSdk.userInfo = new XYUserInfo(account.account, account.password, account.id, "0", "", account.token);
-        java.lang.reflect.Field current = XYLoginCenter.class.getDeclaredField("currentUser");
-        current.setAccessible(true);
-        current.set(null, XYSdk.userInfo);
+        setField("currentUser", null, XYSdk.userInfo);
         payError = null;
     }
 
@@ -84,22 +80,7 @@ public class PayTest {
 
     /** Like TestServer.await, but lets delayed main-thread messages (handlers) run too. */
     private static void await(BooleanSupplier condition) {
-        TestServer.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return condition.getAsBoolean();
-        });
-    }
-
-    private Intent nextStarted(Class<?> type) {
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedActivity();
-        } while (intent != null && (intent.getComponent() == null || !intent.getComponent().getClassName().equals(type.getName())));
-        return intent;
-    }
-
-    private static <T extends View> T view(Activity a, String id) {
-        return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
+        TestServer.await(500, condition);
     }
 
     /** A view of the pay dialog (the shown dialog holding it). */
@@ -183,9 +164,7 @@ public class PayTest {
 
     @Test
     public void paymentIsRefusedBeforeLogin() throws Exception {
-        java.lang.reflect.Field current = XYLoginCenter.class.getDeclaredField("currentUser");
-        current.setAccessible(true);
-        current.set(null, null);
+        setField("currentUser", null, null);
         XYPayCenter.instance().pay(game, "6", "p1", "60钻石", "s1", "game-order-1", "", "key", new XYPayCallback() {
             @Override
             public void onPaySuccess(String orderId) {
@@ -202,7 +181,6 @@ public class PayTest {
 
     @Test
     public void requiredRealNameStopsThePaymentWhenDeclined() {
-        server.settings().put("pay_smz", "2");
         XYSdk.settings.pay_smz = "2";
         XYPayDialogActivity a = pay("6");
         Intent prompt = nextStarted(XYAntiAddictionActivity.class);
@@ -284,7 +262,7 @@ public class PayTest {
     public void payOnlyTriggerShowsTheWindowAfterAPaidOrder() {
         server.settings().put("public_show", "1");
         server.settings().put("trigger", Arrays.asList("1"));
-        XYSdk.settings = new Gson().fromJson(new Gson().toJson(server.settings()), XY2Settings.class);
+        TestServer.loadSettings();
         XYSdk.initShowWindow();
         XYPayDialogActivity a = payFromGame();
         server.pay(toCashier());
@@ -312,10 +290,6 @@ public class PayTest {
                 view(row, "xyyou_gift_button").performClick();
             }
         }
-    }
-
-    private static <T extends View> T view(View row, String id) {
-        return row.findViewById(row.getResources().getIdentifier(id, "id", row.getContext().getPackageName()));
     }
 
     @Test

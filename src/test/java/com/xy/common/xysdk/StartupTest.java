@@ -1,5 +1,7 @@
 package com.xy.common.xysdk;
 
+import static com.xy.common.xysdk.TestServer.id;
+import static com.xy.common.xysdk.TestServer.setField;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
@@ -65,13 +66,9 @@ public class StartupTest {
         StringUtils.isOneClickLogin = false;
         StringUtils.isLogined = false;
         XYLoginCenter.instance().initCountDownLatch = new CountDownLatch(3);
-        java.lang.reflect.Field loggedOut = XYLoginCenter.class.getDeclaredField("loggedOut");
-        loggedOut.setAccessible(true);
-        loggedOut.set(null, true);
+        setField("loggedOut", null, true);
         XYLoginCenter.callback = null;
-        java.lang.reflect.Field inProgress = XYLoginCenter.class.getDeclaredField("loginInProgress");
-        inProgress.setAccessible(true);
-        inProgress.set(XYLoginCenter.instance(), false);
+        setField("loginInProgress", XYLoginCenter.instance(), false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         // The game's Application.onCreate.
         XYSdk.init(RuntimeEnvironment.getApplication(), ExampleGameActivity.GAME_ID, false);
@@ -88,10 +85,7 @@ public class StartupTest {
     }
 
     private static void await(java.util.function.BooleanSupplier condition) {
-        TestServer.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return condition.getAsBoolean();
-        });
+        TestServer.await(200, condition);
     }
 
     private Map<String, String> request(String path) {
@@ -117,7 +111,6 @@ public class StartupTest {
         assertNotNull(server.account(StringUtils.onekeyusername));
 
         // Start-up may also open the update screen (the stand-in offers a newer version).
-        java.util.List<String> started = new java.util.ArrayList<>();
         game.button("登录").performClick();
         await(() -> {
             for (Intent i; (i = shadowOf(game).getNextStartedActivity()) != null; ) {
@@ -251,10 +244,6 @@ public class StartupTest {
         game.sendBroadcast(new Intent("activity_control").putExtra("close_all", 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(game.isFinishing());
-    }
-
-    private static int id(Activity a, String name) {
-        return a.getResources().getIdentifier(name, "id", a.getPackageName());
     }
 
     private static String text(Dialog dialog, Activity a, String name) {
