@@ -92,7 +92,7 @@ public final class TestServer {
     }
 
     public static <T extends View> T view(View row, String name) {
-        return row.findViewById(row.getResources().getIdentifier(name, "id", row.getContext().getPackageName()));
+        return row.findViewById(id(row.getContext(), name));
     }
 
     public static String text(Activity a, String name) {
