@@ -272,6 +272,13 @@ public class FloatTest {
         Intent install = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+
+        DownloadUpActivity again = Robolectric.buildActivity(DownloadUpActivity.class, update).setup().get();
+        assertEquals("点击安装", updateButton().getText().toString());
+        updateButton().performClick();
+        Intent installAgain = shadowOf(again).getNextStartedActivity();
+        assertEquals(install.getData(), installAgain.getData());
+        assertEquals(update.getStringExtra("fileMd5"), LocalStorage.getDownloadedFileMd5(again));
     }
 
     @Test

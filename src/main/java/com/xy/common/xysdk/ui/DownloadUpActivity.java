@@ -184,7 +184,7 @@ public class DownloadUpActivity extends BaseControlActivity {
     public void checkDownloadedFile(){
         String filemd5 = LocalStorage.getDownloadedFileMd5(this);
 
-        String apkDownloadDir = "/apkDownloads/";
+        String apkDownloadDir = DownloadDialog.APK_DIR;
         //检查目录是否存在，是否为空
         File downloadFile = Environment.getExternalStoragePublicDirectory((apkDownloadDir));
         if (!downloadFile.exists()&&!downloadFile.isDirectory()){
