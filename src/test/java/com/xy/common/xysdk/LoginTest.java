@@ -374,4 +374,34 @@ public class LoginTest {
         await(() -> shadowOf(game).peekNextStartedActivity() != null);
         assertEquals(XYChangeAccountActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
     }
+
+    // ---- issue 25: one-tap login on a phone while the SDK settings are not loaded ----
+
+    @Test
+    public void oneTapWithoutSettingsGoesToTheLoginScreen() {
+        XYSdk.settings = null;
+        StringUtils.isOneClickLogin = true;
+        releaseLoginLatch();
+        XYLoginCenter.instance().xyLogin(game, callback);
+        await(() -> shadowOf(game).peekNextStartedActivity() != null);
+        Intent next = shadowOf(game).getNextStartedActivity();
+        assertEquals(XYLoginThemeActivity.class.getName(), next.getComponent().getClassName());
+        XYLoginThemeActivity a = Robolectric.buildActivity(XYLoginThemeActivity.class, next).setup().get();
+        assertEquals(View.GONE, view(a, "xy_btn_mianmi_phonelogin").getVisibility());
+        XYLoginCenter.instance().logout(a);
+        assertTrue(loggedOut);
+
+        // The one-tap page brought back by the system after a restart, before the settings are in.
+        com.xy.common.xysdk.data.XY2Config config = XYSdk.config;
+        System.setProperty("ctauth.phone", "13300003333");
+        try {
+            XYSdk.config = new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(server.config()), com.xy.common.xysdk.data.XY2Config.class);
+            com.xy.common.xysdk.ui.CtLoginHelper.getInstance().initCtAuth(RuntimeEnvironment.getApplication());
+            Activity page = Robolectric.buildActivity(com.xy.common.xysdk.ui.XYEmptyActivity.class).setup().get();
+            assertEquals("cn.com.chinatelecom.account.sdk.CtAuthActivity", shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            XYSdk.config = config;
+            System.clearProperty("ctauth.phone");
+        }
+    }
 }

@@ -212,8 +212,8 @@ public class CtLoginHelper {
      */
     public static SpannableStringBuilder buildPrivacyText(Context activity) {
 
-        // A null privacy URL is replaced with an empty string, so the platform span below always
-        // gets a non-null URL.
+        // A null privacy URL, or no settings yet, gives an empty string, so the platform span below
+        // always gets a non-null URL.
         if (XYSdk.settings != null && XYSdk.settings.typrivacyUrl == null) {
             XYSdk.settings.typrivacyUrl = "";
         }
@@ -240,7 +240,7 @@ public class CtLoginHelper {
         //设置自有点击事件
         PrivacyClickableSpan pfPrivacyClickableSpan = new PrivacyClickableSpan(
                 activity
-                , XYSdk.settings.typrivacyUrl
+                , XYSdk.settings != null ? XYSdk.settings.typrivacyUrl : ""
                 , "用户协议及隐私协议"
                 , color);
         // Skips the 4 characters of "与本平台", so pfStart is 22. The title is 11 characters, so pfEnd

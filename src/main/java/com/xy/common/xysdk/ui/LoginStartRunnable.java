@@ -91,7 +91,7 @@ class LoginStartRunnable
       StringUtils.isHadHistoryAccount = true;
       return;
     }
-    if ((StringUtils.isMobile(this.initRunnable.context)) && (StringUtils.isOneClickLogin) && (!XYSdk.settings.autologin.equals("0")))
+    if ((StringUtils.isMobile(this.initRunnable.context)) && (StringUtils.isOneClickLogin) && (XYSdk.settings != null) && (!XYSdk.settings.autologin.equals("0")))
     {
       StringUtils.openisclick(this.initRunnable.context, "1", "", "OneclickLogin", "1");
       this.initRunnable.loginCenter.tyOrJy(this.initRunnable.context, false);

@@ -174,9 +174,9 @@ public class XYLoginCenter {
         StringUtils.timeTips = "";
         StringUtils.realcard = "";
         StringUtils.realname = "";
-        if (XYSdk.settings.autologin.equals("2") && StringUtils.isOneClickLogin == true) {
+        if (XYSdk.settings != null && XYSdk.settings.autologin.equals("2") && StringUtils.isOneClickLogin == true) {
             StringUtils.isOneClickLogin = true;
-        } else if (XYSdk.settings.autologin.equals("1")) {
+        } else if (XYSdk.settings != null && XYSdk.settings.autologin.equals("1")) {
             CtLoginHelper.getInstance().requestPreLogin2(context);
             StringUtils.isOneClickLogin = false;
         } else {

@@ -289,8 +289,8 @@ public class XYLoginThemeActivity extends BaseControlActivity {
             orCodeText.setVisibility(0);
         }
         // Passwordless login is shown only on a mobile device, with one-click login enabled and
-        // autologin not set to "0".
-        if (!StringUtils.isMobile(this) || !StringUtils.isOneClickLogin || XYSdk.settings.autologin.equals("0")) {
+        // the settings loaded with autologin not set to "0".
+        if (!StringUtils.isMobile(this) || !StringUtils.isOneClickLogin || XYSdk.settings == null || XYSdk.settings.autologin.equals("0")) {
             passwordlessButton.setVisibility(8);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) accountLoginButton.getLayoutParams();
             // 14 is CENTER_HORIZONTAL and -1 is TRUE. Removing rule 9, ALIGN_PARENT_LEFT, lets the
