@@ -90,8 +90,8 @@ public class CtLoginHelper {
             return;
         }
 
-        // Gives up only when both the id check and the key check fail.
-        if (!(XYSdk.config.isTYAppid() || XYSdk.config.isTYAppkey())) {
+        // Gives up when the id check or the key check fails, as initCtAuth then skipped init.
+        if (!(XYSdk.config.isTYAppid() && XYSdk.config.isTYAppkey())) {
             StringUtils.isOneClickLogin = false;
             return;
         }

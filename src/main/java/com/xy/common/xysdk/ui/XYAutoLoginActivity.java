@@ -93,9 +93,8 @@ public class XYAutoLoginActivity extends BaseControlActivity {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             accountText.setText(account_spann);
 
-            // Only a type of exactly "0" uses the password. An empty type is displayed unmasked
-            // above but still goes down the token path here.
-            if (TextUtils.equals(accountInfo.getType(), "0")) {
+            // An empty type or "0" uses the password, as it is displayed unmasked above.
+            if (TextUtils.isEmpty(accountInfo.getType()) || TextUtils.equals(accountInfo.getType(), "0")) {
                 //密码登录
                 passwordLogin(accountInfo.getAccount(), accountInfo.getPassword());
             } else {

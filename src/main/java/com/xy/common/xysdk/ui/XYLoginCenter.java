@@ -498,9 +498,9 @@ public class XYLoginCenter {
         }
         //Local records do not store the current account, add the current account
         accountList.add(0, account);
-        //If there are more than four accounts, remove one so that four remain
+        //If there are more than four accounts, remove the oldest (last) so that four remain
         if (accountList.size() > 4) {
-            accountList.remove(3);
+            accountList.remove(accountList.size() - 1);
         }
 
 

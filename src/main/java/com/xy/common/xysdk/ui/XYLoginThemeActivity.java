@@ -771,8 +771,11 @@ public class XYLoginThemeActivity extends BaseControlActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Clears the login-in-progress flag however this screen closes, so the flag never outlives
-        // it.
+        // it; the countdowns and the pending success message end with it too.
         XYLoginCenter.instance().loginInProgress = false;
+        codeTimer.cancel();
+        delayTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
     }
 
     final void loginAccount(String userName, String passward) {
