@@ -66,6 +66,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Response;
 
@@ -91,6 +92,8 @@ public class XYSdk {
     static String defaultFlag = "0";
     //摇一摇检测用的传感器
     static SensorManager sensorManager;
+    // The one shake listener registered; onStart replaces it and onDestroy releases it.
+    private static SensorListener sensorListener;
     public static XYUserInfo userInfo;
     public static XY2Settings settings;
     public static String gameId;
@@ -112,13 +115,16 @@ public class XYSdk {
      * the first config load any later await returns at once.
      */
     private static CountDownLatch configLatch = new CountDownLatch(1);
+    /** The longest init waits on the main thread for the config. */
+    private static final long CONFIG_WAIT_SECONDS = 3;
 
     public static void setUpateCallBack(UpdateCallback xyUpdateCallback) {
         XYPayCenter.instance().xyUpdateCallback = xyUpdateCallback;
     }
 
     /**
-     * Blocks the calling thread until configLatch is released. The three-argument init must run
+     * Blocks the calling thread until configLatch is released, at most CONFIG_WAIT_SECONDS, so a
+     * slow network cannot freeze the game's start. The three-argument init must run
      * before the crash reporter setup, because it fills StringUtils.appid and aid, which form the
      * crash channel.
      */
@@ -151,13 +157,14 @@ public class XYSdk {
         new Thread(new InitSdkTask(context)).start();
         try {
             // The await returns once loadConfig counts the latch down, whether or not its request
-            // succeeded. An interrupt is only logged, and execution goes on with config possibly
-            // null.
-            configLatch.await();
+            // succeeded, or when the wait runs out. An interrupt is only logged, and execution goes
+            // on with config possibly null.
+            configLatch.await(CONFIG_WAIT_SECONDS, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        // config stays null when loading failed before assignment, and then no reporter is set up.
+        // config stays null when loading failed before assignment or has not finished yet, and then
+        // no reporter is set up.
         if (config != null) {
             if (isGDT()) {
                 GdtUtils.init(context, XYPayCenter.instance().gdtId, XYPayCenter.instance().gdtSec);
@@ -363,9 +370,10 @@ public class XYSdk {
     }
 
     public static void onDestroy(Activity activity) {
-        // Expects initAfterLaunch to have run, since loopTimer and refreshHandler are used without
-        // null checks. A receiver that is missing or already unregistered only logs an exception.
-        loopTimer.cancel();
+        // loopTimer and refreshHandler stay null until initAfterLaunch has run (the phone-state
+        // answer may still be pending). A receiver that is missing or already unregistered only
+        // logs an exception.
+        if (loopTimer != null) loopTimer.cancel();
         ActivityStack.remove(activity);
         try {
             String ActivityID = activity.toString();
@@ -375,7 +383,12 @@ public class XYSdk {
             e.printStackTrace();
         }
         // Removing message 0 ends the five-minute refresh loop.
-        refreshHandler.removeMessages(0);
+        if (refreshHandler != null) refreshHandler.removeMessages(0);
+        if (sensorListener != null && sensorListener.activity == activity) {
+            sensorManager.unregisterListener(sensorListener);
+            sensorListener = null;
+            sensorManager = null;
+        }
         XYLoginCenter.instance().onDestroy(activity);
     }
 
@@ -383,14 +396,18 @@ public class XYSdk {
      * 注册加速度传感器，用于摇一摇恢复悬浮球。
      */
     public static void onStart(Activity activity) {
+        // The listener of an earlier start is taken off first, from the manager it was registered
+        // with, so one listener runs.
+        if (sensorListener != null) sensorManager.unregisterListener(sensorListener);
         //获取SensorManager负责管理传感器
         sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         if (sensorManager != null) {
             //获取加速度传感器
             sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             if (sensor != null) {
-                // A new listener is registered on every call, at UI rate.
-                sensorManager.registerListener(new SensorListener(activity), sensor, SensorManager.SENSOR_DELAY_UI);
+                // Registered at UI rate.
+                sensorListener = new SensorListener(activity);
+                sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_UI);
             }
         }
     }

@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -39,8 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
@@ -244,6 +250,49 @@ public class StartupTest {
         game.sendBroadcast(new Intent("activity_control").putExtra("close_all", 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(game.isFinishing());
+    }
+
+    /** A fresh process: XYSdk's private start-up state as before the first start. */
+    private static void setStatic(String name, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = XYSdk.class.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    @Test
+    public void initOnASlowNetworkDoesNotHoldTheGamesStart() throws Exception {
+        setStatic("configLatch", new CountDownLatch(1));
+        // A server that takes the connection and never answers.
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("xysdk.server", "http://127.0.0.1:" + silent.getLocalPort());
+            long start = System.currentTimeMillis();
+            XYSdk.init(RuntimeEnvironment.getApplication(), ExampleGameActivity.GAME_ID, false);
+            assertTrue(System.currentTimeMillis() - start < 5000);
+        } finally {
+            TestServer.get();
+        }
+    }
+
+    @Test
+    public void gameClosedBeforeThePhoneStateAnswerClosesCleanly() throws Exception {
+        setStatic("loopTimer", null);
+        setStatic("refreshHandler", null);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        ActivityController<ExampleGameActivity> game = Robolectric.buildActivity(ExampleGameActivity.class).setup();
+        game.pause().stop().destroy();
+        assertTrue(game.get().isDestroyed());
+    }
+
+    @Test
+    public void shakeListenerIsOneAcrossReturnsFromBackgroundAndGoesWithTheGame() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ActivityController<ExampleGameActivity> game = Robolectric.buildActivity(ExampleGameActivity.class).setup();
+        game.pause().stop().restart().resume();
+        game.pause().stop().restart().resume();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        game.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     private static String text(Dialog dialog, Activity a, String name) {
