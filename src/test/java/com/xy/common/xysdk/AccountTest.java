@@ -245,8 +245,12 @@ public class AccountTest {
         new AccountHistoryLoader(app).saveAccount(new AccountInfo(account.account, account.password,
                 System.currentTimeMillis(), account.id, account.token, "0"));
         String oldName = account.account;
+        // The cached user info still says child account; the server's reply says it is not.
+        XYSdk.userInfo.ischild = "1";
         XYAccountManagementActivity a = start(XYAccountManagementActivity.class, new Intent(app, XYAccountManagementActivity.class));
         await(() -> text(a, "xyyou_tv_uid").contains(account.id));
+        assertEquals("0", XYSdk.userInfo.ischild);
+        assertTrue(shown(a, "xyyou_lly_management"));
         assertEquals("换绑手机", text(a, "xyyou_tv_xyyou_inbind_phone"));
         assertEquals("修改密码", text(a, "xyyou_tv_modify_password"));
         assertTrue(shown(a, "xyyou_iv_modify_username"));

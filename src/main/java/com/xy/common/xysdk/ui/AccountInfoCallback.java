@@ -118,9 +118,9 @@ class AccountInfoCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>>
                 } else {
                     activity.usernameIcon.setVisibility(8);
                 }
-                // This check uses the cached user info, not the response. The block overrides
-                // visibilities set above, so it must stay after them.
-                if (TextUtils.equals(XYSdk.userInfo.ischild, "1")) {
+                // The response's flag decides, and the cached user info follows it. The block
+                // overrides visibilities set above, so it must stay after them.
+                if (TextUtils.equals(xyAccountManagement.ischild, "1")) {
                     XYSdk.userInfo.ischild = "1";
                     activity.switchAccountButton.setVisibility(0);
                     activity.wordAccountLabel.setVisibility(0);
