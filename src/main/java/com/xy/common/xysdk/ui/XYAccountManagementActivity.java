@@ -314,7 +314,7 @@ public class XYAccountManagementActivity extends BaseControlActivity {
             case 2:
                 titleBarLayout.setBackground(DrawableUtils.createCornerBackground(this, titleBarLayout, XYTheme.UIWidth, XYTheme.titleHeight,
                         XYTheme.titleColor, XYTheme.UIRadius, XYTheme.UIRadius, 0, 0));
-                if (XYTheme.littledialogbackgroundColorWidth == 0 && XYTheme.littledialogbackgroundColorHeight == 0) {
+                if (XYTheme.bigdialogbackgroundColorWidth == 0 && XYTheme.bigdialogbackgroundColorHeight == 0) {
                     accountBgLayout.setBackground(DrawableUtils.createRoundBackground(this, accountBgLayout, XYTheme.UIWidth, XYTheme.UIHeight,
                             XYTheme.backgroundColor, 10));
                 } else {
@@ -354,11 +354,11 @@ public class XYAccountManagementActivity extends BaseControlActivity {
         if (!isBack) {
             // Only the top of the stack is checked for duplicates. From [20] opening 3 gives [20,
             // 3], and opening 3 again leaves it unchanged. From [20, 3, 4], opening 3 gives [20,
-            // 3, 4, 3]. Every id passed without isBack is pushed, including 0, 1 and 2, which show
-            // a dialog or start another activity.
+            // 3, 4, 3]. Ids 0, 1 and 2 show a dialog or start another activity, so they are not
+            // pushed and back never reopens them.
             int i = pageStack.get(pageStack.size() - 1);
             LogUtils.debug("config : " + layoutId + "    i : " + i);
-            if (i != layoutId) {
+            if (i != layoutId && layoutId > 2) {
                 LogUtils.debug("add : " + layoutId);
                 pageStack.add(layoutId);
             }
@@ -483,6 +483,12 @@ public class XYAccountManagementActivity extends BaseControlActivity {
             default:
                 break;
         }
+    }
+    
+    @Override
+    protected void onDestroy() {
+        codeCountdown.cancel();
+        super.onDestroy();
     }
     
     // 更新成功页面屏蔽返回键
