@@ -60,10 +60,10 @@ class BindPhoneSmsCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>
             }
 
             // Runs whatever the status was. With extraCode "1" and isPayShowWindow set, the pay
-            // window reopens and this activity closes.
+            // window reopens on StringUtils.gameActivity and this activity closes.
             if(TextUtils.equals(activity.entryCode, "1") && StringUtils.isPayShowWindow){
                 XYLoginCenter.instance();
-                XYLoginCenter.isShowWindow(activity, "2");
+                XYLoginCenter.isShowWindow(StringUtils.gameActivity, "2");
                 activity.finish();
             }
         } else {

@@ -52,7 +52,7 @@ class PayCheckCallback extends JsonCallback<XYCommonResp<EncryptedPayload>> {
                 } else {
                     if (StringUtils.isPayShowWindow) {
                         XYLoginCenter.instance();
-                        XYLoginCenter.isShowWindow(activity, "2");
+                        XYLoginCenter.isShowWindow(StringUtils.gameActivity, "2");
                     }
                 }
 
