@@ -26,12 +26,13 @@ class PayInfoCallback extends JsonCallback<XYCommonResp<PayChannelResult>> {
 
     @Override
     public void onSuccess(Response<XYCommonResp<PayChannelResult>> response) {
-        // The channel and action change only on errNo "0" with a result. Otherwise the earlier
-        // values of payCenter.action and payChannel stay in place.
+        // The channel and action change only on errNo "0" with a result whose channel is neither
+        // empty nor "1". Otherwise the earlier values of payCenter.action and payChannel stay in
+        // place.
         if (TextUtils.equals(response.body().errNo, "0")) {
             PayChannelResult payChannelResult = response.body().result;
             if (payChannelResult != null && (!TextUtils.isEmpty(payChannelResult.payChannel)
-                    || !TextUtils.equals(payChannelResult.payChannel, "1"))) {
+                    && !TextUtils.equals(payChannelResult.payChannel, "1"))) {
                 payCenter.payChannel = payChannelResult.payChannel;
                 // Any payType other than "wechat" selects the Alipay action.
                 if (TextUtils.equals(payType, "wechat")) {

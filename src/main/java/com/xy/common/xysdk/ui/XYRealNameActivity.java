@@ -28,7 +28,8 @@ import com.xy.common.xysdk.widget.ClickableTextHelper;
 import com.ys.soul.Soul;
 
 /**
- * Static, so it always holds the title view of the most recently created instance of this screen.
+ * Static, so it always holds the title view of the most recently created instance of this screen,
+ * until that instance is destroyed.
  */
 public class XYRealNameActivity extends BaseControlActivity {
     private LinearLayout realNameBg;
@@ -282,6 +283,15 @@ public class XYRealNameActivity extends BaseControlActivity {
             return true;
         }
         return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static title must not keep this screen alive once it is gone.
+        if (titleView != null && titleView.getContext() == this) {
+            titleView = null;
+        }
     }
 
     /**

@@ -59,9 +59,9 @@ public class XYServiceActivity extends BaseControlActivity {
         if (XYLoginCenter.getUser() == null) {
             // Without a logged-in user the uid is sent as "1". String concatenation turns any null
             // field into the text "null".
-            url = "https://www.sdk-service.example/kfsys?type=h5&uid=" + "1" + "&gid=" + XYSdk.gameId + "&sid=" + StringUtils.sid+"&rolename=" + StringUtils.roleName+"&roleid=" + StringUtils.roleId;
+            url = "https://www.sdk-service.example/kfsys?type=h5&uid=" + "1" + "&gid=" + XYSdk.gameId + "&sid=" + Uri.encode(StringUtils.sid)+"&rolename=" + Uri.encode(StringUtils.roleName)+"&roleid=" + Uri.encode(StringUtils.roleId);
         } else {
-            url = "https://www.sdk-service.example/kfsys?type=h5&uid=" + XYSdk.userInfo.id + "&gid=" + XYSdk.gameId + "&sid=" + StringUtils.sid+"&rolename=" + StringUtils.roleName+"&roleid=" + StringUtils.roleId;
+            url = "https://www.sdk-service.example/kfsys?type=h5&uid=" + XYSdk.userInfo.id + "&gid=" + XYSdk.gameId + "&sid=" + Uri.encode(StringUtils.sid)+"&rolename=" + Uri.encode(StringUtils.roleName)+"&roleid=" + Uri.encode(StringUtils.roleId);
         }
         initWebView();
         keyboardLayout.setKeyboardListener(new KeyboardVisibilityListener(this));
@@ -145,8 +145,7 @@ public class XYServiceActivity extends BaseControlActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // A back press at least 1000 ms after the last accepted one is consumed here. It navigates
-        // only if there is history, and then finishes the activity anyway. A second press within
-        // 1000 ms closes the screen.
+        // back only if there is history. A second press within 1000 ms closes the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             clickTimes[1] = SystemClock.uptimeMillis();
             if ((clickTimes[1] - clickTimes[0]) >= 1000) {
@@ -154,7 +153,6 @@ public class XYServiceActivity extends BaseControlActivity {
                 if (webView.canGoBack()) {
                     webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                     webView.goBack();
-                    finish();
                 }
                 return true;
             } else {
