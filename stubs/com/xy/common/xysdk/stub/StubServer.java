@@ -414,7 +414,10 @@ public class StubServer {
         out.close();
     }
 
-    /** {"errNo","msg","result":{o,t}}; a failure has no result. */
+    /**
+     * {"errNo","msg","result":{o,t}}; a failure has no result. The system property
+     * "xysdk.stub.key" stands for a server on another key: while set, results are encrypted under it.
+     */
     String envelope(Reply reply) throws Exception {
         Map<String, Object> env = new LinkedHashMap<String, Object>();
         env.put("errNo", reply.errNo);
@@ -422,7 +425,7 @@ public class StubServer {
         if (reply.data != null) {
             String t = String.valueOf(System.currentTimeMillis() / 1000);
             Map<String, String> result = new LinkedHashMap<String, String>();
-            result.put("o", CryptoUtils.encrypt(gson.toJson(reply.data), StringUtils.AES_KEY, t));
+            result.put("o", CryptoUtils.encrypt(gson.toJson(reply.data), System.getProperty("xysdk.stub.key", StringUtils.AES_KEY), t));
             result.put("t", t);
             env.put("result", result);
         }

@@ -211,6 +211,39 @@ public class LoginDialogTest {
         assertEquals("secret07", server.account("player07").password);
     }
 
+    /** Issue 25: a success reply whose result can't be decrypted (a server on another key) is a failed request. */
+    @Test
+    public void aReplyThatCannotBeDecryptedLogsNothingIn() {
+        server.addAccount("player10", "secret10");
+        Activity a = open("xyguest10", "111111");
+        System.setProperty("xysdk.stub.key", "another-key");
+        try {
+            // The guest start, account + password, and register with the generated account.
+            submitFails(a);
+            click(a, "xyyou_login_switch");
+            type(a, "xyyou_login_account", "player10");
+            type(a, "xyyou_login_password", "secret10");
+            submitFails(a);
+            click(a, "xyyou_login_register");
+            TestServer.await(() -> !text(a, "xyyou_login_account").isEmpty());
+            submitFails(a);
+        } finally {
+            System.clearProperty("xysdk.stub.key");
+        }
+        assertFalse(a.isFinishing());
+        assertTrue(PreferenceUtils.getAccountList(app).isEmpty());
+        assertEquals("xyguest10", PreferenceUtils.getLastAccountLogin(app));
+    }
+
+    /** 登录/注册 ends with the SDK's error toast, no saved-account page and the button usable again. */
+    private static void submitFails(Activity a) {
+        ShadowToast.reset();
+        click(a, "xyyou_login_submit");
+        TestServer.await(() -> "网络异常，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(view(a, "xyyou_login_saved").getVisibility() == View.VISIBLE);
+        assertTrue(view(a, "xyyou_login_submit").isEnabled());
+    }
+
     @Test
     public void closingReturnsCanceled() {
         Activity a = open("xyguest09", "111111");

@@ -32,7 +32,7 @@ class AccountRegisterCallback extends rx.Subscriber<XYCommonResp<EData>> {
 
     @Override
     public void onError(Throwable e) {
-        Log.d("accountRegister error", e.getMessage());
+        Log.d("accountRegister error", String.valueOf(e.getMessage()));
         // Request failed: re-enable the submit and mode-switch buttons and hide the loading view
         // (8 is View.GONE) so the user can retry.
         activity.submitButton.setEnabled(true);
@@ -57,6 +57,9 @@ class AccountRegisterCallback extends rx.Subscriber<XYCommonResp<EData>> {
                 json = CryptoUtils.decrypt(result.o, "YOUR_RESPONSE_KEY", result.t);
             } catch(Exception e) {
                 e.printStackTrace();
+                // A reply that cannot be decrypted ends as a failed request, not as a login.
+                onError(e);
+                return;
             }
 
             XYUserInfo userInfo = new Gson().fromJson(json, XYUserInfo.class);

@@ -22,7 +22,7 @@ class GetRegAccountCallback extends rx.Subscriber<XYCommonResp<XYAccount>> {
 
     @Override
     public void onError(Throwable e) {
-        Log.d("getRegAccount error", e.getMessage());
+        Log.d("getRegAccount error", String.valueOf(e.getMessage()));
         this.activity.generateAccountButton.setEnabled(true);
         this.activity.submitButton.setEnabled(true);
         this.activity.switchModeButton.setEnabled(true);

@@ -31,7 +31,7 @@ class GuestLoginCallback extends rx.Subscriber<XYCommonResp<EData>> {
 
     @Override
     public void onError(Throwable e) {
-        Log.d("guestLogin error", e.getMessage());
+        Log.d("guestLogin error", String.valueOf(e.getMessage()));
         // Request failed: restore the buttons and hide the loading view (8 is View.GONE) so the
         // user can retry.
         activity.submitButton.setEnabled(true);
@@ -56,6 +56,9 @@ class GuestLoginCallback extends rx.Subscriber<XYCommonResp<EData>> {
                 json = CryptoUtils.decrypt(result.o, "YOUR_RESPONSE_KEY", result.t);
             } catch(Exception e) {
                 e.printStackTrace();
+                // A reply that cannot be decrypted ends as a failed request, not as a login.
+                onError(e);
+                return;
             }
 
             XYUserInfo userInfo = new Gson().fromJson(json, XYUserInfo.class);

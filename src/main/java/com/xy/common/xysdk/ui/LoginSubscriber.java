@@ -85,14 +85,14 @@ class LoginSubscriber
       String json;
       try
       {
-        // On a decryption failure json stays null. Gson then returns null, and the save steps
-        // still run.
+        // A decryption failure ends as a failed request: nothing is saved or reported.
         json = CryptoUtils.decrypt(data.o, "YOUR_RESPONSE_KEY", data.t);
       }
       catch (Exception localException)
       {
         localException.printStackTrace();
-        json = null;
+        onError(localException);
+        return;
       }
       XYUserInfo info = new Gson().fromJson(json, XYUserInfo.class);
       this.loginCenter.saveAccount(this.context, new XYAccount(this.account, this.password));

@@ -44,6 +44,9 @@ class LoginSubscriber2 extends rx.Subscriber {
                 decryptedJson = CryptoUtils.decrypt(ed.o, "YOUR_RESPONSE_KEY", ed.t);
             } catch (Exception e) {
                 e.printStackTrace();
+                // A reply that cannot be decrypted ends as a failed request, with no guest.
+                onError(e);
+                return;
             }
             Guest guest = (Guest) new Gson().fromJson(decryptedJson, Guest.class);
             this.account.account = guest.guestName;

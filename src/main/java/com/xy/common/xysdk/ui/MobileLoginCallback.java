@@ -32,7 +32,7 @@ class MobileLoginCallback extends rx.Subscriber<XYCommonResp<EData>> {
 
     @Override
     public void onError(Throwable e) {
-        Log.d("mobileLogin error", e.getMessage());
+        Log.d("mobileLogin error", String.valueOf(e.getMessage()));
         activity.submitButton.setEnabled(true);
         activity.switchModeButton.setEnabled(true);
         activity.loadingView.setVisibility(8);
@@ -75,6 +75,9 @@ class MobileLoginCallback extends rx.Subscriber<XYCommonResp<EData>> {
                     json = CryptoUtils.decrypt(result.o, "YOUR_RESPONSE_KEY", result.t);
                 } catch(Exception e) {
                     e.printStackTrace();
+                    // A reply that cannot be decrypted ends as a failed request, not as a login.
+                    onError(e);
+                    return;
                 }
                 XYUserInfo loginInfo = new Gson().fromJson(json, XYUserInfo.class);
                 XYLoginCenter.instance().sendLoginLog(this.activity, loginInfo, "register");

@@ -30,7 +30,7 @@ class MobileVerifyCallback extends rx.Subscriber<XYCommonResp<EData>> {
 
     @Override
     public void onError(Throwable e) {
-        Log.d("mobilePass error", e.getMessage());
+        Log.d("mobilePass error", String.valueOf(e.getMessage()));
         this.activity.modifyButton.setEnabled(true);
         this.activity.submitButton.setEnabled(true);
         this.activity.switchModeButton.setEnabled(true);

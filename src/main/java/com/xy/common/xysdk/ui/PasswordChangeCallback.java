@@ -28,7 +28,7 @@ class PasswordChangeCallback extends rx.Subscriber<XYCommonResp<EData>> {
 
     @Override
     public void onError(Throwable e) {
-        Log.d("passwordChange error", e.getMessage());
+        Log.d("passwordChange error", String.valueOf(e.getMessage()));
         // Unlike the login callbacks, switchModeButton is not touched on either path.
         activity.modifyButton.setEnabled(true);
         activity.submitButton.setEnabled(true);
