@@ -15,7 +15,7 @@ final class OtherLoginEndpoints {
     }
 
     static void register(final StubServer server) {
-        // A login reply asks for an extra check when the system property
+        // A login or set-password reply asks for an extra check when the system property
         // "xysdk.stub.check.<account>" names one: 1 captcha, 2/3 user status, 4 dynamic password.
         final StubServer.Endpoint plainLogin = server.endpoints.get("sdkv3/account/login");
         server.endpoints.put("sdkv3/account/login", new StubServer.Endpoint() {
@@ -150,8 +150,12 @@ final class OtherLoginEndpoints {
                     return server.fail("密码格式错误");
                 }
                 a.password = password;
-                a.token = server.newToken();
-                Map<String, Object> data = status("0");
+                // With an extra check the session's token stays, as the check (account/security) asks for it.
+                String check = System.getProperty("xysdk.stub.check." + a.account);
+                if (check == null) {
+                    a.token = server.newToken();
+                }
+                Map<String, Object> data = status(check == null ? "0" : check);
                 data.put("access_token", a.token);
                 return server.ok(data);
             }

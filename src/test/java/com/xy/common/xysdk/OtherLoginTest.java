@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -71,6 +73,7 @@ public class OtherLoginTest {
     public void tearDown() {
         System.clearProperty("xysdk.stub.check.captcha01");
         System.clearProperty("xysdk.stub.check.dynamic01");
+        System.clearProperty("xysdk.stub.check.setpwd04");
         System.clearProperty("ctauth.phone");
         System.clearProperty("zxing.scan.result");
         XYSdk.isPCLogin = false;
@@ -256,6 +259,46 @@ public class OtherLoginTest {
         assertEquals("newpass03", XYSdk.userInfo.password);
         themeLogin("setpwd01", "oldpass03");
         TestServer.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Issue 25: the set-password reply asks for the captcha; once passed, the new password is the login password. */
+    @Test
+    public void setPasswordThroughTheCaptchaMakesTheNewOneTheLoginPassword() {
+        StubServer.Account a = server.addAccount("setpwd04", "oldpass06");
+        XYSdk.userInfo = loggedIn(a);
+        System.setProperty("xysdk.stub.check.setpwd04", "1");
+        XYSetthePasswordActivity set = start(XYSetthePasswordActivity.class, new Intent(app, XYSetthePasswordActivity.class).putExtra("isetpass", "1"));
+        EditText password = (EditText) set.findViewById(id("xyyou_et_setpwd_password"));
+
+        set.findViewById(id("xyyou_lly_setpwd_option1")).performClick();
+        password.setText("oldpass06");
+        set.findViewById(id("xyyou_bt_setpwd_password")).performClick();
+        TestServer.await(() -> "请设置新密码".equals(((TextView) set.findViewById(id("xyyou_tv_setpwd_title"))).getText().toString()));
+        password.setText("newpass06");
+        set.findViewById(id("xyyou_bt_setpwd_password")).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof CaptchaDialog);
+        ViewGroup captcha = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(id("xyyou_dxVCodeView"));
+        ((SeekBar) captcha.getChildAt(1)).setProgress(100);
+
+        TestServer.await(() -> lastRequest("sdkv3/profile/getUserStatus", a.id) != null);
+        assertEquals("newpass06", a.password);
+        assertEquals("newpass06", XYSdk.userInfo.password);
+    }
+
+    /** Issue 25: 打开 in the token app's dialog when the app has gone since the dialog opened. */
+    @Test
+    public void openingTheTokenAppThatIsGoneOnlyClosesItsDialog() {
+        PackageInfo tokenApp = new PackageInfo();
+        tokenApp.packageName = "com.xy.mobiletoken";
+        shadowOf(app.getPackageManager()).installPackage(tokenApp);
+        XYForgetPWActivity forget = start(XYForgetPWActivity.class, new Intent(app, XYForgetPWActivity.class));
+        forget.findViewById(id("xyyou_tv_forget_app")).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(app.getPackageManager()).removePackage("com.xy.mobiletoken");
+
+        dialog.findViewById(id("xyyou_tv_tokenapp_open")).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(forget.isFinishing());
     }
 
     @Test

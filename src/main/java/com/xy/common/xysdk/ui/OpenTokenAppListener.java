@@ -14,7 +14,10 @@ class OpenTokenAppListener implements View.OnClickListener {
     public void onClick(View view) {
         // 启动app
         Intent mIntent = owner.getPackageManager().getLaunchIntentForPackage("com.xy.mobiletoken");
-        owner.startActivity(mIntent);
+        // Null when the app is no longer installed (or has no launcher screen).
+        if (mIntent != null) {
+            owner.startActivity(mIntent);
+        }
         owner.tokenAppDialog.dismiss();
     }
 }

@@ -28,10 +28,10 @@ class VerifyCodeVerifyCallback implements ResultCallback {
     public void onResult(String t) {
         verifyCodeCallback.activity.onVerified();
         ToastUtils.show(verifyCodeCallback.activity.context, ((XYCommonResp) response.body()).msg, 3);
-        // Type "0" accounts log in with the password from XYSdk.userInfo. All other types use the
-        // token alone.
+        // Type "0" accounts log in with the account and activity.newPassword, as the status "0"
+        // path does. All other types use the token alone.
         if (TextUtils.equals(XYSdk.userInfo.type, "0")) {
-            verifyCodeCallback.activity.loginWithPassword(XYSdk.userInfo.account, XYSdk.userInfo.password, phone.access_token);
+            verifyCodeCallback.activity.loginWithPassword(XYSdk.userInfo.account, verifyCodeCallback.activity.newPassword, phone.access_token);
         } else {
             verifyCodeCallback.activity.loginWithToken(XYSdk.userInfo.account, phone.access_token);
         }
