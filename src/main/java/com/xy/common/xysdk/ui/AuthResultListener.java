@@ -38,7 +38,7 @@ class AuthResultListener implements ResultListener {
 
             if (resCode == 0) {
                 // Replaces the pre-login accessCode with the one from authorization. If a field is
-                // missing, the exception is only printed and the page stays open.
+                // missing, the catch below closes the page and opens the normal login screen.
                 JSONObject data = new JSONObject(jsonObject.getString("data"));
                 data.getString("operatorType");
                 data.getInt("expiredTime");
@@ -69,6 +69,9 @@ class AuthResultListener implements ResultListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            CtAuth.getInstance().finishMiniAuthActivity();
+            StringUtils.isHideLogin = false;
+            loginHelper.jumpToLoginTheme(activity);
         }
     }
 }
