@@ -65,8 +65,10 @@ class DragTouchListener implements View.OnTouchListener {
                 break;
             }
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 long currentTime = System.currentTimeMillis();
-                owner.clicked = true;
+                // A cancelled gesture is never a tap.
+                owner.clicked = event.getAction() == MotionEvent.ACTION_UP;
                 float dx = lastX - downX;
                 float dy = lastY - downY;
                 // A tap lasts at most 500 ms and stays within touchSlop on both axes, measured

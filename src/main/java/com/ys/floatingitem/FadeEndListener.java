@@ -16,7 +16,7 @@ class FadeEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (owner.snapAnimator != null) {
+        if (owner.dockAnimator != null) {
             owner.dockAnimator.removeAllUpdateListeners();
             owner.dockAnimator.removeAllListeners();
             owner.dockAnimator = null;

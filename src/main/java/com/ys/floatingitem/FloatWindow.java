@@ -139,7 +139,8 @@ public class FloatWindow extends FloatItem {
 
     @Override
     void destroy() {
-        if(!DisplayUtil.longPressMode) longPressTimer.cancel();
+        if(DisplayUtil.longPressMode) longPressTimer.cancel();
+        idleTimer.cancel();
         layout.detach();
         visible = false;
         // Unregistering a receiver that was never registered throws. The failure is ignored so

@@ -1,5 +1,6 @@
 package com.xy.common.xysdk;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -25,7 +26,14 @@ class UpdateHandler extends Handler {
             StringUtils.fileMd5 = bundle.getString("fileMd5");
             final boolean important = bundle.getBoolean("important");
             LogUtils.debug("-------" + StringUtils.downloadUrl);
-            manager.startUpdate();
+            try {
+                // 服务器版本高于已安装版本时才下载
+                if (versionCode > StringUtils.gameActivity.getPackageManager().getPackageInfo(StringUtils.gameActivity.getPackageName(), 0).versionCode) {
+                    manager.startUpdate();
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -45,6 +45,7 @@ class VersionCheckThread extends Thread {
                 manager.handler.sendMessage(msg);
             } catch (JSONException e) {
                 e.printStackTrace();
+                manager.handler.sendEmptyMessage(2);
             }
         } else {
             manager.handler.sendEmptyMessage(2);

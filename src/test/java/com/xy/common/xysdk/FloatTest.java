@@ -14,6 +14,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
@@ -28,6 +30,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.xy.common.xysdk.data.XYTheme;
 import com.xy.common.xysdk.data.XYUserInfo;
 import com.xy.common.xysdk.example.ExampleGameActivity;
 import com.xy.common.xysdk.stub.StubServer;
@@ -62,6 +65,7 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatTest {
@@ -100,6 +104,8 @@ public class FloatTest {
     @After
     public void tearDown() throws Exception {
         FloatManager.remove();
+        DisplayUtil.longPressMode = false;
+        StringUtils.payTips = "";
         setLoginUser(null);
         StringUtils.isLogined = false;
     }
@@ -168,6 +174,9 @@ public class FloatTest {
         // on its way it passes through the drop zone
         touch(ball, MotionEvent.ACTION_MOVE, width / 2, 40);
         touch(ball, MotionEvent.ACTION_MOVE, width - 60, 300);
+        View zone = (View) game.findViewById(id(game, "xy_tv_hide_float")).getParent();
+        assertEquals("the zone is no longer lit", Color.parseColor(XYTheme.floatBacKColor),
+                ((GradientDrawable) zone.getBackground()).getColor().getDefaultColor());
         touch(ball, MotionEvent.ACTION_UP, width - 60, 300);
         idle(1000);
         assertEquals("it sits at the right edge", width - FloatBallManager.getItem().getView().getWidth(), FloatBallManager.getItem().getX());
@@ -175,6 +184,53 @@ public class FloatTest {
         controller.pause().resume();
         idle(600);
         assertEquals("and stays there across a pause", width - FloatBallManager.getItem().getView().getWidth(), FloatBallManager.getItem().getX());
+    }
+
+    @Test
+    public void aPayQuotaThatArrivesAfterTheBallShowsIsShownInTheMenu() {
+        View ball = showBall();
+        StringUtils.payTips = "30/100";
+        touch(ball, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(ball, MotionEvent.ACTION_UP, 10, 10);
+        idle(100);
+
+        View menu = FloatBallManager.getItem().getView();
+        assertEquals(View.VISIBLE, menu.findViewById(id(game, "rl_remaining_amount")).getVisibility());
+        assertEquals("本月额度: 30/100元", ((TextView) menu.findViewById(id(game, "tv_all_month_amount"))).getText().toString());
+    }
+
+    @Test
+    public void aMenuWithNoKnownItemsStillOpensAtTheRightEdge() {
+        XYSdk.settings.floatSwitchSet = Arrays.asList("9");
+        View ball = showBall();
+        int width = game.getResources().getDisplayMetrics().widthPixels;
+        touch(ball, MotionEvent.ACTION_DOWN, 10, 300);
+        touch(ball, MotionEvent.ACTION_MOVE, width - 60, 300);
+        touch(ball, MotionEvent.ACTION_UP, width - 60, 300);
+        idle(1000);
+        touch(ball, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(ball, MotionEvent.ACTION_UP, 10, 10);
+        idle(100);
+
+        assertTrue(DisplayUtil.expanded);
+        assertNotNull("the menu shows", FloatBallManager.getItem());
+        GridView menu = (GridView) FloatBallManager.getItem().getView().findViewById(id(game, "xy_gridView"));
+        assertEquals(0, menu.getAdapter().getCount());
+    }
+
+    @Test
+    public void inLongPressModeARemovedBallFiresNoLateClick() {
+        DisplayUtil.longPressMode = true;
+        View ball = showBall();
+        idle(2000);
+        touch(ball, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(ball, MotionEvent.ACTION_UP, 10, 10);
+        idle(100);
+        assertTrue("a tap opens the menu", DisplayUtil.expanded);
+
+        // 5 s after the first ball showed, but not yet 5 s after the menu did
+        idle(3500);
+        assertTrue("the removed ball's timer does not close it", DisplayUtil.expanded);
     }
 
     @Test
@@ -218,6 +274,8 @@ public class FloatTest {
         FloatActivity page = Robolectric.buildActivity(FloatActivity.class, nextStarted()).setup().get();
         WebView web = (WebView) page.findViewById(id(page, "xyyou_webView"));
         assertEquals("https://wap.sdkportal.example?userId=10001&token=token1", shadowOf(web).getLastLoadedUrl());
+        assertFalse("file pages reach no files", web.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse("nor other origins", web.getSettings().getAllowUniversalAccessFromFileURLs());
 
         Object js = shadowOf(web).getJavascriptInterface("JS");
         call(js, "setData", "level", "12");
@@ -290,6 +348,33 @@ public class FloatTest {
         Thread.sleep(300);
         idle(100);
         assertNull(shadowOf(game).getNextStartedActivity());
+
+        // nor is the member app downloaded
+        int checked = server.requests().size();
+        game.button("会员下载").performClick();
+        ShadowDialog.getLatestDialog().findViewById(id(game, "tv_ok")).performClick();
+        TestServer.await(() -> server.requests().stream().skip(checked).anyMatch(r -> "mobile/version".equals(r.get("path"))));
+        Thread.sleep(300);
+        idle(100);
+        assertTrue(shadowOf(game).getLastRequestedPermission() == null || shadowOf(game).getLastRequestedPermission().requestCode != 200);
+    }
+
+    @Test
+    public void installWithTheDownloadedFileGoneOffersTheDownloadAgain() {
+        installedVersion(1);
+        XYSdk.checkUpdate(game, "0");
+        TestServer.await(() -> shadowOf(game).peekNextStartedActivity() != null);
+        Intent update = shadowOf(game).getNextStartedActivity();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LocalStorage.setDownloadedFileMd5(game, "0123456789abcdef0123456789abcdef");
+
+        Robolectric.buildActivity(DownloadUpActivity.class, update).setup();
+        assertEquals("点击安装", updateButton().getText().toString());
+        updateButton().performClick();
+        final TextView button = updateButton();
+        assertEquals("立即更新", button.getText().toString());
+        button.performClick();
+        TestServer.await(() -> "点击安装".contentEquals(button.getText()));
     }
 
     @Test

@@ -80,6 +80,11 @@ public class DownloadUpActivity extends BaseControlActivity {
 
     private void showUpdateDialog(final String url, final String md5){
 
+        // The install dialog (no timer yet) gives way to a new update dialog.
+        if (updateDialog != null && timer == null) {
+            updateDialog.dismiss();
+            updateDialog = null;
+        }
         if (updateDialog == null) {
             updateDialog = new AlertDialog.Builder(context).create();
             updateDialog.setCancelable(false);
@@ -179,6 +184,12 @@ public class DownloadUpActivity extends BaseControlActivity {
         Handler handler = new Handler(new CarouselHandlerCallback(this));
         timer = new Timer();
         timer.schedule(new CarouselTimerTask(this,handler), 5, 4000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
     }
     //当有新版本时检查是否下载完成，删除残留文件，下载新文件
     public void checkDownloadedFile(){

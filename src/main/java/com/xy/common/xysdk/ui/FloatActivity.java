@@ -163,8 +163,8 @@ public class FloatActivity extends AbsFluctuationActivity {
         webSettings.setJavaScriptEnabled(true);  // 开启 JavaScript 支持
         webSettings.setAllowFileAccess(true);
         if (Build.VERSION.SDK_INT > 16) {
-            webSettings.setAllowFileAccessFromFileURLs(true);
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowFileAccessFromFileURLs(false);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
         if (Build.VERSION.SDK_INT >= 17) {
             webSettings.setMediaPlaybackRequiresUserGesture(false);

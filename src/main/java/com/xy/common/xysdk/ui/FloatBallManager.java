@@ -567,9 +567,10 @@ public class FloatBallManager {
     public static void onLocationChange() {
         //隐藏放置区域视图
         if (hideView != null && hideView.getVisibility() == View.VISIBLE) {
-            // The drop zone is hidden when the move ends and the flag is cleared, so the next drag
-            // adds a new one.
+            // The drop zone is hidden and removed when the move ends and the flag is cleared, so
+            // the next drag adds a new one.
             hideView.setVisibility(View.GONE);
+            ((ViewGroup) hideView.getParent()).removeView(hideView);
             StringUtils.isShowHideView = false;
         }
         LogUtils.debug("setLocationChangeListener:" + StringUtils.isMobileShakeActivity);
@@ -612,10 +613,11 @@ public class FloatBallManager {
         if (x >= leftBound && x <= rightBound && y <= bottomBound && !DisplayUtil.expanded) {
             // 在放置区域内，改变区域颜色
             hideView.setBackground(DrawableUtils.createRoundedDrawable(StringUtils.gameActivity, XYTheme.mainColor, XYTheme.UIRadius));
-            // Only an item that is not expanded counts. Moving back out clears the flag (the
-            // highlight stays), so only a drop inside the zone hides the ball.
+            // Only an item that is not expanded counts. Moving back out clears the flag and the
+            // highlight, so only a drop inside the zone hides the ball.
             StringUtils.isMobileShakeActivity = true;
         } else {
+            hideView.setBackground(DrawableUtils.createRoundedDrawable(StringUtils.gameActivity, XYTheme.floatBacKColor, XYTheme.UIRadius));
             StringUtils.isMobileShakeActivity = false;
         }
     }

@@ -204,6 +204,7 @@ public class FloatWindow implements AdapterView.OnItemClickListener {
             amountWrapper.setVisibility(View.GONE);
             DisplayUtil.showAmountBar = false;
         } else {
+            amountWrapper.setVisibility(View.VISIBLE);
             DisplayUtil.showAmountBar = true;
         }
         // The menu is rebuilt after the flags above are settled. That way moreThanFourItems and
@@ -266,6 +267,7 @@ public class FloatWindow implements AdapterView.OnItemClickListener {
         } else {
             DisplayUtil.moreThanFourItems = false;
         }
+        floatBeans.clear();
         for (int i = 0; i < XYSdk.settings.floatSwitchSet.size(); i++) {
             FloatBean bean = new FloatBean();
             // Grid order follows the order of the codes in the list. Codes outside "1" to "8" are
@@ -336,8 +338,8 @@ public class FloatWindow implements AdapterView.OnItemClickListener {
     private static List<Map<String, Object>> dataList = new ArrayList<>();
 
     private void setupMenuAdapter() {
-        // dataList is static and filled only while it is empty. Later calls reuse the items from
-        // the first build, even if floatBeans has changed.
+        // dataList is static and is refilled from the current floatBeans on every call.
+        dataList.clear();
         if (dataList.size() == 0) {
             for (int i = 0; i < floatBeans.size(); i++) {
                 Map<String, Object> map = new HashMap<String, Object>();
@@ -661,7 +663,7 @@ public class FloatWindow implements AdapterView.OnItemClickListener {
 
     /**
      * Container width is 70 dp plus 50 dp per item: 1 item gives 120, 4 items give 270. More than
-     * four items uses a fixed 250. With zero items the argument is returned unchanged.
+     * four items uses a fixed 250. With zero items it is 70.
      */
     private RelativeLayout.LayoutParams sizeMenuParams(
             RelativeLayout.LayoutParams rParams) {
@@ -688,6 +690,9 @@ public class FloatWindow implements AdapterView.OnItemClickListener {
                             gridHeight));
                     break;
                 default:
+                    rParams = new RelativeLayout.LayoutParams(DensityUtils
+                            .dip2px(context, 70), DensityUtils.dip2px(context,
+                            gridHeight));
                     break;
             }
         } else {
@@ -700,7 +705,7 @@ public class FloatWindow implements AdapterView.OnItemClickListener {
 
     /**
      * Grid width is 50 dp per item, matching the 50 dp item cell: 3 items give 150. More than four
-     * items is fixed at 200. With zero items the result is null.
+     * items is fixed at 200. With zero items it is 0.
      */
     private RelativeLayout.LayoutParams createGridParams() {
         RelativeLayout.LayoutParams rParams = null;
@@ -727,6 +732,8 @@ public class FloatWindow implements AdapterView.OnItemClickListener {
                             gridHeight - 5));
                     break;
                 default:
+                    rParams = new RelativeLayout.LayoutParams(0, DensityUtils.dip2px(context,
+                            gridHeight - 5));
                     break;
             }
         } else {
