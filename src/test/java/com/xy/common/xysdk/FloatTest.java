@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ import com.xy.common.xysdk.util.LocalStorage;
 import com.xy.common.xysdk.util.SpUtils;
 import com.xy.common.xysdk.util.StringUtils;
 import com.ys.floatingitem.DisplayUtil;
+import com.ys.floatingitem.FloatItem;
 import com.ys.floatingitem.FloatManager;
 
 import org.junit.After;
@@ -227,10 +229,11 @@ public class FloatTest {
         touch(ball, MotionEvent.ACTION_UP, 10, 10);
         idle(100);
         assertTrue("a tap opens the menu", DisplayUtil.expanded);
+        FloatItem menu = FloatBallManager.getItem();
 
-        // 5 s after the first ball showed, but not yet 5 s after the menu did
+        // 5 s after the ball showed, but not yet 5 s after the menu did
         idle(3500);
-        assertTrue("the removed ball's timer does not close it", DisplayUtil.expanded);
+        assertSame("the removed ball's timer leaves the menu alone", menu, FloatBallManager.getItem());
     }
 
     @Test
