@@ -191,6 +191,7 @@ public class DownloadUpActivity extends BaseControlActivity {
         super.onDestroy();
         if (timer != null) timer.cancel();
     }
+
     //当有新版本时检查是否下载完成，删除残留文件，下载新文件
     public void checkDownloadedFile(){
         String filemd5 = LocalStorage.getDownloadedFileMd5(this);
