@@ -28,7 +28,7 @@ class UpdateHandler extends Handler {
             LogUtils.debug("-------" + StringUtils.downloadUrl);
             try {
                 // 服务器版本高于已安装版本时才下载
-                if (versionCode > StringUtils.gameActivity.getPackageManager().getPackageInfo(StringUtils.gameActivity.getPackageName(), 0).versionCode) {
+                if (versionCode > manager.context.getPackageManager().getPackageInfo(manager.context.getPackageName(), 0).versionCode) {
                     manager.startUpdate();
                 }
             } catch (PackageManager.NameNotFoundException e) {

@@ -13,7 +13,7 @@ import com.xy.common.xysdk.util.StringUtils;
  */
 public class UpdateManager {
 
-    private Context context;
+    Context context;
     private boolean initialized = false;
     private UpdateDownloader downloader;
     private boolean updating = false;
