@@ -22,12 +22,16 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
+import com.xy.common.xysdk.data.XY2Config;
 import com.xy.common.xysdk.data.XYUserInfo;
 import com.xy.common.xysdk.example.ExampleGameActivity;
 import com.xy.common.xysdk.stub.StubServer;
+import com.xy.common.xysdk.ui.CtLoginHelper;
 import com.xy.common.xysdk.ui.XYAntiAddictionActivity;
 import com.xy.common.xysdk.ui.XYAutoLoginActivity;
 import com.xy.common.xysdk.ui.XYChangeAccountActivity;
+import com.xy.common.xysdk.ui.XYEmptyActivity;
 import com.xy.common.xysdk.ui.XYLoginCallback;
 import com.xy.common.xysdk.ui.XYLoginCenter;
 import com.xy.common.xysdk.ui.XYLoginThemeActivity;
@@ -375,8 +379,7 @@ public class LoginTest {
         assertEquals(XYChangeAccountActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- issue 25: one-tap login on a phone while the SDK settings are not loaded ----
-
+    /** One-tap login on a phone while the SDK settings are not loaded. */
     @Test
     public void oneTapWithoutSettingsGoesToTheLoginScreen() {
         XYSdk.settings = null;
@@ -392,12 +395,12 @@ public class LoginTest {
         assertTrue(loggedOut);
 
         // The one-tap page brought back by the system after a restart, before the settings are in.
-        com.xy.common.xysdk.data.XY2Config config = XYSdk.config;
+        XY2Config config = XYSdk.config;
         System.setProperty("ctauth.phone", "13300003333");
         try {
-            XYSdk.config = new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(server.config()), com.xy.common.xysdk.data.XY2Config.class);
-            com.xy.common.xysdk.ui.CtLoginHelper.getInstance().initCtAuth(RuntimeEnvironment.getApplication());
-            Activity page = Robolectric.buildActivity(com.xy.common.xysdk.ui.XYEmptyActivity.class).setup().get();
+            XYSdk.config = new Gson().fromJson(new Gson().toJson(server.config()), XY2Config.class);
+            CtLoginHelper.getInstance().initCtAuth(RuntimeEnvironment.getApplication());
+            Activity page = Robolectric.buildActivity(XYEmptyActivity.class).setup().get();
             assertEquals("cn.com.chinatelecom.account.sdk.CtAuthActivity", shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         } finally {
             XYSdk.config = config;
