@@ -313,12 +313,17 @@ public class FloatTest {
         return (TextView) dialog.findViewById(id(game, "xy_btn_action_update"));
     }
 
-    @Test
-    public void newerVersionIsDownloadedCheckedAndInstalled() {
+    /** An installed version 1 is offered the server's newer one: the update screen's intent. */
+    private Intent offeredUpdate() {
         installedVersion(1);
         XYSdk.checkUpdate(game, "0");
         TestServer.await(() -> shadowOf(game).peekNextStartedActivity() != null);
-        Intent update = shadowOf(game).getNextStartedActivity();
+        return shadowOf(game).getNextStartedActivity();
+    }
+
+    @Test
+    public void newerVersionIsDownloadedCheckedAndInstalled() {
+        Intent update = offeredUpdate();
         assertEquals(DownloadUpActivity.class.getName(), update.getComponent().getClassName());
 
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -364,10 +369,7 @@ public class FloatTest {
 
     @Test
     public void installWithTheDownloadedFileGoneOffersTheDownloadAgain() {
-        installedVersion(1);
-        XYSdk.checkUpdate(game, "0");
-        TestServer.await(() -> shadowOf(game).peekNextStartedActivity() != null);
-        Intent update = shadowOf(game).getNextStartedActivity();
+        Intent update = offeredUpdate();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LocalStorage.setDownloadedFileMd5(game, "0123456789abcdef0123456789abcdef");
 

@@ -252,16 +252,10 @@ public class StartupTest {
         assertTrue(game.isFinishing());
     }
 
-    /** A fresh process: XYSdk's private start-up state as before the first start. */
-    private static void setStatic(String name, Object value) throws ReflectiveOperationException {
-        java.lang.reflect.Field f = XYSdk.class.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
-
     @Test
     public void initOnASlowNetworkDoesNotHoldTheGamesStart() throws Exception {
-        setStatic("configLatch", new CountDownLatch(1));
+        // A fresh process: XYSdk's private start-up state as before the first start.
+        setField(XYSdk.class, "configLatch", null, new CountDownLatch(1));
         // A server that takes the connection and never answers.
         try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             System.setProperty("xysdk.server", "http://127.0.0.1:" + silent.getLocalPort());
@@ -274,9 +268,9 @@ public class StartupTest {
     }
 
     @Test
-    public void gameClosedBeforeThePhoneStateAnswerClosesCleanly() throws Exception {
-        setStatic("loopTimer", null);
-        setStatic("refreshHandler", null);
+    public void gameClosedBeforeThePhoneStateAnswerClosesCleanly() {
+        setField(XYSdk.class, "loopTimer", null, null);
+        setField(XYSdk.class, "refreshHandler", null, null);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         ActivityController<ExampleGameActivity> game = Robolectric.buildActivity(ExampleGameActivity.class).setup();
         game.pause().stop().destroy();

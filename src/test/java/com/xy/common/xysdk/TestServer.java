@@ -74,8 +74,12 @@ public final class TestServer {
 
     /** Login state kept in XYLoginCenter's protected statics/fields survives between tests. */
     public static void setField(String name, Object target, Object value) {
+        setField(XYLoginCenter.class, name, target, value);
+    }
+
+    public static void setField(Class<?> type, String name, Object target, Object value) {
         try {
-            java.lang.reflect.Field f = XYLoginCenter.class.getDeclaredField(name);
+            java.lang.reflect.Field f = type.getDeclaredField(name);
             f.setAccessible(true);
             f.set(target, value);
         } catch (ReflectiveOperationException e) {
