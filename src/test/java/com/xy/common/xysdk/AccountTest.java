@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /** The account centre and compliance jobs (issue 8) through the screens and the stand-in server. */
@@ -153,6 +154,9 @@ public class AccountTest {
     private XYAntiAddictionActivity loginUnverified(String unsmzLimitLogin) {
         server.settings().put("unsmz_limit_login", unsmzLimitLogin);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // The start-up latch of a fresh process: counted down once the settings, the pictures and
+        // the one-key account (saved as the account to log in) have arrived.
+        XYLoginCenter.instance().initCountDownLatch = new CountDownLatch(3);
         XYSdk.init(app, ExampleGameActivity.GAME_ID, false);
         host = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
         await(() -> XYLoginCenter.instance().initCountDownLatch.getCount() == 0);
