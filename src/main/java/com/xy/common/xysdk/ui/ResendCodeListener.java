@@ -13,7 +13,7 @@ class ResendCodeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The label holds this exact text only after ResendCountDownTimer2 finishes. Otherwise a
+        // The label holds this exact text only after SetPasswordResendTimer finishes. Otherwise a
         // rate-limit toast is shown.
         if (activity.resendCodeText.getText().toString().equals("重发验证码")) {
             activity.sendCode(2);

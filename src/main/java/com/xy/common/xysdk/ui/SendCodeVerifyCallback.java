@@ -10,10 +10,10 @@ import com.ys.soul.model.Response;
  * supplies the toast message on either outcome.
  */
 class SendCodeVerifyCallback implements ResultCallback {
-    final SendCodeCallback2 sendCodeCallback;
+    final SetPasswordSendCodeCallback sendCodeCallback;
     final Response response;
 
-    SendCodeVerifyCallback(SendCodeCallback2 sendCodeCallback, Response response) {
+    SendCodeVerifyCallback(SetPasswordSendCodeCallback sendCodeCallback, Response response) {
         this.sendCodeCallback = sendCodeCallback;
         this.response = response;
     }

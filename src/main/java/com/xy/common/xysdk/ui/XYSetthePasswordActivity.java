@@ -58,7 +58,7 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
     TextView resendCodeText;
     // The same view as resendCodeText.
     TextView resendText;
-    CountDownTimer countDownTimer = new ResendCountDownTimer2(this, 60000L, 1000L);
+    CountDownTimer countDownTimer = new SetPasswordResendTimer(this, 60000L, 1000L);
     AlertDialog dialog;
 
     LinearLayout firstOptionLayout;
@@ -83,7 +83,7 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
     private PasswordSubmitClickListener passwordSubmitListener;
     private PayTypeSwitchClickListener passwordChosenListener;
     private ThemeRefreshListener smsChosenListener;
-    private SendCodeClickListener2 sendCodeListener;
+    private SetPasswordSendCodeListener sendCodeListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,19 +135,19 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
             firstOptionLayout.setVisibility(View.GONE);
         }
 
-        backIcon.setOnClickListener(new BackClickListener3(this));
-        closeIcon.setOnClickListener(new CancelClickListener3(this));
+        backIcon.setOnClickListener(new SetPasswordBackClickListener(this));
+        closeIcon.setOnClickListener(new SetPasswordCloseClickListener(this));
         firstOptionLayout.setOnClickListener(new SmsCodeClickListener(this));
         secondOptionLayout.setOnClickListener(new SecurityPhoneClickListener(this));
         passwordEdit.addTextChangedListener(new SpaceStrippingTextWatcher(this));
-        eyeIcon.setOnClickListener(new PasswordVisibilityToggleListener2(this));
+        eyeIcon.setOnClickListener(new SetPasswordVisibilityListener(this));
         passwordSubmitListener = new PasswordSubmitClickListener(this);
         passwordChosenListener = new PayTypeSwitchClickListener(this);
         smsChosenListener = new ThemeRefreshListener(this);
-        sendCodeListener = new SendCodeClickListener2(this);
+        sendCodeListener = new SetPasswordSendCodeListener(this);
         passwordButton.setOnClickListener(new ConfirmClickListener(this));
         codeView.setOnCodeFinishListener(new VerifyCodeCompleteListener(this));
-        codeButton.setOnClickListener(new VerifyCodeClickListener2(this));
+        codeButton.setOnClickListener(new SetPasswordCodeSubmitListener(this));
         resendCodeText.setOnClickListener(new ResendCodeListener(this));
 
         showPage(0);
@@ -237,7 +237,7 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
         sb.append("&mobile=" + securityPhone);
         sb.append("&type=" + type);
         Soul.loopGet(StringUtils.AESencryption(this, sb, "https://www.sdk-service.example/sdkv3/account/sendMobileCode"))
-                .execute(new SendCodeCallback2(this, new ResetResponseTypeToken(this), this));
+                .execute(new SetPasswordSendCodeCallback(this, new ResetResponseTypeToken(this), this));
     }
 
     /** The code went out; the countdown to the next resend already runs (sendCode). */
@@ -267,7 +267,7 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
         dialog = new AlertDialog.Builder(this).setCancelable(false).create();
         dialog.show();
         dialog.setContentView(ResourceUtils.getIdentifier(this, "layout", "xyyou_dialog_setpwd_success"));
-        dialog.findViewById(ResourceUtils.getIdentifier(this, "id", "xyyou_tv_setpwd_done")).setOnClickListener(new DismissClickListener2(this));
+        dialog.findViewById(ResourceUtils.getIdentifier(this, "id", "xyyou_tv_setpwd_done")).setOnClickListener(new SetPasswordDoneClickListener(this));
     }
 
     void loginWithPassword(String account, String password, String accessToken) {
@@ -289,7 +289,7 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
         sb.append("&token=" + XYSdk.userInfo.token);
         sb.append("&uid=" + XYSdk.userInfo.id);
         Soul.loopGet(StringUtils.AESencryption(this, sb, "https://www.sdk-service.example/sdkv3/profile/getUserStatus"))
-                .execute(new AccountInfoCallback2(this, new VerifyResponseTypeToken(this), this));
+                .execute(new SetPasswordUserStatusCallback(this, new VerifyResponseTypeToken(this), this));
     }
 
     private static String encode(String value) {

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.xy.common.xysdk.util.StringUtils;
 
-class DismissClickListener2 implements View.OnClickListener {
+class SetPasswordDoneClickListener implements View.OnClickListener {
     final XYSetthePasswordActivity activity;
 
-    DismissClickListener2(XYSetthePasswordActivity activity) {
+    SetPasswordDoneClickListener(XYSetthePasswordActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.xy.common.xysdk.util.KeyboardUtils;
 import com.xy.common.xysdk.util.LogUtils;
 
-class BackClickListener3 implements View.OnClickListener {
+class SetPasswordBackClickListener implements View.OnClickListener {
     final XYSetthePasswordActivity activity;
 
-    BackClickListener3(XYSetthePasswordActivity activity) {
+    SetPasswordBackClickListener(XYSetthePasswordActivity activity) {
         this.activity = activity;
     }
 

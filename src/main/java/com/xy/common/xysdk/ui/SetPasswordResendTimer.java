@@ -7,10 +7,10 @@ import android.text.style.ForegroundColorSpan;
 
 import com.xy.common.xysdk.data.XYTheme;
 
-class ResendCountDownTimer2 extends CountDownTimer {
+class SetPasswordResendTimer extends CountDownTimer {
     final XYSetthePasswordActivity activity;
 
-    ResendCountDownTimer2(XYSetthePasswordActivity activity, long millisInFuture, long countDownInterval) {
+    SetPasswordResendTimer(XYSetthePasswordActivity activity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
     }

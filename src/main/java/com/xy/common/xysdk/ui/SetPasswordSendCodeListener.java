@@ -2,11 +2,11 @@ package com.xy.common.xysdk.ui;
 
 import android.view.View;
 
-class SendCodeClickListener2 implements View.OnClickListener {
+class SetPasswordSendCodeListener implements View.OnClickListener {
 
    final XYSetthePasswordActivity activity;
 
-   SendCodeClickListener2(XYSetthePasswordActivity activity) {
+   SetPasswordSendCodeListener(XYSetthePasswordActivity activity) {
       this.activity = activity;
    }
 

@@ -15,10 +15,10 @@ import com.ys.soul.model.Response;
  * Copies the decrypted account state into static fields of StringUtils, where other screens read
  * it.
  */
-class AccountInfoCallback2 extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
+class SetPasswordUserStatusCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
 
    final XYSetthePasswordActivity activity;
-   AccountInfoCallback2(XYSetthePasswordActivity activity, TypeToken token, Context context) {
+   SetPasswordUserStatusCallback(XYSetthePasswordActivity activity, TypeToken token, Context context) {
       super(token, context);
       this.activity = activity;
    }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.xy.common.xysdk.util.KeyboardUtils;
 
-class CancelClickListener3 implements View.OnClickListener {
+class SetPasswordCloseClickListener implements View.OnClickListener {
     final XYSetthePasswordActivity activity;
 
-    CancelClickListener3(XYSetthePasswordActivity activity) {
+    SetPasswordCloseClickListener(XYSetthePasswordActivity activity) {
         this.activity = activity;
     }
 

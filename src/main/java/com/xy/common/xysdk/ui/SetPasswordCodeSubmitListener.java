@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.xy.common.xysdk.ToastUtils;
 
-class VerifyCodeClickListener2 implements View.OnClickListener {
+class SetPasswordCodeSubmitListener implements View.OnClickListener {
    final XYSetthePasswordActivity activity;
-   VerifyCodeClickListener2(XYSetthePasswordActivity activity) {
+   SetPasswordCodeSubmitListener(XYSetthePasswordActivity activity) {
       this.activity = activity;
    }
 

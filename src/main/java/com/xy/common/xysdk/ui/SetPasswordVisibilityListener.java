@@ -10,10 +10,10 @@ import com.xy.common.xysdk.ThemeResources;
  * Toggles the password field between masked and plain text, keeping the eye icon and
  * passwordVisible in step.
  */
-class PasswordVisibilityToggleListener2 implements View.OnClickListener {
+class SetPasswordVisibilityListener implements View.OnClickListener {
     final XYSetthePasswordActivity activity;
 
-    PasswordVisibilityToggleListener2(XYSetthePasswordActivity activity) {
+    SetPasswordVisibilityListener(XYSetthePasswordActivity activity) {
         this.activity = activity;
     }
 

@@ -18,10 +18,10 @@ import com.ys.soul.model.Response;
  * Handles the send-code reply. Status "0" means the code was sent. Any other status goes through
  * an extra check in showCode.
  */
-class SendCodeCallback2 extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
+class SetPasswordSendCodeCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
     final XYSetthePasswordActivity activity;
 
-    SendCodeCallback2(XYSetthePasswordActivity activity, TypeToken typeToken, Context context) {
+    SetPasswordSendCodeCallback(XYSetthePasswordActivity activity, TypeToken typeToken, Context context) {
         super(typeToken, context);
         this.activity = activity;
     }
