@@ -43,7 +43,7 @@ class SetPasswordSendCodeCallback extends XYJsonCallback<XYCommonResp<EncryptedP
             } else {
                 // The status must be numeric here, or Integer.valueOf throws
                 // NumberFormatException.
-                activity.showCode(Integer.valueOf(phone.status).intValue(), activity.phoneNumber, activity.verifyId, new SendCodeVerifyCallback(this, response));
+                activity.showCode(Integer.valueOf(phone.status).intValue(), activity.captchaCodeType, activity.verifyId, new SendCodeVerifyCallback(this, response));
             }
         } else {
             ToastUtils.show(activity.context, response.body().msg, 2);

@@ -47,7 +47,7 @@ class VerifyCodeCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> 
             } else {
                 // The status must be numeric here. The parsed phone is passed along so its access
                 // token is still available after the extra check.
-                activity.showCode(Integer.valueOf(phone.status).intValue(), activity.phoneNumber, activity.verifyId, new VerifyCodeVerifyCallback(this, response, phone));
+                activity.showCode(Integer.valueOf(phone.status).intValue(), activity.captchaCodeType, activity.verifyId, new VerifyCodeVerifyCallback(this, response, phone));
             }
         } else {
             ToastUtils.show(activity.context, response.body().msg, 2);

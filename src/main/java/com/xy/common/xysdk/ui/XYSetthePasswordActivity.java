@@ -38,7 +38,7 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
     String isetpass;
     String verifyId = "";
     // The type sent with a check the server asks for (showCode's status); 0 as on the other screens.
-    int phoneNumber;
+    int captchaCodeType;
     String securityPhone;
     boolean hasSecurityPhone;
     String password;
@@ -72,8 +72,8 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
     LinearLayout smsTab;
     TextView passwordTabIndicator;
     TextView smsTabIndicator;
-    ImageView payCheckedIcon;
-    ImageView payUncheckedIcon;
+    ImageView passwordTabCheck;
+    ImageView smsTabCheck;
 
     private LinearLayout chooseLayout;
     private LinearLayout passwordLayout;
@@ -81,8 +81,8 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
     private TextView phoneText;
     private ImageView backIcon;
     private PasswordSubmitClickListener passwordSubmitListener;
-    private PayTypeSwitchClickListener passwordChosenListener;
-    private ThemeRefreshListener smsChosenListener;
+    private PasswordOptionSelectListener passwordChosenListener;
+    private SmsOptionSelectListener smsChosenListener;
     private SetPasswordSendCodeListener sendCodeListener;
 
     @Override
@@ -121,8 +121,8 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
         smsTab = secondOptionLayout;
         passwordTabIndicator = firstOptionText;
         smsTabIndicator = secondOptionText;
-        payCheckedIcon = firstOptionCheck;
-        payUncheckedIcon = secondOptionCheck;
+        passwordTabCheck = firstOptionCheck;
+        smsTabCheck = secondOptionCheck;
 
         backIcon.setImageBitmap(ThemeResources.getBitmap(this, "xyyou2_gray_back.png"));
         closeIcon.setImageBitmap(ThemeResources.getBitmap(this, "xyyou2_new_cloes.png"));
@@ -137,13 +137,13 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
 
         backIcon.setOnClickListener(new SetPasswordBackClickListener(this));
         closeIcon.setOnClickListener(new SetPasswordCloseClickListener(this));
-        firstOptionLayout.setOnClickListener(new SmsCodeClickListener(this));
+        firstOptionLayout.setOnClickListener(new OldPasswordOptionClickListener(this));
         secondOptionLayout.setOnClickListener(new SecurityPhoneClickListener(this));
         passwordEdit.addTextChangedListener(new SpaceStrippingTextWatcher(this));
         eyeIcon.setOnClickListener(new SetPasswordVisibilityListener(this));
         passwordSubmitListener = new PasswordSubmitClickListener(this);
-        passwordChosenListener = new PayTypeSwitchClickListener(this);
-        smsChosenListener = new ThemeRefreshListener(this);
+        passwordChosenListener = new PasswordOptionSelectListener(this);
+        smsChosenListener = new SmsOptionSelectListener(this);
         sendCodeListener = new SetPasswordSendCodeListener(this);
         passwordButton.setOnClickListener(new ConfirmClickListener(this));
         codeView.setOnCodeFinishListener(new VerifyCodeCompleteListener(this));

@@ -10,10 +10,10 @@ import com.xy.common.xysdk.util.DrawableUtils;
  * Marks the second option as selected. It gets the selector background, main text color and
  * checked icon, and the first option is reset to transparent and unchecked.
  */
-class ThemeRefreshListener implements View.OnClickListener {
+class SmsOptionSelectListener implements View.OnClickListener {
     final XYSetthePasswordActivity activity;
 
-    ThemeRefreshListener(XYSetthePasswordActivity activity) {
+    SmsOptionSelectListener(XYSetthePasswordActivity activity) {
         this.activity = activity;
     }
 

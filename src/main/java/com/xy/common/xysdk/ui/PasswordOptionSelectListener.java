@@ -8,12 +8,12 @@ import com.xy.common.xysdk.util.DrawableUtils;
 
 /**
  * Restyles the tabs only. Selected is the 250x32 password tab with radius 5, the sms tab turns
- * transparent, and the pay icons are reset.
+ * transparent, and the check icons are swapped.
  */
-class PayTypeSwitchClickListener implements View.OnClickListener {
+class PasswordOptionSelectListener implements View.OnClickListener {
 
    final  XYSetthePasswordActivity activity ;
-   PayTypeSwitchClickListener(XYSetthePasswordActivity activity) {
+   PasswordOptionSelectListener(XYSetthePasswordActivity activity) {
       this.activity = activity;
    }
 
@@ -24,8 +24,8 @@ class PayTypeSwitchClickListener implements View.OnClickListener {
       activity.smsTab.setBackground(DrawableUtils.createBackground(activity.context, activity.smsTab,250, 32,XYTheme.transparent,5.0F));
       DrawableUtils.tint(activity.passwordTabIndicator, XYTheme.buttonSize, XYTheme.mainColor);
       DrawableUtils.tint(activity.smsTabIndicator, XYTheme.buttonSize, XYTheme.primaryColor);
-      activity.payCheckedIcon.setImageBitmap(ThemeResources.getBitmap(activity.context, "xyyou2_pay_checked.png"));
-      activity.payUncheckedIcon.setImageBitmap(ThemeResources.getBitmap(activity.context, "xyyou2_pay_uncheck.png"));
+      activity.passwordTabCheck.setImageBitmap(ThemeResources.getBitmap(activity.context, "xyyou2_pay_checked.png"));
+      activity.smsTabCheck.setImageBitmap(ThemeResources.getBitmap(activity.context, "xyyou2_pay_uncheck.png"));
 
    }
 }

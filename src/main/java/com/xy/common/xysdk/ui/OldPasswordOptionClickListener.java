@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Always switches to page 2; no state is checked first.
  */
-class SmsCodeClickListener implements View.OnClickListener {
+class OldPasswordOptionClickListener implements View.OnClickListener {
 
    final XYSetthePasswordActivity activity;
-   SmsCodeClickListener(XYSetthePasswordActivity activity) {
+   OldPasswordOptionClickListener(XYSetthePasswordActivity activity) {
       this.activity = activity;
    }
 
