@@ -21,11 +21,11 @@ class SetPasswordBackClickListener implements View.OnClickListener {
             return;
         }
         // Go back to the previous step in the history
-        int intValue = ((Integer) activity.wayHistory.get(activity.wayHistory.size() - 2)).intValue();
-        LogUtils.debug("way : " + intValue);
+        int way = activity.wayHistory.get(activity.wayHistory.size() - 2);
+        LogUtils.debug("way : " + way);
         // Example: history [0,2,3] switches to step 2 and leaves [0,2].
         activity.wayHistory.remove(activity.wayHistory.size() - 1);
         KeyboardUtils.hideKeyboard(activity);
-        activity.switchWay(intValue, true);
+        activity.switchWay(way, true);
     }
 }

@@ -29,11 +29,11 @@ class SetPasswordSendCodeCallback extends XYJsonCallback<XYCommonResp<EncryptedP
     @Override
     public void onSuccess(Response<XYCommonResp<EncryptedPayload>> response) {
         activity.dismissLoading();
-        XYCommonResp body = response.body();
+        XYCommonResp<EncryptedPayload> body = response.body();
         if (response.body().isSuccess()) {
-            String strAESdecrypt = StringUtils.AESdecrypt(((EncryptedPayload) body.result).data, ((EncryptedPayload) body.result).key);
+            String strAESdecrypt = StringUtils.AESdecrypt(body.result.data, body.result.key);
             Gson gson = new Gson();
-            XY2BindPhone phone = (XY2BindPhone) gson.fromJson(strAESdecrypt, XY2BindPhone.class);
+            XY2BindPhone phone = gson.fromJson(strAESdecrypt, XY2BindPhone.class);
             // Saved before the status check, so verifyId is set on both paths.
             activity.verifyId = phone.verifyId;
             XYSdk.userInfo.verifyId = activity.verifyId;
@@ -41,9 +41,9 @@ class SetPasswordSendCodeCallback extends XYJsonCallback<XYCommonResp<EncryptedP
                 activity.onCodeSent(1);
                 ToastUtils.show(activity.context, response.body().msg, 3);
             } else {
-                // The status must be numeric here, or Integer.valueOf throws
+                // The status must be numeric here, or Integer.parseInt throws
                 // NumberFormatException.
-                activity.showCode(Integer.valueOf(phone.status).intValue(), activity.captchaCodeType, activity.verifyId, new SendCodeVerifyCallback(this, response));
+                activity.showCode(Integer.parseInt(phone.status), activity.captchaCodeType, activity.verifyId, new SendCodeVerifyCallback(this, response));
             }
         } else {
             ToastUtils.show(activity.context, response.body().msg, 2);

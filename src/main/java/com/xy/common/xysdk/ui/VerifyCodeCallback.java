@@ -29,11 +29,11 @@ class VerifyCodeCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> 
     @Override
     public void onSuccess(Response<XYCommonResp<EncryptedPayload>> response) {
         activity.dismissLoading();
-        XYCommonResp body = response.body();
+        XYCommonResp<EncryptedPayload> body = response.body();
         if (response.body().isSuccess()) {
-            String strAESdecrypt = StringUtils.AESdecrypt(((EncryptedPayload) body.result).data, ((EncryptedPayload) body.result).key);
+            String strAESdecrypt = StringUtils.AESdecrypt(body.result.data, body.result.key);
             Gson gson = new Gson();
-            XY2BindPhone phone = (XY2BindPhone) gson.fromJson(strAESdecrypt, XY2BindPhone.class);
+            XY2BindPhone phone = gson.fromJson(strAESdecrypt, XY2BindPhone.class);
             if (TextUtils.equals(phone.status, "0")) {
                 activity.onVerified();
                 ToastUtils.show(activity.context, response.body().msg, 3);
@@ -47,7 +47,7 @@ class VerifyCodeCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> 
             } else {
                 // The status must be numeric here. The parsed phone is passed along so its access
                 // token is still available after the extra check.
-                activity.showCode(Integer.valueOf(phone.status).intValue(), activity.captchaCodeType, activity.verifyId, new VerifyCodeVerifyCallback(this, response, phone));
+                activity.showCode(Integer.parseInt(phone.status), activity.captchaCodeType, activity.verifyId, new VerifyCodeVerifyCallback(this, response, phone));
             }
         } else {
             ToastUtils.show(activity.context, response.body().msg, 2);
