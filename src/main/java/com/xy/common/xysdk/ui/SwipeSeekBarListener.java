@@ -21,13 +21,13 @@ class SwipeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
    @Override
    public void onStartTrackingTouch(SeekBar seekBar) {
       // Marks when the drag begins; this value is subtracted when success is reported.
-      activity.endTimeMillis = System.currentTimeMillis();
+      activity.dragStartMillis = System.currentTimeMillis();
    }
 
    @Override
    public void onStopTrackingTouch(SeekBar seekBar) {
       // finishSwipe runs before the stop time is stored.
       activity.captchaView.finishSwipe();
-      activity.startTimeMillis = System.currentTimeMillis();
+      activity.dragStopMillis = System.currentTimeMillis();
    }
 }

@@ -36,8 +36,8 @@ public class XYSwipCaptchaActivity extends BaseControlActivity {
     private RelativeLayout swipRootLayout;
     private TextView titleText;
     XY_SwipCatchProgressView progressView;
-    long startTimeMillis, endTimeMillis;
-    int state;
+    long dragStopMillis, dragStartMillis;
+    int maxSwipeDistance;
     private int thumbWidth = 500;
     private int thumbHeight = 300;
 
