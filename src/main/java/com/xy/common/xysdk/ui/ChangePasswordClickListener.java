@@ -27,7 +27,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
             this.activity.phoneButton.setEnabled(false);
             this.activity.loginButton.setEnabled(false);
             this.activity.loadingView.setVisibility(0);
-            this.activity.submitNewPassword(this.activity.verifiedMobile, this.activity.verifiedPassword, newPassword1);
+            this.activity.submitNewPassword(this.activity.resetAccount, this.activity.resetCode, newPassword1);
         }
     }
 }

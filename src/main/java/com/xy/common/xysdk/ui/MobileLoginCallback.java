@@ -20,10 +20,10 @@ class MobileLoginCallback extends rx.Subscriber<XYCommonResp<EData>> {
     final String phone;
     final XYLoginDialogActivity activity;
 
-    MobileLoginCallback(XYLoginDialogActivity activity, boolean loginFlag, String phone) {
+    MobileLoginCallback(XYLoginDialogActivity activity, boolean sendCodeOnly, String phone) {
         super();
         this.activity = activity;
-        this.sendCodeOnly = loginFlag;
+        this.sendCodeOnly = sendCodeOnly;
         this.phone = phone;
     }
 

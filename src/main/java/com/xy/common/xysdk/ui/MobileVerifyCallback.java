@@ -13,16 +13,16 @@ import com.xy.common.xysdk.util.ActivityStack;
  */
 class MobileVerifyCallback extends rx.Subscriber<XYCommonResp<EData>> {
     final String code;
-    final String mobile;
-    final String password;
+    final String account;
+    final String checkedCode;
     final XYLoginDialogActivity activity;
 
-    MobileVerifyCallback(XYLoginDialogActivity activity, String code, String mobile, String password) {
+    MobileVerifyCallback(XYLoginDialogActivity activity, String code, String account, String checkedCode) {
         super();
         this.activity = activity;
         this.code = code;
-        this.mobile = mobile;
-        this.password = password;
+        this.account = account;
+        this.checkedCode = checkedCode;
     }
 
     @Override
@@ -60,10 +60,10 @@ class MobileVerifyCallback extends rx.Subscriber<XYCommonResp<EData>> {
                 this.activity.passCodeHandler.sendEmptyMessage(0);
                 this.activity.showToast("验证码发送成功");
             } else {
-                // The verified mobile and password are stored on the activity before page 6 is
+                // The account and the checked code are stored on the activity before page 6 is
                 // shown.
-                this.activity.verifiedMobile = this.mobile;
-                this.activity.verifiedPassword = this.password;
+                this.activity.resetAccount = this.account;
+                this.activity.resetCode = this.checkedCode;
                 this.activity.showPage(6);
             }
 

@@ -59,7 +59,7 @@ public class XYLoginDialogActivity extends BaseControlActivity implements View.O
     int pageMode = -1, returnPage, retryType;
     XYAccount currentAccount;
     /** The account and the checked SMS code of a reset, sent again with the new password. */
-    String verifiedMobile, verifiedPassword;
+    String resetAccount, resetCode;
 
     private TextView titleView, registerLink, forgetLink, savedText;
     private View accountRow, phoneRow, passwordRow, checkRow, savedView;
@@ -290,8 +290,8 @@ public class XYLoginDialogActivity extends BaseControlActivity implements View.O
     }
 
     /** Sets the new password of account, with the code checked on page 5. */
-    void submitNewPassword(String account, String token, String newPassword) {
-        String params = "account=" + account + "&code=" + token + "&password=" + newPassword;
+    void submitNewPassword(String account, String code, String newPassword) {
+        String params = "account=" + account + "&code=" + code + "&password=" + newPassword;
         String time = time();
         RxLoader.asyncNetworkSubscribe(service().passwordChange(time, sign(this, params, time), "android"),
                 new PasswordChangeCallback(this, account, newPassword));
