@@ -519,7 +519,7 @@ public class XYSdk {
             return;
         } else if (settings.autologin.equals("1")) {
             //选择一键登入优先级1
-            CtLoginHelper.getInstance().requestPreLogin2(activity);
+            CtLoginHelper.getInstance().requestPreLogin(activity);
             XYLoginCenter.instance().tyOrJy(activity, false);
         } else if (settings.autologin.equals("2")) {
         }

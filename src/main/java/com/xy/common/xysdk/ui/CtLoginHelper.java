@@ -78,7 +78,7 @@ public class CtLoginHelper {
     /**
      * 天翼预取号，结果记录在 StringUtils.isOneClickLogin
      */
-    public void requestPreLogin2(Context context) {
+    public void requestPreLogin(Context context) {
         // The cast requires an Activity here; any other Context throws ClassCastException.
         if (!StringUtils.isNetworkConnected((Activity) context)) {
             StringUtils.isOneClickLogin = false;

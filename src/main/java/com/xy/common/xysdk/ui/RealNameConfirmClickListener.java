@@ -92,7 +92,7 @@ class RealNameConfirmClickListener implements View.OnClickListener {
                 // isHideLogin is set only around the pre-login request.
                 StringUtils.isHideLogin = true;
                 StringUtils.isOneClickLogin = false;
-                CtLoginHelper.getInstance().requestPreLogin2((Context) this.activity);
+                CtLoginHelper.getInstance().requestPreLogin((Context) this.activity);
                 StringUtils.isHideLogin = false;
             }
 

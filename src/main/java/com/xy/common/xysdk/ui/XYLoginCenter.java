@@ -177,7 +177,7 @@ public class XYLoginCenter {
         if (XYSdk.settings != null && XYSdk.settings.autologin.equals("2") && StringUtils.isOneClickLogin == true) {
             StringUtils.isOneClickLogin = true;
         } else if (XYSdk.settings != null && XYSdk.settings.autologin.equals("1")) {
-            CtLoginHelper.getInstance().requestPreLogin2(context);
+            CtLoginHelper.getInstance().requestPreLogin(context);
             StringUtils.isOneClickLogin = false;
         } else {
             StringUtils.isOneClickLogin = false;
@@ -452,7 +452,7 @@ public class XYLoginCenter {
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            RxLoader.asyncNetworkSubscribe(service.getAccountLogin(time, sign, "android"), new LoginSubscriber2(this, lastAccount, context, loginDialog));
+            RxLoader.asyncNetworkSubscribe(service.getAccountLogin(time, sign, "android"), new AccountLoginSubscriber(this, lastAccount, context, loginDialog));
         }
     }
 

@@ -119,7 +119,7 @@ public class XYLoginDialogActivity extends BaseControlActivity implements View.O
 
         currentAccount = XYLoginCenter.instance().getLastAccount(this);
         if (TextUtils.isEmpty(currentAccount.account)) {
-            // No account on this device yet: LoginSubscriber2 fetches a guest account and shows
+            // No account on this device yet: AccountLoginSubscriber fetches a guest account and shows
             // its page.
             loadingView.setVisibility(View.VISIBLE);
             contentView.setVisibility(View.INVISIBLE);

@@ -14,13 +14,13 @@ import com.xy.common.xysdk.util.PreferenceUtils;
 
 import java.util.Iterator;
 
-class LoginSubscriber2 extends rx.Subscriber {
+class AccountLoginSubscriber extends rx.Subscriber {
     final XYLoginDialogActivity activity;
     final XYAccount account;
     final Context context;
     final XYLoginCenter loginCenter;
 
-    LoginSubscriber2(XYLoginCenter center, XYAccount account, Context context, XYLoginDialogActivity activity) {
+    AccountLoginSubscriber(XYLoginCenter center, XYAccount account, Context context, XYLoginDialogActivity activity) {
         this.loginCenter = center;
         this.account = account;
         this.context = context;
