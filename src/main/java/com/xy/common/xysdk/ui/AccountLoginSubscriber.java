@@ -39,7 +39,7 @@ class AccountLoginSubscriber extends rx.Subscriber {
     public void handleLoginResult(XYCommonResp<EData> resp) {
         String decryptedJson = null;
         if (resp.isSuccess()) {
-            EData ed = (EData) resp.result;
+            EData ed = resp.result;
             try {
                 decryptedJson = CryptoUtils.decrypt(ed.o, "YOUR_RESPONSE_KEY", ed.t);
             } catch (Exception e) {
@@ -48,7 +48,7 @@ class AccountLoginSubscriber extends rx.Subscriber {
                 onError(e);
                 return;
             }
-            Guest guest = (Guest) new Gson().fromJson(decryptedJson, Guest.class);
+            Guest guest = new Gson().fromJson(decryptedJson, Guest.class);
             this.account.account = guest.guestName;
             this.account.password = guest.guestPass;
             boolean exists = false;

@@ -21,22 +21,22 @@ class CaptchaListener
   final String phone;
   final ResultCallback verifyCallback;
   
-  CaptchaListener(BaseControlActivity paramBaseControlActivity, int paramInt, String paramString, ResultCallback paramResultCallback)
+  CaptchaListener(BaseControlActivity activity, int codeType, String phone, ResultCallback verifyCallback)
   {
-    this.activity = paramBaseControlActivity;
-    this.codeType = paramInt;
-    this.phone = paramString;
-    this.verifyCallback = paramResultCallback;
+    this.activity = activity;
+    this.codeType = codeType;
+    this.phone = phone;
+    this.verifyCallback = verifyCallback;
   }
   
-  public void handleEvent(WebView paramWebView, DXCaptchaEvent paramDXCaptchaEvent, Map<String, String> paramMap)
+  public void handleEvent(WebView webView, DXCaptchaEvent event, Map<String, String> data)
   {
-    switch (paramDXCaptchaEvent)
+    switch (event)
     {
     case DXCAPTCHA_SUCCESS:
     {
       // The token is passed on as received, even if it is null.
-      String token = paramMap.get("token");
+      String token = data.get("token");
       // code type 6 hands the token to the global captcha callback
       if (this.codeType != 6) {
         this.activity.codeverify(this.codeType, token, this.phone, this.verifyCallback);

@@ -28,13 +28,13 @@ class LoginSubscriber
   final String account;
   final String password;
   
-  LoginSubscriber(XYLoginCenter paramXYLoginCenter, Activity paramActivity, Context paramContext, String paramString1, String paramString2)
+  LoginSubscriber(XYLoginCenter loginCenter, Activity activity, Context context, String account, String password)
   {
-    this.loginCenter = paramXYLoginCenter;
-    this.activity = paramActivity;
-    this.context = paramContext;
-    this.account = paramString1;
-    this.password = paramString2;
+    this.loginCenter = loginCenter;
+    this.activity = activity;
+    this.context = context;
+    this.account = account;
+    this.password = password;
   }
   
   public void onCompleted() {}
@@ -43,19 +43,19 @@ class LoginSubscriber
   {
     if ((this.activity instanceof XYLoginDialogActivity))
     {
-      XYLoginDialogActivity localXYLoginDialogActivity = (XYLoginDialogActivity)this.activity;
-      localXYLoginDialogActivity.loginButton.setEnabled(true);
+      XYLoginDialogActivity dialogActivity = (XYLoginDialogActivity)this.activity;
+      dialogActivity.loginButton.setEnabled(true);
       // 8 is View.GONE.
-      localXYLoginDialogActivity.loadingView.setVisibility(8);
+      dialogActivity.loadingView.setVisibility(8);
       // retryEnabled is cleared before retrying, so each enabled retry fires at most once.
-      if (localXYLoginDialogActivity.retryEnabled)
+      if (dialogActivity.retryEnabled)
       {
-        localXYLoginDialogActivity.retryEnabled = false;
-        localXYLoginDialogActivity.retryLogin(localXYLoginDialogActivity.retryType);
+        dialogActivity.retryEnabled = false;
+        dialogActivity.retryLogin(dialogActivity.retryType);
       }
     }
     if (this.activity != null) {
-      ActivityStack.handleError((Context)this.activity);
+      ActivityStack.handleError(this.activity);
     }
   }
   
@@ -88,10 +88,10 @@ class LoginSubscriber
         // A decryption failure ends as a failed request: nothing is saved or reported.
         json = CryptoUtils.decrypt(data.o, "YOUR_RESPONSE_KEY", data.t);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
-        onError(localException);
+        e.printStackTrace();
+        onError(e);
         return;
       }
       XYUserInfo info = new Gson().fromJson(json, XYUserInfo.class);
@@ -108,8 +108,8 @@ class LoginSubscriber
     else
     {
       if (this.activity != null) {
-        // 1 is Toast.LENGTH_LONG. The server message is shown as received.
-        Toast.makeText(this.activity, result.msg, 1).show();
+        // The server message is shown as received.
+        Toast.makeText(this.activity, result.msg, Toast.LENGTH_LONG).show();
       }
       if ((dialogActivity != null) && (dialogActivity.retryEnabled))
       {
