@@ -30,10 +30,9 @@ class ForgetPasswordCodeClickListener implements View.OnClickListener {
             sbParams.append("&mobile=" + activity.mobile);
             sbParams.append("&code=" + code);
 
-            final ForgetPasswordCodeClickListener listener = ForgetPasswordCodeClickListener.this;
             // The reply handler keeps this listener so it can reach the activity afterwards.
             Soul.loopGet(StringUtils.AESencryption(activity, sbParams, "https://www.sdkapi.example/sdkv3/profile/authCode"))
-                    .execute(new ForgetPasswordCodeJsonCallback(ForgetPasswordCodeClickListener.this, new ForgetPasswordCodeResponseType(listener), activity));
+                    .execute(new ForgetPasswordCodeJsonCallback(this, new ForgetPasswordCodeResponseType(this), activity));
         }
     }
 }

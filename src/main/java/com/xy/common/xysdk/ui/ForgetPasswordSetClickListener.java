@@ -39,11 +39,10 @@ class ForgetPasswordSetClickListener implements View.OnClickListener {
             sbParams.append("&account=" + activity.account);
             sbParams.append("&password=" + encode);
 
-            final ForgetPasswordSetClickListener listener = ForgetPasswordSetClickListener.this;
             // The reply is handled by ForgetPwPhoneCheckCallback, using a response type built from
             // this listener.
             Soul.loopGet(StringUtils.AESencryption(activity, sbParams, "https://www.sdkapi.example/sdkv3/profile/pwdSet"))
-                    .execute(new ForgetPwPhoneCheckCallback(this, new ForgetPasswordSetResponseType(listener), activity));
+                    .execute(new ForgetPwPhoneCheckCallback(this, new ForgetPasswordSetResponseType(this), activity));
         }
     }
 }

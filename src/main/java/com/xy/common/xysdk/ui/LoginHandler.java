@@ -30,8 +30,7 @@ class LoginHandler implements Handler.Callback {
         param.append("&bd_vid=" + StringUtils.bdVid);
         param.append("&design_id=" + StringUtils.desginId);
 
-        String parm = StringUtils.AESencryption(owner,param, "https://www.gamesdk.example/sdkv3/account/login");
-        Soul.loopGet(parm)
+        Soul.loopGet(StringUtils.AESencryption(owner,param, "https://www.gamesdk.example/sdkv3/account/login"))
                 .execute(new LoginCallback(this, new LoginResponseType(this), owner));
 
         return false;

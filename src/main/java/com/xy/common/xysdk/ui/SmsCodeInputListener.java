@@ -15,8 +15,8 @@ class SmsCodeInputListener implements CodeCompleteListener {
     }
 
     @Override
-    public void onComplete(String str) {
-        if (TextUtils.isEmpty(str) || str.length() < 6) {
+    public void onComplete(String code) {
+        if (TextUtils.isEmpty(code) || code.length() < 6) {
             ToastUtils.show(owner, "短信验证码错误", 2);
             return;
         }
@@ -24,9 +24,8 @@ class SmsCodeInputListener implements CodeCompleteListener {
         StringBuilder param = new StringBuilder();
         param.append("&account=" + owner.account);
         param.append("&mobile=" + owner.mobile);
-        param.append("&code=" + str);
-        String parm = StringUtils.AESencryption(owner,param, "https://www.gamesdk.example/sdkv3/profile/authCode");
-        Soul.loopGet(parm)
+        param.append("&code=" + code);
+        Soul.loopGet(StringUtils.AESencryption(owner,param, "https://www.gamesdk.example/sdkv3/profile/authCode"))
                 .execute(new SmsCodeCallback(this, new SmsCodeResponseType(this), owner));
     }
 }
