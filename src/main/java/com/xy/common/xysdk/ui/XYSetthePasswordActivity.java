@@ -259,7 +259,7 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
         sb.append("&code=" + smsCode);
         sb.append("&type=" + type);
         Soul.loopGet(StringUtils.AESencryption(this, sb, "https://www.sdk-service.example/sdkv3/profile/pwdCodeVerify"))
-                .execute(new VerifyIdJsonCallback(this, new SetPasswordResultTypeTokenB(this), this));
+                .execute(new VerifyIdJsonCallback(this, new PasswordCodeVerifyTypeToken(this), this));
     }
 
     /** The new password is set: say so; closing the notice closes the screen. */

@@ -7,10 +7,10 @@ import com.xy.common.xysdk.data.XYCommonResp;
 /**
  * Subclassing TypeToken keeps the generic response type available at runtime for parsing.
  */
-class SetPasswordResultTypeTokenB extends TypeToken<XYCommonResp<EncryptedPayload>> {
+class PasswordCodeVerifyTypeToken extends TypeToken<XYCommonResp<EncryptedPayload>> {
     final XYSetthePasswordActivity activity;
 
-    SetPasswordResultTypeTokenB(XYSetthePasswordActivity activity) {
+    PasswordCodeVerifyTypeToken(XYSetthePasswordActivity activity) {
         this.activity = activity;
     }
 }
