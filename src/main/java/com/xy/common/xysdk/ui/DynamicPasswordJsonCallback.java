@@ -31,21 +31,21 @@ class DynamicPasswordJsonCallback extends XYJsonCallback<XYCommonResp<EncryptedP
         if (response.body().isSuccess()) {
             String AESdecrypt = StringUtils.AESdecrypt(body.result.data, body.result.key);
             Gson gson = new Gson();
-            LoginResult token = gson.fromJson(AESdecrypt, LoginResult.class);
+            LoginResult loginResult = gson.fromJson(AESdecrypt, LoginResult.class);
             // XYSdk.userInfo must already be set here. Only token, status and, when needed,
             // verifyId are written.
-            XYSdk.userInfo.token = token.accessToken;
-            XYSdk.userInfo.status = token.status;
+            XYSdk.userInfo.token = loginResult.accessToken;
+            XYSdk.userInfo.status = loginResult.status;
             ToastUtils.show(activity.context, response.body().msg, 3);
             // status must be non-null. When it is not "0", it must be an integer string for
-            // Integer.valueOf.
-            if (!token.status.equals("0")) {
-                XYSdk.userInfo.verifyId = token.verifyId;
-                activity.showCode(Integer.valueOf(token.status), 0, token.verifyId, new DynamicPasswordVerifyCallback(this));
+            // Integer.parseInt.
+            if (!loginResult.status.equals("0")) {
+                XYSdk.userInfo.verifyId = loginResult.verifyId;
+                activity.showCode(Integer.parseInt(loginResult.status), 0, loginResult.verifyId, new DynamicPasswordVerifyCallback(this));
             } else {
                 // On status "0", the screen closes before the global callback receives the status.
                 activity.finish();
-                StringUtils.loginCallBack.onResult(token.status);
+                StringUtils.loginCallBack.onResult(loginResult.status);
             }
             onFinish();
         } else {
