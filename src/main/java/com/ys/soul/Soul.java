@@ -9,7 +9,7 @@ public class Soul {
     /** Debug switch: when on, every request URL is logged. */
     public static boolean debug;
 
-    public static void bonfire(boolean debug) {
+    public static void setDebug(boolean debug) {
         Soul.debug = debug;
     }
 

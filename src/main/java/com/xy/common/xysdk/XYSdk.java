@@ -145,7 +145,7 @@ public class XYSdk {
         }
         // qUrl is passed on as gameId, with an empty gameType.
         init(context, qUrl, "");
-        Soul.bonfire(false);
+        Soul.setDebug(false);
         if (isCrash) {
             CrashReport.initCrashReport(context, "YOUR_BUGLY_APP_ID", false);
             CrashReport.setAppChannel(context, StringUtils.appid + "-" + StringUtils.aid); //设置渠道
