@@ -431,8 +431,8 @@ public class XYSdk {
             // rest (about 9.8 on one axis) never reaches it. Only the x and y axes are compared.
             float value = 27;
             if ((Math.abs(ax) > value || Math.abs(ay) > value)) {
-                // The restore runs only when StringUtils.isFastClick(2000) returns true.
-                if (!StringUtils.isFastClick(2000)) {
+                // The restore runs only when StringUtils.hasIntervalPassed(2000) returns true.
+                if (!StringUtils.hasIntervalPassed(2000)) {
                 } else {
                     //当摇一摇了则恢复位置
                     try {

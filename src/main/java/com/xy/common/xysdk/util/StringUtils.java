@@ -248,7 +248,7 @@ public class StringUtils {
     /**
      * True (go ahead) when at least interval ms have passed since the last go-ahead.
      */
-    public static synchronized boolean isFastClick(long interval) {
+    public static synchronized boolean hasIntervalPassed(long interval) {
         long now = System.currentTimeMillis();
         if (now - lastGoAheadTime < interval) {
             return false;
