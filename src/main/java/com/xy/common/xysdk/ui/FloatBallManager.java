@@ -289,7 +289,7 @@ public class FloatBallManager {
      */
     protected static void showFloatingItem(Context context, View.OnClickListener onClickListener) {
         //屏幕方向判断
-        DisplayUtil.isLandscape = StringUtils.getOrentaionLandscape(StringUtils.gameActivity);
+        DisplayUtil.isLandscape = StringUtils.isLandscapeOrientation(StringUtils.gameActivity);
 
         // 默认尺寸 50dp
         DisplayUtil.defaultWidth = DensityUtils.dp2px(context, 50);
@@ -374,7 +374,7 @@ public class FloatBallManager {
      */
     static void updateIsRight(Context context, boolean isRight) {
         // 非横屏时根据当前位置判断是否靠右
-        if (!isRight && !StringUtils.getOrentaionLandscape(StringUtils.gameActivity)) {
+        if (!isRight && !StringUtils.isLandscapeOrientation(StringUtils.gameActivity)) {
             final int max_x = DisplayUtil.getScreenWidth(context)
                     - DensityUtils.dp2px(context, 275);
             if (getItem() != null

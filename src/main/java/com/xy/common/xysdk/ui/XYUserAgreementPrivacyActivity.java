@@ -59,7 +59,7 @@ public class XYUserAgreementPrivacyActivity extends BaseControlActivity {
         self = this;
         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         try {
-            StringUtils.isLandScape = StringUtils.getOrentaionLandscape(StringUtils.gameActivity);
+            StringUtils.isLandScape = StringUtils.isLandscapeOrientation(StringUtils.gameActivity);
             if (StringUtils.isLandScape) {
                 //横屏
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

@@ -265,7 +265,7 @@ public class StringUtils {
         ToastUtils.show(context, msg);
     }
 
-    public static boolean getOrentaionLandscape(Context context) {
+    public static boolean isLandscapeOrientation(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
