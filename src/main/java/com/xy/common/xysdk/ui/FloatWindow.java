@@ -852,15 +852,15 @@ public class FloatWindow implements AdapterView.OnItemClickListener {
         TextView tv_card = dialog.getWindow().findViewById(ResourceUtils.getResId(context, "id", "xyyou_tv_identitycard_id"));
 
         if (!TextUtils.isEmpty(StringUtils.realname)) {
-            tv_name.setText(StringUtils.stringName(StringUtils.realname));
+            tv_name.setText(StringUtils.maskName(StringUtils.realname));
         }
         if (!TextUtils.isEmpty(StringUtils.realcard)) {
             // The mask fills the gap between 2 kept characters at each end: 2 + 14 + 2 = 18. For
             // other lengths, 11 stars fit a 15-character number the same way.
             if (StringUtils.realcard.length() == 18) {
-                tv_card.setText(StringUtils.getString(StringUtils.realcard, "**************", 2, 2));
+                tv_card.setText(StringUtils.maskMiddle(StringUtils.realcard, "**************", 2, 2));
             } else {
-                tv_card.setText(StringUtils.getString(StringUtils.realcard, "***********", 2, 2));
+                tv_card.setText(StringUtils.maskMiddle(StringUtils.realcard, "***********", 2, 2));
             }
         }
         iv_close.setOnClickListener(

@@ -562,16 +562,16 @@ public class XYAccountManagementActivity extends BaseControlActivity {
         // This flag is also set on entering page 3 and is cleared only when page 20 is shown.
         isRealNameDialogOpen = true;
         if (!TextUtils.isEmpty(StringUtils.realname)) {
-            identityNameLabel.setText(StringUtils.stringName(StringUtils.realname));
+            identityNameLabel.setText(StringUtils.maskName(StringUtils.realname));
         }
         
         if (!TextUtils.isEmpty(StringUtils.realcard)) {
             // The 14 stars plus the 2 and 2 passed here add up to 18. Any other length gets 11
             // stars, which adds up to 15.
             if (StringUtils.realcard.length() == 18) {
-                identityIdLabel.setText(StringUtils.getString(StringUtils.realcard, "**************", 2, 2));
+                identityIdLabel.setText(StringUtils.maskMiddle(StringUtils.realcard, "**************", 2, 2));
             } else {
-                identityIdLabel.setText(StringUtils.getString(StringUtils.realcard, "***********", 2, 2));
+                identityIdLabel.setText(StringUtils.maskMiddle(StringUtils.realcard, "***********", 2, 2));
             }
         }
         closeIcon.setOnClickListener(new DismissDialogClickListener2(this,dialog));

@@ -207,7 +207,7 @@ public class StringUtils {
     }
 
     /** Masks all but the last character of a name: 张小明 → **明. */
-    public static String stringName(String name) {
+    public static String maskName(String name) {
         StringBuilder sb = new StringBuilder();
         for (int i = 1; i < name.length(); i++) {
             sb.append("*");
@@ -216,7 +216,7 @@ public class StringUtils {
     }
 
     /** Keeps start characters at the front and end at the back, with mask between them. */
-    public static String getString(String text, String mask, int start, int end) {
+    public static String maskMiddle(String text, String mask, int start, int end) {
         if (text == null || text.length() < start + end) {
             return text;
         }
