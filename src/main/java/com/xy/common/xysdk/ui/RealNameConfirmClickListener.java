@@ -96,11 +96,11 @@ class RealNameConfirmClickListener implements View.OnClickListener {
                 StringUtils.isHideLogin = false;
             }
 
-            StringUtils.init();
+            StringUtils.resetRealNameFlags();
             this.activity.finish();
         }
 
         // Runs on every path except the early returns above.
-        StringUtils.init();
+        StringUtils.resetRealNameFlags();
     }
 }

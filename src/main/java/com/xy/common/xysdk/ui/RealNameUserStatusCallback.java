@@ -68,9 +68,9 @@ class RealNameUserStatusCallback extends XYJsonCallback<XYCommonResp<EncryptedPa
                     if (this.activity.realNameInfo.status.equals("0")) {
                         if (StringUtils.isFromManger) {
                             StringUtils.isbang = "1";
-                            StringUtils.init();
+                            StringUtils.resetRealNameFlags();
                         } else {
-                            StringUtils.init();
+                            StringUtils.resetRealNameFlags();
                             StringUtils.loginCallBack.onResult("0");
                         }
                     }
@@ -84,7 +84,7 @@ class RealNameUserStatusCallback extends XYJsonCallback<XYCommonResp<EncryptedPa
                 StringUtils.isRealName = false;
             }
             // Runs on every successful response, bound or not. A failed response changes nothing.
-            StringUtils.init();
+            StringUtils.resetRealNameFlags();
         }
     }
 

@@ -127,7 +127,7 @@ public class StringUtils {
     /**
      * Clears the entry flags of the real-name flow once it has ended.
      */
-    public static void init() {
+    public static void resetRealNameFlags() {
         isFromManger = false;
         antiAddictionType = 0;
     }
