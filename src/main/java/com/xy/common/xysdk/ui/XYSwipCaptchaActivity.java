@@ -100,7 +100,7 @@ public class XYSwipCaptchaActivity extends BaseControlActivity {
             // whatever it already shows.
             if (XYSdk.XY2Pics != null && XYSdk.XY2Pics.pics.size() > 0) {
                 //随机加载一张图片
-                int randomnumber = StringUtils.getNum(0, XYSdk.XY2Pics.pics.size());
+                int randomnumber = StringUtils.randomInt(0, XYSdk.XY2Pics.pics.size());
                 LogUtils.debug("=======randomnumber:" + randomnumber + "===" + XYSdk.XY2Pics.pics.size());
                 Glide
                         .with(this)

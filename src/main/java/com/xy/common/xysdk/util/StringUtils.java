@@ -276,7 +276,7 @@ public class StringUtils {
     }
 
     /** A random number from start (inclusive) to end (exclusive). */
-    public static int getNum(int start, int end) {
+    public static int randomInt(int start, int end) {
         return start + new Random().nextInt(end - start);
     }
 
