@@ -623,11 +623,11 @@ public class XYLoginCenter {
     public TextView tv_touristshideone;
 
     protected void setLoading(Context context, Boolean loding) {
-        PreferenceUtils.setLoding(context, loding);
+        PreferenceUtils.setLoading(context, loding);
     }
 
     protected void setGuestLoading(Context context, Boolean loding) {
-        PreferenceUtils.setGuestLoding(context, loding);
+        PreferenceUtils.setGuestLoading(context, loding);
     }
 
     public CountDownLatch initCountDownLatch = new CountDownLatch(3);

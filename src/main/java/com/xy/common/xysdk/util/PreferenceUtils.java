@@ -136,12 +136,12 @@ public class PreferenceUtils {
         SpUtils.put(context, "recodePassword", recodePassword);
     }
 
-    public static void setLoding(Context context, Boolean loding) {
-        SpUtils.put(context, "loding", loding);
+    public static void setLoading(Context context, Boolean loading) {
+        SpUtils.put(context, "loding", loading);
     }
 
-    public static void setGuestLoding(Context context, Boolean loding) {
-        SpUtils.put(context, "guestLoding", loding);
+    public static void setGuestLoading(Context context, Boolean loading) {
+        SpUtils.put(context, "guestLoding", loading);
     }
 
     /**
