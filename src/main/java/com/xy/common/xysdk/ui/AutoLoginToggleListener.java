@@ -29,7 +29,7 @@ class AutoLoginToggleListener implements View.OnClickListener {
             activity.rememberPassword = true;
             // rememberPassword is true here, so this always sets the checked icon.
             activity.rememberPasswordIcon.setImageResource((activity.rememberPassword ? this.checkedIcon : this.uncheckedIcon));
-            PreferenceUtils.setRecodePassword(activity, activity.rememberPassword);
+            PreferenceUtils.setRememberPassword(activity, activity.rememberPassword);
         }
     }
 }

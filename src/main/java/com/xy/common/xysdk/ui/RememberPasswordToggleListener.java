@@ -24,7 +24,7 @@ class RememberPasswordToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.rememberPassword = !activity.rememberPassword;
         activity.rememberPasswordIcon.setImageResource((activity.rememberPassword ? this.checkedIcon : this.uncheckedIcon));
-        PreferenceUtils.setRecodePassword(activity, activity.rememberPassword);
+        PreferenceUtils.setRememberPassword(activity, activity.rememberPassword);
         if(!activity.rememberPassword) {
             activity.autoLogin = false;
             // rememberPassword is false here, so this always sets the unchecked icon.

@@ -132,8 +132,8 @@ public class PreferenceUtils {
         SpUtils.put(context, "autoLogin", autoLogin);
     }
 
-    public static void setRecodePassword(Context context, boolean recodePassword) {
-        SpUtils.put(context, "recodePassword", recodePassword);
+    public static void setRememberPassword(Context context, boolean rememberPassword) {
+        SpUtils.put(context, "recodePassword", rememberPassword);
     }
 
     public static void setLoading(Context context, Boolean loading) {
