@@ -14,8 +14,8 @@ class SwipeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
       // width.
       activity.captchaView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
       // 获得容器宽度减去滑块宽度后的最大可滑动距离，以此做为SeekBar的最大值
-      activity.state = activity.captchaView.getWidth() - activity.captchaView.getMaxSwipeValue();
-      // For example, a 600 px view with a 100 px maximum swipe value gives 500.
+      activity.state = activity.captchaView.getWidth() - activity.captchaView.getPieceSize();
+      // For example, a 600 px view with a 100 px piece size gives 500.
       activity.seekBar.setMax(activity.state);
       // 进度条最大值与SeekBar保持一致
       activity.progressView.setMaxCount(activity.state);

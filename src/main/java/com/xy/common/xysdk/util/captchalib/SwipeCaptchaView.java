@@ -57,7 +57,7 @@ public class SwipeCaptchaView extends ImageView {
     /**
      * The width of the piece: the view width minus this is the farthest the piece can move.
      */
-    public int getMaxSwipeValue() {
+    public int getPieceSize() {
         return pieceSize;
     }
 
