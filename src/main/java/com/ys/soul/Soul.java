@@ -13,7 +13,7 @@ public class Soul {
         Soul.debug = debug;
     }
 
-    public static GetRequest loopGet(String url) {
+    public static GetRequest get(String url) {
         return new GetRequest(url);
     }
 }

@@ -258,7 +258,7 @@ public class XYSdk {
         PreferenceUtils.setAccountList(activity, new ArrayList<XYAccount>());
 
         String url =StringUtils.AESencryption(activity,new StringBuilder().append("&isonekeyusername=1"),"https://api.gamesdk.example/sdkv3/account/getRegAccount");
-        Soul.loopGet(url)
+        Soul.get(url)
                 .execute(new BindPhoneCallback(new PhoneTypeToken(),activity,activity));
 
     }
@@ -506,7 +506,7 @@ public class XYSdk {
         String url = StringUtils.AESencryption(activity,infoBuilder,"https://api.gamesdk.example/sdkv3/sdkinit/sdkSettings");
 
         // The response is handled asynchronously by SettingsCallback.
-        Soul.loopGet(url)
+        Soul.get(url)
                 .execute(new SettingsCallback(new SettingsTypeToken(),activity,activity));
 
 
@@ -550,7 +550,7 @@ public class XYSdk {
             // This is a synchronous network call, so it must stay off the main thread. Any failure
             // is only logged. config is assigned only after the response has been fetched,
             // decrypted and parsed.
-            Response response = Soul.loopGet(url)
+            Response response = Soul.get(url)
                     .execute();
             JSONObject objectRep = new JSONObject(response.body().string());
             JSONObject result = objectRep.optJSONObject("result");
@@ -696,7 +696,7 @@ public class XYSdk {
     public static void getVerifyCodeImages(Context context) {
 
         // The images arrive asynchronously through PicsCallback.
-        Soul.loopGet(StringUtils.AESencryption(context,new StringBuilder(),"https://api.gamesdk.example/sdkv3/sdkinit/getVerifyCodeImages"))
+        Soul.get(StringUtils.AESencryption(context,new StringBuilder(),"https://api.gamesdk.example/sdkv3/sdkinit/getVerifyCodeImages"))
                 .execute(new PicsCallback(new PicsTypeToken(), context));
     }
 

@@ -29,7 +29,7 @@ public class FoundationTest {
             closedPort = socket.getLocalPort();
         }
         boolean[] finished = {false};
-        Soul.loopGet("http://127.0.0.1:" + closedPort + "/sdkv3/sdkinit/sdkConfig")
+        Soul.get("http://127.0.0.1:" + closedPort + "/sdkv3/sdkinit/sdkConfig")
                 .execute(new XYJsonCallback<XYCommonResp<EData>>(RESP, RuntimeEnvironment.getApplication()) {
                     @Override
                     public void onFinish() {

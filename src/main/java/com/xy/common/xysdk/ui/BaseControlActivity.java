@@ -184,7 +184,7 @@ public class BaseControlActivity extends Activity {
 		sb.append("&type=" + type);
 		sb.append("&isregister=" + registerFlag);
 		requestData = StringUtils.AESencryption(this,sb, url);
-		Soul.loopGet(requestData).execute(
+		Soul.get(requestData).execute(
 		new BindPhoneCallback2(this,new BaseAuthRespTypeToken(this), this,codeCallback,type,verifyId));
 
 	}
@@ -203,7 +203,7 @@ public class BaseControlActivity extends Activity {
 		sb.append("&token=" + XYSdk.userInfo.token);
 		sb.append("&uid=" + XYSdk.userInfo.id);
 		requestData = StringUtils.AESencryption(this,sb, url);
-		Soul.loopGet(requestData).execute(
+		Soul.get(requestData).execute(
 		new UserStatusCallback(this,new BaseAuthRespTypeToken(this), this));
 	}
 
@@ -220,7 +220,7 @@ public class BaseControlActivity extends Activity {
 		sb.append("&verifyId=" + bind_verifyId);
 		sb.append("&type=" + type);
 		requestData = StringUtils.AESencryption(this,sb, url);
-		Soul.loopGet(requestData).execute(
+		Soul.get(requestData).execute(
 		new BindPhoneCallback(this,new BaseActivityTypeToken(this),this,uphone,areaCode,type,bind_uid,bind_token,codeCallback,bind_verifyId));
 	}
 }

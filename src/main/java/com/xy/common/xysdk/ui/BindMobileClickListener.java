@@ -40,6 +40,6 @@ class BindMobileClickListener implements View.OnClickListener {
         sb.append("&token=" + XYSdk.userInfo.token);
         // tempText is the value BindPhoneResultCallback stored when the bind code was sent.
         sb.append("&verifyId=" + BindMobileClickListener.this.activity.tempText);
-        Soul.loopGet(StringUtils.AESencryption(BindMobileClickListener.this.activity, sb, "https://api.sdk.example/sdkv3/profile/bindMobile")).execute(new BindMobileCallback(this, new BindMobileRespTypeToken(this), this.activity));
+        Soul.get(StringUtils.AESencryption(BindMobileClickListener.this.activity, sb, "https://api.sdk.example/sdkv3/profile/bindMobile")).execute(new BindMobileCallback(this, new BindMobileRespTypeToken(this), this.activity));
     }
 }

@@ -38,9 +38,9 @@ class ChangeAccountLoginListener implements View.OnClickListener {
                     .append("&password=" + encodePasswd).append("&bd_vid=" + StringUtils.bdVid)
                     .append("&design_id=" + StringUtils.desginId);
             // The query goes through StringUtils.AESencryption together with the endpoint; its
-            // result is what loopGet requests.
+            // result is what Soul.get requests.
             String sign = StringUtils.AESencryption(activity, builder, "https://api.gamesdk.example/sdkv3/account/login");
-            Soul.loopGet(sign).execute(new ChangeAccountLoginCallback(this, new ChangeAccountLoginType(this), activity, account));
+            Soul.get(sign).execute(new ChangeAccountLoginCallback(this, new ChangeAccountLoginType(this), activity, account));
         } else {
             activity.showLoadingDialog();
             // Token login sends an empty code parameter and uses the stored account as the mobile
@@ -49,7 +49,7 @@ class ChangeAccountLoginListener implements View.OnClickListener {
                     .append("&token=" + account.getAutoToken()).append("&code=").append("&bd_vid=" + StringUtils.bdVid)
                     .append("&design_id=" + StringUtils.desginId);
             String sign = StringUtils.AESencryption(activity, builder, "https://api.gamesdk.example/sdkv3/account/autoMobileLogin");
-            Soul.loopGet(sign).execute(new SwiftLoginJsonCallback(this, new SwiftLoginResponseType(this), activity, account));
+            Soul.get(sign).execute(new SwiftLoginJsonCallback(this, new SwiftLoginResponseType(this), activity, account));
         }
     }
 }

@@ -130,7 +130,7 @@ public class CtLoginHelper {
         loginUrl = StringUtils.AESencryption(activity,builder,loginUrl);
 
         //请求登录接口
-        Soul.loopGet(loginUrl)
+        Soul.get(loginUrl)
                 .execute(new UserInfoCallback(this,new UserAuthResultToken(this), activity));
     }
 

@@ -38,7 +38,7 @@ class FindAccountClickListener implements View.OnClickListener {
             StringBuilder param = new StringBuilder();
             param.append("&account=" + account);
             String parm = StringUtils.AESencryption(owner,param, "https://www.gamesdk.example/sdkv3/profile/getUserMobile");
-            Soul.loopGet(parm)
+            Soul.get(parm)
                     .execute(new FindAccountCallback(this, new FindAccountResponseType(this), owner));
         }
     }

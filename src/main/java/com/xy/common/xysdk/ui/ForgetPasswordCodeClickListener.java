@@ -32,7 +32,7 @@ class ForgetPasswordCodeClickListener implements View.OnClickListener {
 
             final ForgetPasswordCodeClickListener listener = ForgetPasswordCodeClickListener.this;
             // The reply handler keeps this listener so it can reach the activity afterwards.
-            Soul.loopGet(StringUtils.AESencryption(activity, sbParams, "https://www.sdkapi.example/sdkv3/profile/authCode"))
+            Soul.get(StringUtils.AESencryption(activity, sbParams, "https://www.sdkapi.example/sdkv3/profile/authCode"))
                     .execute(new ForgetPasswordCodeJsonCallback(ForgetPasswordCodeClickListener.this, new ForgetPasswordCodeResponseType(listener), activity));
         }
     }

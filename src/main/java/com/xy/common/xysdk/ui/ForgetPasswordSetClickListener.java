@@ -42,7 +42,7 @@ class ForgetPasswordSetClickListener implements View.OnClickListener {
             final ForgetPasswordSetClickListener listener = ForgetPasswordSetClickListener.this;
             // The reply is handled by ForgetPwPhoneCheckCallback, using a response type built from
             // this listener.
-            Soul.loopGet(StringUtils.AESencryption(activity, sbParams, "https://www.sdkapi.example/sdkv3/profile/pwdSet"))
+            Soul.get(StringUtils.AESencryption(activity, sbParams, "https://www.sdkapi.example/sdkv3/profile/pwdSet"))
                     .execute(new ForgetPwPhoneCheckCallback(this, new ForgetPasswordSetResponseType(listener), activity));
         }
     }

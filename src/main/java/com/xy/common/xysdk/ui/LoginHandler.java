@@ -31,7 +31,7 @@ class LoginHandler implements Handler.Callback {
         param.append("&design_id=" + StringUtils.desginId);
 
         String parm = StringUtils.AESencryption(owner,param, "https://www.gamesdk.example/sdkv3/account/login");
-        Soul.loopGet(parm)
+        Soul.get(parm)
                 .execute(new LoginCallback(this, new LoginResponseType(this), owner));
 
         return false;

@@ -19,6 +19,6 @@ class LoginMultipleRunnable implements Runnable {
 
     @Override
     public void run() {
-        Soul.loopGet(url).execute(new EmptyStringCallback());
+        Soul.get(url).execute(new EmptyStringCallback());
     }
 }

@@ -40,6 +40,6 @@ class MobileLoginClickListener implements View.OnClickListener {
         sb.append("&bd_vid=" + StringUtils.bdVid);
         sb.append("&design_id=" + StringUtils.desginId);
         // The trimmed phone number goes to the callback, which stores it as the account name.
-        Soul.loopGet(StringUtils.AESencryption(this.activity, sb, "https://api.sdk.example/sdkv3/account/mobileLogin")).execute(new MobileLoginCallback2(this, new MobileLoginRespTypeToken(this), this.activity, trim));
+        Soul.get(StringUtils.AESencryption(this.activity, sb, "https://api.sdk.example/sdkv3/account/mobileLogin")).execute(new MobileLoginCallback2(this, new MobileLoginRespTypeToken(this), this.activity, trim));
     }
 }

@@ -18,6 +18,6 @@ class RefreshClickListener implements View.OnClickListener {
      */
     public void onClick(final View view) {
         this.activity.showLoadingDialog();
-        Soul.loopGet(StringUtils.AESencryption(this.activity, new StringBuilder().append("&imei=" + PreferenceUtils.getIMEI(this.activity)), "https://www.gamesdk.example/sdkv3/account/getRegAccount")).execute(new TrialAccountCallback(this.activity, new AuthRespTypeToken(this.activity), this.activity));
+        Soul.get(StringUtils.AESencryption(this.activity, new StringBuilder().append("&imei=" + PreferenceUtils.getIMEI(this.activity)), "https://www.gamesdk.example/sdkv3/account/getRegAccount")).execute(new TrialAccountCallback(this.activity, new AuthRespTypeToken(this.activity), this.activity));
     }
 }

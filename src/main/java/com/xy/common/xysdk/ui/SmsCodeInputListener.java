@@ -26,7 +26,7 @@ class SmsCodeInputListener implements CodeCompleteListener {
         param.append("&mobile=" + owner.mobile);
         param.append("&code=" + str);
         String parm = StringUtils.AESencryption(owner,param, "https://www.gamesdk.example/sdkv3/profile/authCode");
-        Soul.loopGet(parm)
+        Soul.get(parm)
                 .execute(new SmsCodeCallback(this, new SmsCodeResponseType(this), owner));
     }
 }

@@ -533,7 +533,7 @@ public class XYAccountManagementActivity extends BaseControlActivity {
         // the literal above.
         url = StringUtils.AESencryption(context, params, url);
         
-        Soul.loopGet(url).execute(
+        Soul.get(url).execute(
                 new AccountInfoCallback(this, new CommonRespTypeToken(this), context, isDialog));
     }
     
@@ -642,7 +642,7 @@ public class XYAccountManagementActivity extends BaseControlActivity {
         
         String url = "https://api.gamesdk.example/sdkv3/profile/verifyCode";
         url = StringUtils.AESencryption(context, params, url);
-        Soul.loopGet(url).execute(new BindPhoneCallback3(this, new CommonRespTypeToken(this), context));
+        Soul.get(url).execute(new BindPhoneCallback3(this, new CommonRespTypeToken(this), context));
     }
     
     // 提交新的登录账号
@@ -670,7 +670,7 @@ public class XYAccountManagementActivity extends BaseControlActivity {
         String url = "https://api.gamesdk.example/sdkv3/profile/upgradeAccount";
         url = StringUtils.AESencryption(context, params, url);
         
-        Soul.loopGet(url).execute(new BindSuccessCallback(this, new VerifyRespTypeToken(this), context));
+        Soul.get(url).execute(new BindSuccessCallback(this, new VerifyRespTypeToken(this), context));
         
     }
 }

@@ -165,7 +165,7 @@ public class XYAutoLoginActivity extends BaseControlActivity {
         responseString.append("&bd_vid=" + StringUtils.bdVid);
         responseString.append("&design_id=" + StringUtils.desginId);
 
-        Soul.loopGet(StringUtils.AESencryption(this, responseString,
+        Soul.get(StringUtils.AESencryption(this, responseString,
                 "https://api.gamesdk.example/sdkv3/account/login"))
                 .execute(new AutoLoginPasswordCallback(this, new AutoLoginResponseType(this), this, account, password));
     }
@@ -190,7 +190,7 @@ public class XYAutoLoginActivity extends BaseControlActivity {
         responseString.append("&bd_vid=" + StringUtils.bdVid);
         responseString.append("&design_id=" + StringUtils.desginId);
 
-        Soul.loopGet(StringUtils.AESencryption(this, responseString,
+        Soul.get(StringUtils.AESencryption(this, responseString,
                 "https://api.gamesdk.example/sdkv3/account/autoMobileLogin"))
                 .execute(new AutoLoginTokenCallback(this, new AutoLoginTokenResponseType(this), this, phonenumber));
     }

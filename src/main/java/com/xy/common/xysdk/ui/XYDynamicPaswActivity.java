@@ -77,7 +77,7 @@ public class XYDynamicPaswActivity extends BaseControlActivity {
         sb.append("&token=" + XYSdk.userInfo.token);
         sb.append("&verifyId=" + XYSdk.userInfo.verifyId);
         sb.append("&code=" + codeInput.getCodeText());
-        Soul.loopGet(StringUtils.AESencryption(this, sb, "https://www.sdk-service.example/sdkv3/account/dynamicPassword"))
+        Soul.get(StringUtils.AESencryption(this, sb, "https://www.sdk-service.example/sdkv3/account/dynamicPassword"))
                 .execute(new DynamicPasswordJsonCallback(this, new DynamicPasswordResponseType(this), this));
     }
 

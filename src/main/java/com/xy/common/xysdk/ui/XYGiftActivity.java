@@ -52,9 +52,9 @@ public class XYGiftActivity extends BaseControlActivity {
         listTab.setTextColor(Color.parseColor(tab == 0 ? XYTheme.mainColor : XYTheme.secondaryColor));
         mineTab.setTextColor(Color.parseColor(tab == 1 ? XYTheme.mainColor : XYTheme.secondaryColor));
         if (tab == 0) {
-            Soul.loopGet(giftUrl("giftList", "")).execute(new GiftListCallback(this, new GiftListTypeToken(this), this));
+            Soul.get(giftUrl("giftList", "")).execute(new GiftListCallback(this, new GiftListTypeToken(this), this));
         } else {
-            Soul.loopGet(giftUrl("myGift", "")).execute(new GiftReceiveListCallback(this, new GiftTypeToken(this), this));
+            Soul.get(giftUrl("myGift", "")).execute(new GiftReceiveListCallback(this, new GiftTypeToken(this), this));
         }
     }
 
@@ -65,14 +65,14 @@ public class XYGiftActivity extends BaseControlActivity {
         if (gift.isMobileCdk == 1) {
             StringBuilder sb = new StringBuilder("&token=").append(XYSdk.userInfo.token).append("&uid=").append(XYSdk.userInfo.id);
             String url = StringUtils.AESencryption(this, sb, "https://www.sdk-service.example/sdkv3/profile/getUserStatus");
-            Soul.loopGet(url).execute(new GiftClaimCallback(this, new GiftResponseType(this), this, gift));
+            Soul.get(url).execute(new GiftClaimCallback(this, new GiftResponseType(this), this, gift));
         } else {
             receiveGift(gift);
         }
     }
 
     void receiveGift(GiftBean.Gift gift) {
-        Soul.loopGet(giftUrl("receiveGift", gift.id)).execute(new ReceiveGiftCallback(this, new ReceiveGiftTypeToken(this), this, gift));
+        Soul.get(giftUrl("receiveGift", gift.id)).execute(new ReceiveGiftCallback(this, new ReceiveGiftTypeToken(this), this, gift));
     }
 
     private String giftUrl(String path, String giftId) {

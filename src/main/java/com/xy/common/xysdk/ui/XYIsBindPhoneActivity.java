@@ -422,7 +422,7 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
         // The parameter string and the endpoint are both handed to AESencryption, and the URL it
         // returns is the one requested.
         String requestUrl = StringUtils.AESencryption(context, builder, "https://www.game-sdk.example/sdkv3/profile/bindMobile");
-        Soul.loopGet(requestUrl).execute(new BindPhoneSmsCallback(this, new BindPhoneSmsTypeToken(this), context));
+        Soul.get(requestUrl).execute(new BindPhoneSmsCallback(this, new BindPhoneSmsTypeToken(this), context));
     }
 
 
@@ -433,7 +433,7 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
                 .append("&type=" + config).append("&mobile=" + mobile)
                 .append("&account=" + XYSdk.userInfo.account);
         String requestUrl = StringUtils.AESencryption(context, builder, "https://www.game-sdk.example/sdkv3/profile/changeMobile");
-        Soul.loopGet(requestUrl).execute(new BindPhoneTypeCallback(this, new BindPhoneTypeTypeToken(this), context));
+        Soul.get(requestUrl).execute(new BindPhoneTypeCallback(this, new BindPhoneTypeTypeToken(this), context));
     }
 
     /**
@@ -446,7 +446,7 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
                 .append("&uid=" + XYSdk.userInfo.id).append("&token=" + XYSdk.userInfo.token)
                 .append("&type=" + config).append("&mobile=" + StringUtils.bindPhone);
         String requestUrl = StringUtils.AESencryption(context, builder, "https://www.game-sdk.example/sdkv3/profile/verifyCode");
-        Soul.loopGet(requestUrl).execute(new BindPhoneVerifyIdCallback(this, new BindPhoneVerifyTypeToken(this), context));
+        Soul.get(requestUrl).execute(new BindPhoneVerifyIdCallback(this, new BindPhoneVerifyTypeToken(this), context));
     }
 
 
@@ -455,7 +455,7 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
      */
     final void getUserStatus(int i) {
 
-        Soul.loopGet(StringUtils.AESencryption(this, new StringBuilder().append("bd_vid=" + StringUtils.bdVid).append("&design_id=" +
+        Soul.get(StringUtils.AESencryption(this, new StringBuilder().append("bd_vid=" + StringUtils.bdVid).append("&design_id=" +
                 StringUtils.desginId).append("&token=" + XYSdk.userInfo.token).append("&uid=" + XYSdk.userInfo.id),
                 "https://www.game-sdk.example/sdkv3/profile/getUserStatus")).execute(new AccountManagementCallback(this, new BindPhoneCodeTypeToken(this), context, i));
     }

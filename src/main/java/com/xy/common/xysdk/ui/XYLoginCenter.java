@@ -307,7 +307,7 @@ public class XYLoginCenter {
         String url = "https://www.gamesdk.example/h5/game/logingame?";
         String terrace1 = terrace + areaid + roleid + s + equip1 + ace + appid1 + gameid1 + version + etype;
         String loginGame = url + terrace1;
-        Soul.loopGet(loginGame).execute(new EmptyStringCallback());
+        Soul.get(loginGame).execute(new EmptyStringCallback());
     }
 
     /**
@@ -352,7 +352,7 @@ public class XYLoginCenter {
         String url = "https://www.gamesdk.example/mgsdk/account/createRole?";
         String url1 = url + t + s
                 + etype;
-        Soul.loopGet(url1).execute(new CreateRoleCallback(this));
+        Soul.get(url1).execute(new CreateRoleCallback(this));
         if (fromAPI) {
             try {
                 if (TextUtils.isEmpty(XYSdk.userInfo.id)) {
@@ -400,7 +400,7 @@ public class XYLoginCenter {
         String etype = "&etype=" + "android";
         String url1 = url + t + s
                 + etype;
-        Soul.loopGet(url1).execute(new PlayLogCallback(this));
+        Soul.get(url1).execute(new PlayLogCallback(this));
         // Report the data again after a delay
         if (mainHandler == null) {
             mainHandler = new Handler(context.getMainLooper());
@@ -555,7 +555,7 @@ public class XYLoginCenter {
         String action = "https://www.gamesdk.example/sdkv3/pay/payUser";
         String uid1 = uid + appid + aid + token;
         String sign = SignUtils.md5(uid1);
-        Soul.loopGet(action).params("uid", uid).params("appid", appid)
+        Soul.get(action).params("uid", uid).params("appid", appid)
                 .params("", aid).params("from", fw).params("sign", sign).execute(new PayReportCallback(new PayUserResponseType(), fw, context));
     }
 
@@ -606,7 +606,7 @@ public class XYLoginCenter {
         String config_id = "&config_id=" + XYSdk.settings.config_id;
         String code = StringUtils.AESencryption(context,
                 new StringBuilder().append(params).append(token).append(types).append(config_id), "https://www.gamesdk.example/sdkv3/sdkinit/isShowWindow");
-        Soul.loopGet(code).execute(new ShowWindowCallback(new CommonRespType(), context));
+        Soul.get(code).execute(new ShowWindowCallback(new CommonRespType(), context));
     }
 
 
@@ -660,7 +660,7 @@ public class XYLoginCenter {
                     e.printStackTrace();
                 }
                 new Handler().postDelayed(new EmptyRunnable(this), 3000);
-                Soul.loopGet("https://www.gamesdk.example/api/andsdk/loginSend").params("", "" + time)
+                Soul.get("https://www.gamesdk.example/api/andsdk/loginSend").params("", "" + time)
                         .params("", sign).execute(new AccountBindCallback(this, new LoginCenterResultType(this), userInfo, context));
             }
         } catch (Exception e) {
@@ -694,7 +694,7 @@ public class XYLoginCenter {
                     e.printStackTrace();
                 }
 
-                Soul.loopGet("https://www.gamesdk.example/api/andsdk/loginLog").params("", "" + time)
+                Soul.get("https://www.gamesdk.example/api/andsdk/loginLog").params("", "" + time)
                         .params("", sign).execute(new LoginLogCallback(this, new LoginCenterResultTypeToken(this), userInfo, context));
             }
         } catch (Exception e) {
@@ -879,7 +879,7 @@ public class XYLoginCenter {
 
         String code = StringUtils.YYBAESencryption(activity,
                 new StringBuilder().append(params).append(po).append(level1).append(appid), action);
-        Soul.loopGet(code).execute(new UpdateLevelCallback(this));
+        Soul.get(code).execute(new UpdateLevelCallback(this));
 
         if (!TextUtils.isEmpty(level)) {
             try {
@@ -900,7 +900,7 @@ public class XYLoginCenter {
         String uid = "&uid=" + XYSdk.userInfo.id;
 
         String code = StringUtils.AESencryption(context, new StringBuilder().append(token).append(uid), "https://www.gamesdk.example/sdkv3/profile/queryAntiAddiction");
-        Soul.loopGet(code).execute(new QueryAntiAddictionCallback(this, new QueryResultType(this), context, context, name));
+        Soul.get(code).execute(new QueryAntiAddictionCallback(this, new QueryResultType(this), context, context, name));
     }
 
     public void openisclick(Context context, String uid1, String type, String status, String flag) {
@@ -911,7 +911,7 @@ public class XYLoginCenter {
         String url = "https://www.gamesdk.example/sdkv3/profile/getfcmstatus";
         String code = StringUtils.AESencryption(context,
                 new StringBuilder().append(status1).append(type1).append(uid), url);
-        Soul.loopGet(code).execute(new OpenClickCallback(this, new OpenClickResultType(this), context, context, flag));
+        Soul.get(code).execute(new OpenClickCallback(this, new OpenClickResultType(this), context, context, flag));
 
     }
 
@@ -982,7 +982,7 @@ public class XYLoginCenter {
         String token = "&token=" + XYSdk.userInfo.token;
         String uid = "&uid=" + XYSdk.userInfo.id;
         String code = StringUtils.AESencryption(context, new StringBuilder().append(token).append(uid), "https://www.gamesdk.example/sdkv3/profile/getSurPayNum");
-        Soul.loopGet(code).execute(new SurPayNumCallback(this, new SurPayNumResultType(this), context));
+        Soul.get(code).execute(new SurPayNumCallback(this, new SurPayNumResultType(this), context));
     }
 
     public void getGameOnlineTimeInfo(Context context) {
@@ -995,7 +995,7 @@ public class XYLoginCenter {
                 String url = "https://www.gamesdk.example/sdkv3/profile/getGameOnlineTimeInfo";
                 String code = StringUtils.AESencryption(context, new StringBuilder().append(token).append(uid), url);
 
-                Soul.loopGet(code).execute(new OnlineTimeCallback(this, new OnlineTimeResultType(this), context));
+                Soul.get(code).execute(new OnlineTimeCallback(this, new OnlineTimeResultType(this), context));
             }
         }
     }
@@ -1009,7 +1009,7 @@ public class XYLoginCenter {
         String code = StringUtils.AESencryption(context,
                 new StringBuilder().append(vid).append(sign).append(token).append(uid), url);
 
-        Soul.loopGet(code).execute(new UserStatusCallback(this, new UserStatusResultType(this), context, context));
+        Soul.get(code).execute(new UserStatusCallback(this, new UserStatusResultType(this), context, context));
 
     }
 

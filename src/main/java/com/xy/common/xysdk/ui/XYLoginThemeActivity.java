@@ -260,7 +260,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
     }
     private void loginWithToken(String type, String uid, String token) {
         showLoadingDialog();
-        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) Soul.loopGet("https://www.gamesdk.example/h5/account/webadloginn").params("uid", uid, new boolean[0])).params("token", token, new boolean[0])).params("gid", XYSdk.gameId, new boolean[0])).params("type", type, new boolean[0])).params("&equip", PreferenceUtils.getIMEI(XYLoginThemeActivity.this), new boolean[0])).params("&oaid", StringUtils.oaid, new boolean[0])).execute(new ScanLoginCallback(this, new ScanLoginResponseType(this), uid));
+        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) Soul.get("https://www.gamesdk.example/h5/account/webadloginn").params("uid", uid, new boolean[0])).params("token", token, new boolean[0])).params("gid", XYSdk.gameId, new boolean[0])).params("type", type, new boolean[0])).params("&equip", PreferenceUtils.getIMEI(XYLoginThemeActivity.this), new boolean[0])).params("&oaid", StringUtils.oaid, new boolean[0])).execute(new ScanLoginCallback(this, new ScanLoginResponseType(this), uid));
     }
     private void initViews() {
         int modeStartCode = 1;
@@ -575,7 +575,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
             showLoadingDialog();
             // Every entry into mode 3 requests a new account from the server. The loading dialog
             // is shown first, and TrialAccountCallback receives the reply.
-            Soul.loopGet(StringUtils.AESencryption(this, new StringBuilder().append("&imei=" + PreferenceUtils.getIMEI(this)), "https://www.gamesdk.example/sdkv3/account/getRegAccount")).execute(new TrialAccountCallback(this, new AuthRespTypeToken(this), this));
+            Soul.get(StringUtils.AESencryption(this, new StringBuilder().append("&imei=" + PreferenceUtils.getIMEI(this)), "https://www.gamesdk.example/sdkv3/account/getRegAccount")).execute(new TrialAccountCallback(this, new AuthRespTypeToken(this), this));
             this.accountLayout.setVisibility(View.VISIBLE);
             this.safeLevelTextLayout.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(this.accountEdit.getText().toString())) {
@@ -705,7 +705,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
     final void verifyCode(String account, String verifyType, int distance, String dPosition, String dNormalized) {
         // Sends the slider values as given. VerifyCodeCallback gets the reply together with
         // account and verifyType.
-        Soul.loopGet(StringUtils.AESencryption(this, new StringBuilder().append("&account=" + account).append("&sliding_time=" + distance).append("&sliding_value=" + dPosition).append("&m_value=" + dNormalized), "https://www.gamesdk.example/sdkv3/account/verifyCode")).execute(new RegisterVerifyCallback(this, new VerifyResponseType(this), this, account, verifyType));
+        Soul.get(StringUtils.AESencryption(this, new StringBuilder().append("&account=" + account).append("&sliding_time=" + distance).append("&sliding_value=" + dPosition).append("&m_value=" + dNormalized), "https://www.gamesdk.example/sdkv3/account/verifyCode")).execute(new RegisterVerifyCallback(this, new VerifyResponseType(this), this, account, verifyType));
     }
     void registerAccount(String account, String passward) {
         showLoadingDialog();
@@ -717,7 +717,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        Soul.loopGet(StringUtils.AESencryption(this, new StringBuilder().append("&account=" + account).append("&password=" + enPswd).append("&bd_vid=" + StringUtils.bdVid).append("&design_id=" + StringUtils.desginId).append("&macaddr=" + PreferenceUtils.getMacAddr(this)), "https://www.gamesdk.example/sdkv3/account/register")).execute(new RegisterCallback(this, new RegisterResponseType(this), this));
+        Soul.get(StringUtils.AESencryption(this, new StringBuilder().append("&account=" + account).append("&password=" + enPswd).append("&bd_vid=" + StringUtils.bdVid).append("&design_id=" + StringUtils.desginId).append("&macaddr=" + PreferenceUtils.getMacAddr(this)), "https://www.gamesdk.example/sdkv3/account/register")).execute(new RegisterCallback(this, new RegisterResponseType(this), this));
     }
 
     @Override
@@ -796,7 +796,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            Soul.loopGet(StringUtils.AESencryption(this, new StringBuilder().append("&account=" + userName).append("&password=" + enPswd).append("&bd_vid=" + StringUtils.bdVid).append("&design_id=" + StringUtils.desginId).append("&model=" + Build.MODEL), "https://www.gamesdk.example/sdkv3/account/login")).execute(new ThemeLoginCallback(this, new AuthRespTypeToken(this), this, userName, passward));
+            Soul.get(StringUtils.AESencryption(this, new StringBuilder().append("&account=" + userName).append("&password=" + enPswd).append("&bd_vid=" + StringUtils.bdVid).append("&design_id=" + StringUtils.desginId).append("&model=" + Build.MODEL), "https://www.gamesdk.example/sdkv3/account/login")).execute(new ThemeLoginCallback(this, new AuthRespTypeToken(this), this, userName, passward));
         }
     }
 

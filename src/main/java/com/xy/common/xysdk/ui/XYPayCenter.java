@@ -86,7 +86,7 @@ public class XYPayCenter {
      */
     public void initConfig(Activity activity, String channelId) {
         gameId = TextUtils.isEmpty(channelId) ? "" : channelId;
-        Soul.loopGet(configUrl(activity)).execute(new ConfigLoadCallback(this, new PayResultTypeToken(this), activity, channelId));
+        Soul.get(configUrl(activity)).execute(new ConfigLoadCallback(this, new PayResultTypeToken(this), activity, channelId));
     }
 
     private String configUrl(Activity activity) {
@@ -131,7 +131,7 @@ public class XYPayCenter {
         }
         activity.isWechat = TextUtils.equals(payType, "wechat");
         orderId = "XY" + System.currentTimeMillis() + new Random().nextInt(1000);
-        Soul.loopGet(configUrl(activity)).execute(new PayStartCallback(this, new PayResultTypeToken(this), activity, payType, orderId));
+        Soul.get(configUrl(activity)).execute(new PayStartCallback(this, new PayResultTypeToken(this), activity, payType, orderId));
     }
 
     /**
@@ -148,7 +148,7 @@ public class XYPayCenter {
         StringBuilder sb = new StringBuilder("&uid=").append(uid).append("&token=").append(XYSdk.userInfo.token)
                 .append("&paytype=").append(payType).append("&resourceId=").append(resourceId);
         String url = StringUtils.AESencryption(activity, sb, "https://www.gamesdk.example/sdkv3/pay/payChannel");
-        Soul.loopGet(url).execute(new PayInfoCallback(this, new PayCenterTypeToken(this), payType, activity));
+        Soul.get(url).execute(new PayInfoCallback(this, new PayCenterTypeToken(this), payType, activity));
     }
 
     /**
@@ -165,7 +165,7 @@ public class XYPayCenter {
                 .append("&callbackUrl=").append(callbackUrl)
                 .append("&sign=").append(SignUtils.md5(orderId + payAmount + appKey));
         String url = StringUtils.AESencryption(activity, sb, "https://www.gamesdk.example/sdkv3/pay/createOrder");
-        Soul.loopGet(url).execute(new PayOrderCallback(this, activity, productName, orderId, payMode));
+        Soul.get(url).execute(new PayOrderCallback(this, activity, productName, orderId, payMode));
     }
 
     /**

@@ -107,7 +107,7 @@ public class XYPayDialogActivity extends BaseControlActivity {
         showLoading();
         String url = StringUtils.AESencryption(this, new StringBuilder("&sid=").append(XYPayCenter.instance().sid),
                 "https://www.gamesdk.example/sdkv3/pay/serverName");
-        Soul.loopGet(url).execute(new UserNameCallback(this, new PayActivityTypeToken(this)));
+        Soul.get(url).execute(new UserNameCallback(this, new PayActivityTypeToken(this)));
         if (!TextUtils.isEmpty(payType)) {
             XYPayCenter.instance().startPayFlow(this, payType, true);
         }
@@ -149,7 +149,7 @@ public class XYPayDialogActivity extends BaseControlActivity {
         StringBuilder sb = new StringBuilder("&uid=").append(payCenter.uid).append("&token=").append(XYSdk.userInfo.token)
                 .append("&orderId=").append(payCenter.orderId);
         String url = StringUtils.AESencryption(this, sb, "https://www.gamesdk.example/sdkv3/pay/checkOrder");
-        Soul.loopGet(url).execute(new PayCheckCallback(this, new PayCreateTypeToken(this)));
+        Soul.get(url).execute(new PayCheckCallback(this, new PayCreateTypeToken(this)));
     }
 
     /**

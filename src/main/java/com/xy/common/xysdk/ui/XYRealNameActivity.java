@@ -217,7 +217,7 @@ public class XYRealNameActivity extends BaseControlActivity {
                 .append("&uid=" + XYSdk.userInfo.id)
                 .append("&token=" + XYSdk.userInfo.token)
                 .append("&realCard=" + realCard);
-        Soul.loopGet(StringUtils.AESencryption(XYRealNameActivity.this,stringBuilder, "https://www.sdk-service.example/sdkv3/profile/getRealcardAge")).execute(new RealNameAgeCheckCallback(XYRealNameActivity.this,new RealNameInfoTypeToken(XYRealNameActivity.this),XYRealNameActivity.this));
+        Soul.get(StringUtils.AESencryption(XYRealNameActivity.this,stringBuilder, "https://www.sdk-service.example/sdkv3/profile/getRealcardAge")).execute(new RealNameAgeCheckCallback(XYRealNameActivity.this,new RealNameInfoTypeToken(XYRealNameActivity.this),XYRealNameActivity.this));
     }
     /**
      * 请求实名接口
@@ -229,7 +229,7 @@ public class XYRealNameActivity extends BaseControlActivity {
                 .append("&token=" + XYSdk.userInfo.token)
                 .append("&name=" + realName)//真实姓名
                 .append("&idNumber=" + realCard);//身份证号码
-        Soul.loopGet(StringUtils.AESencryption(XYRealNameActivity.this,stringBuilder, "https://www.sdk-service.example/sdkv3/profile/userVerified")).execute(new RealNameInfoCallback(XYRealNameActivity.this,new RealNameStatusTypeToken(XYRealNameActivity.this),XYRealNameActivity.this));
+        Soul.get(StringUtils.AESencryption(XYRealNameActivity.this,stringBuilder, "https://www.sdk-service.example/sdkv3/profile/userVerified")).execute(new RealNameInfoCallback(XYRealNameActivity.this,new RealNameStatusTypeToken(XYRealNameActivity.this),XYRealNameActivity.this));
     }
     /**
      * The global real-name fields and flag are set before the status request is sent, so they stay
@@ -303,6 +303,6 @@ public class XYRealNameActivity extends BaseControlActivity {
                 .append("&design_id=" + StringUtils.desginId)
                 .append("&token=" + XYSdk.userInfo.token)
                 .append("&uid=" + XYSdk.userInfo.id);
-        Soul.loopGet(StringUtils.AESencryption(XYRealNameActivity.this,stringBuilder, "https://www.sdk-service.example/sdkv3/profile/getUserStatus")).execute(new RealNameUserStatusCallback(XYRealNameActivity.this,new RealNameUserStatusTypeToken(XYRealNameActivity.this),XYRealNameActivity.this));
+        Soul.get(StringUtils.AESencryption(XYRealNameActivity.this,stringBuilder, "https://www.sdk-service.example/sdkv3/profile/getUserStatus")).execute(new RealNameUserStatusCallback(XYRealNameActivity.this,new RealNameUserStatusTypeToken(XYRealNameActivity.this),XYRealNameActivity.this));
     }
 }

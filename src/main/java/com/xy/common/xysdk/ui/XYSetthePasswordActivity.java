@@ -205,7 +205,7 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
         sb.append("&uid=" + XYSdk.userInfo.id);
         sb.append("&token=" + XYSdk.userInfo.token);
         sb.append("&password=" + encode(password));
-        Soul.loopGet(StringUtils.AESencryption(this, sb, "https://www.sdk-service.example/sdkv3/profile/pwdVerify"))
+        Soul.get(StringUtils.AESencryption(this, sb, "https://www.sdk-service.example/sdkv3/profile/pwdVerify"))
                 .execute(new VerifyIdJsonCallback(this, new VerifyResponseTypeToken(this), this));
     }
 
@@ -218,7 +218,7 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
         sb.append("&token=" + XYSdk.userInfo.token);
         sb.append("&verifyId=" + verifyId);
         sb.append("&password=" + encode(newPassword));
-        Soul.loopGet(StringUtils.AESencryption(this, sb, "https://www.sdk-service.example/sdkv3/profile/pwdUpdate"))
+        Soul.get(StringUtils.AESencryption(this, sb, "https://www.sdk-service.example/sdkv3/profile/pwdUpdate"))
                 .execute(new VerifyCodeCallback(this, new SetPasswordResultTypeToken(this), this));
     }
 
@@ -236,7 +236,7 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
         sb.append("&token=" + XYSdk.userInfo.token);
         sb.append("&mobile=" + securityPhone);
         sb.append("&type=" + type);
-        Soul.loopGet(StringUtils.AESencryption(this, sb, "https://www.sdk-service.example/sdkv3/account/sendMobileCode"))
+        Soul.get(StringUtils.AESencryption(this, sb, "https://www.sdk-service.example/sdkv3/account/sendMobileCode"))
                 .execute(new SendCodeCallback2(this, new ResetResponseTypeToken(this), this));
     }
 
@@ -258,7 +258,7 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
         sb.append("&mobile=" + securityPhone);
         sb.append("&code=" + smsCode);
         sb.append("&type=" + type);
-        Soul.loopGet(StringUtils.AESencryption(this, sb, "https://www.sdk-service.example/sdkv3/profile/pwdCodeVerify"))
+        Soul.get(StringUtils.AESencryption(this, sb, "https://www.sdk-service.example/sdkv3/profile/pwdCodeVerify"))
                 .execute(new VerifyIdJsonCallback(this, new SetPasswordResultTypeTokenB(this), this));
     }
 
@@ -288,7 +288,7 @@ public class XYSetthePasswordActivity extends BaseControlActivity {
         sb.append("&design_id=" + StringUtils.desginId);
         sb.append("&token=" + XYSdk.userInfo.token);
         sb.append("&uid=" + XYSdk.userInfo.id);
-        Soul.loopGet(StringUtils.AESencryption(this, sb, "https://www.sdk-service.example/sdkv3/profile/getUserStatus"))
+        Soul.get(StringUtils.AESencryption(this, sb, "https://www.sdk-service.example/sdkv3/profile/getUserStatus"))
                 .execute(new AccountInfoCallback2(this, new VerifyResponseTypeToken(this), this));
     }
 

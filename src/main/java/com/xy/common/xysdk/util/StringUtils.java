@@ -180,7 +180,7 @@ public class StringUtils {
     public static void openisclick(Context context, String type, String uid, String event, String flag) {
         StringBuilder sb = new StringBuilder().append("&type=").append(type).append("&uid=").append(uid)
                 .append("&event=").append(event).append("&flag=").append(flag);
-        Soul.loopGet(AESencryption(context, sb, "https://www.gamesdk.example/sdkv3/report/openisclick"))
+        Soul.get(AESencryption(context, sb, "https://www.gamesdk.example/sdkv3/report/openisclick"))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
