@@ -9,11 +9,11 @@ public class Soul {
     /** Debug switch: when on, every request URL is logged. */
     public static boolean debug;
 
-    public static void bonfire(boolean debug) {
+    public static void setDebug(boolean debug) {
         Soul.debug = debug;
     }
 
-    public static GetRequest loopGet(String url) {
+    public static GetRequest get(String url) {
         return new GetRequest(url);
     }
 }

@@ -37,7 +37,7 @@ class FindAccountClickListener implements View.OnClickListener {
             }
             StringBuilder param = new StringBuilder();
             param.append("&account=" + account);
-            Soul.loopGet(StringUtils.AESencryption(owner,param, "https://www.gamesdk.example/sdkv3/profile/getUserMobile"))
+            Soul.get(StringUtils.AESencryption(owner,param, "https://www.gamesdk.example/sdkv3/profile/getUserMobile"))
                     .execute(new FindAccountCallback(this, new FindAccountResponseType(this), owner));
         }
     }

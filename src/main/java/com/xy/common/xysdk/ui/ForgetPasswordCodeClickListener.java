@@ -31,7 +31,7 @@ class ForgetPasswordCodeClickListener implements View.OnClickListener {
             sbParams.append("&code=" + code);
 
             // The reply handler keeps this listener so it can reach the activity afterwards.
-            Soul.loopGet(StringUtils.AESencryption(activity, sbParams, "https://www.sdkapi.example/sdkv3/profile/authCode"))
+            Soul.get(StringUtils.AESencryption(activity, sbParams, "https://www.sdkapi.example/sdkv3/profile/authCode"))
                     .execute(new ForgetPasswordCodeJsonCallback(this, new ForgetPasswordCodeResponseType(this), activity));
         }
     }

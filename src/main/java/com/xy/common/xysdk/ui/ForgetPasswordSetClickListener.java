@@ -41,7 +41,7 @@ class ForgetPasswordSetClickListener implements View.OnClickListener {
 
             // The reply is handled by ForgetPwPhoneCheckCallback, using a response type built from
             // this listener.
-            Soul.loopGet(StringUtils.AESencryption(activity, sbParams, "https://www.sdkapi.example/sdkv3/profile/pwdSet"))
+            Soul.get(StringUtils.AESencryption(activity, sbParams, "https://www.sdkapi.example/sdkv3/profile/pwdSet"))
                     .execute(new ForgetPwPhoneCheckCallback(this, new ForgetPasswordSetResponseType(this), activity));
         }
     }

@@ -25,7 +25,7 @@ class SmsCodeInputListener implements CodeCompleteListener {
         param.append("&account=" + owner.account);
         param.append("&mobile=" + owner.mobile);
         param.append("&code=" + code);
-        Soul.loopGet(StringUtils.AESencryption(owner,param, "https://www.gamesdk.example/sdkv3/profile/authCode"))
+        Soul.get(StringUtils.AESencryption(owner,param, "https://www.gamesdk.example/sdkv3/profile/authCode"))
                 .execute(new SmsCodeCallback(this, new SmsCodeResponseType(this), owner));
     }
 }

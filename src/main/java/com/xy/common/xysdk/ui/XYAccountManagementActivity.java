@@ -533,7 +533,7 @@ public class XYAccountManagementActivity extends BaseControlActivity {
         // the literal above.
         url = StringUtils.AESencryption(context, params, url);
         
-        Soul.loopGet(url).execute(
+        Soul.get(url).execute(
                 new AccountInfoCallback(this, new CommonRespTypeToken(this), context, isDialog));
     }
     
@@ -562,16 +562,16 @@ public class XYAccountManagementActivity extends BaseControlActivity {
         // This flag is also set on entering page 3 and is cleared only when page 20 is shown.
         isRealNameDialogOpen = true;
         if (!TextUtils.isEmpty(StringUtils.realname)) {
-            identityNameLabel.setText(StringUtils.stringName(StringUtils.realname));
+            identityNameLabel.setText(StringUtils.maskName(StringUtils.realname));
         }
         
         if (!TextUtils.isEmpty(StringUtils.realcard)) {
             // The 14 stars plus the 2 and 2 passed here add up to 18. Any other length gets 11
             // stars, which adds up to 15.
             if (StringUtils.realcard.length() == 18) {
-                identityIdLabel.setText(StringUtils.getString(StringUtils.realcard, "**************", 2, 2));
+                identityIdLabel.setText(StringUtils.maskMiddle(StringUtils.realcard, "**************", 2, 2));
             } else {
-                identityIdLabel.setText(StringUtils.getString(StringUtils.realcard, "***********", 2, 2));
+                identityIdLabel.setText(StringUtils.maskMiddle(StringUtils.realcard, "***********", 2, 2));
             }
         }
         closeIcon.setOnClickListener(new DismissDialogClickListener2(this,dialog));
@@ -642,7 +642,7 @@ public class XYAccountManagementActivity extends BaseControlActivity {
         
         String url = "https://api.gamesdk.example/sdkv3/profile/verifyCode";
         url = StringUtils.AESencryption(context, params, url);
-        Soul.loopGet(url).execute(new BindPhoneCallback3(this, new CommonRespTypeToken(this), context));
+        Soul.get(url).execute(new BindPhoneCallback3(this, new CommonRespTypeToken(this), context));
     }
     
     // 提交新的登录账号
@@ -670,7 +670,7 @@ public class XYAccountManagementActivity extends BaseControlActivity {
         String url = "https://api.gamesdk.example/sdkv3/profile/upgradeAccount";
         url = StringUtils.AESencryption(context, params, url);
         
-        Soul.loopGet(url).execute(new BindSuccessCallback(this, new VerifyRespTypeToken(this), context));
+        Soul.get(url).execute(new BindSuccessCallback(this, new VerifyRespTypeToken(this), context));
         
     }
 }

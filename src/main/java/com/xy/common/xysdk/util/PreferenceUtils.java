@@ -132,16 +132,16 @@ public class PreferenceUtils {
         SpUtils.put(context, "autoLogin", autoLogin);
     }
 
-    public static void setRecodePassword(Context context, boolean recodePassword) {
-        SpUtils.put(context, "recodePassword", recodePassword);
+    public static void setRememberPassword(Context context, boolean rememberPassword) {
+        SpUtils.put(context, "recodePassword", rememberPassword);
     }
 
-    public static void setLoding(Context context, Boolean loding) {
-        SpUtils.put(context, "loding", loding);
+    public static void setLoading(Context context, Boolean loading) {
+        SpUtils.put(context, "loding", loading);
     }
 
-    public static void setGuestLoding(Context context, Boolean loding) {
-        SpUtils.put(context, "guestLoding", loding);
+    public static void setGuestLoading(Context context, Boolean loading) {
+        SpUtils.put(context, "guestLoding", loading);
     }
 
     /**

@@ -127,7 +127,7 @@ public class StringUtils {
     /**
      * Clears the entry flags of the real-name flow once it has ended.
      */
-    public static void init() {
+    public static void resetRealNameFlags() {
         isFromManger = false;
         antiAddictionType = 0;
     }
@@ -180,7 +180,7 @@ public class StringUtils {
     public static void openisclick(Context context, String type, String uid, String event, String flag) {
         StringBuilder sb = new StringBuilder().append("&type=").append(type).append("&uid=").append(uid)
                 .append("&event=").append(event).append("&flag=").append(flag);
-        Soul.loopGet(AESencryption(context, sb, "https://www.gamesdk.example/sdkv3/report/openisclick"))
+        Soul.get(AESencryption(context, sb, "https://www.gamesdk.example/sdkv3/report/openisclick"))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -207,7 +207,7 @@ public class StringUtils {
     }
 
     /** Masks all but the last character of a name: 张小明 → **明. */
-    public static String stringName(String name) {
+    public static String maskName(String name) {
         StringBuilder sb = new StringBuilder();
         for (int i = 1; i < name.length(); i++) {
             sb.append("*");
@@ -216,7 +216,7 @@ public class StringUtils {
     }
 
     /** Keeps start characters at the front and end at the back, with mask between them. */
-    public static String getString(String text, String mask, int start, int end) {
+    public static String maskMiddle(String text, String mask, int start, int end) {
         if (text == null || text.length() < start + end) {
             return text;
         }
@@ -248,7 +248,7 @@ public class StringUtils {
     /**
      * True (go ahead) when at least interval ms have passed since the last go-ahead.
      */
-    public static synchronized boolean isFastClick(long interval) {
+    public static synchronized boolean hasIntervalPassed(long interval) {
         long now = System.currentTimeMillis();
         if (now - lastGoAheadTime < interval) {
             return false;
@@ -265,7 +265,7 @@ public class StringUtils {
         ToastUtils.show(context, msg);
     }
 
-    public static boolean getOrentaionLandscape(Context context) {
+    public static boolean isLandscapeOrientation(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
@@ -276,7 +276,7 @@ public class StringUtils {
     }
 
     /** A random number from start (inclusive) to end (exclusive). */
-    public static int getNum(int start, int end) {
+    public static int randomInt(int start, int end) {
         return start + new Random().nextInt(end - start);
     }
 
