@@ -74,8 +74,8 @@ public class XYPayDialogActivity extends BaseControlActivity {
         webSettings.setDomStorageEnabled(true);
         webView.setWebViewClient(new PayWebViewClient(this));
         webView.setWebChromeClient(new PayWebChromeClient(this));
-        payDialog.findViewById(ResourceUtils.getResourceId(this, "id", "xyyou_pay_back")).setOnClickListener(new BackClickListener2(this));
-        payDialog.findViewById(ResourceUtils.getResourceId(this, "id", "xyyou_pay_cancel")).setOnClickListener(new CancelClickListener2(this));
+        payDialog.findViewById(ResourceUtils.getResourceId(this, "id", "xyyou_pay_back")).setOnClickListener(new PayBackClickListener(this));
+        payDialog.findViewById(ResourceUtils.getResourceId(this, "id", "xyyou_pay_cancel")).setOnClickListener(new PayCancelClickListener(this));
         payDialog.findViewById(ResourceUtils.getResourceId(this, "id", "xyyou_pay_done")).setOnClickListener(new RetryClickListener(this));
         payDialog.findViewById(ResourceUtils.getResourceId(this, "id", "xyyou_pay_wechat")).setOnClickListener(new PayChannelClickListener(this, "wechat"));
         payDialog.findViewById(ResourceUtils.getResourceId(this, "id", "xyyou_pay_alipay")).setOnClickListener(new PayChannelClickListener(this, "alipay"));

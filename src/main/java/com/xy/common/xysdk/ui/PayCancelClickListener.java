@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The cancel button ends the payment through finishPay.
  */
-class CancelClickListener2 implements View.OnClickListener {
+class PayCancelClickListener implements View.OnClickListener {
     final XYPayDialogActivity activity;
 
-    CancelClickListener2(XYPayDialogActivity activity) {
+    PayCancelClickListener(XYPayDialogActivity activity) {
         this.activity = activity;
     }
 

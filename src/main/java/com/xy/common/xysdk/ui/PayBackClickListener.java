@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The back button ends the payment through finishPay.
  */
-class BackClickListener2 implements View.OnClickListener {
+class PayBackClickListener implements View.OnClickListener {
     final XYPayDialogActivity activity;
 
-    BackClickListener2(XYPayDialogActivity activity) {
+    PayBackClickListener(XYPayDialogActivity activity) {
         this.activity = activity;
     }
 
