@@ -128,7 +128,7 @@ public class XYAntiAddictionActivity extends BaseControlActivity {
                 if (this.specLimit == 1) {
                     String temp2 = getString(ResourceUtils.getResourceId(this, "string","xyyou_realnameone"));
                     ClickableTextHelper.setClickableText(this, realNameView, temp2, true, XYTheme.primaryColor,
-                            0,temp2.length()-26, Color.TRANSPARENT, true, temp2.length()-25, temp2.length(),new AntiAddictionUserAgreementListener2(this));
+                            0,temp2.length()-26, Color.TRANSPARENT, true, temp2.length()-25, temp2.length(),new SpecLimitAgreementListener(this));
                     String regex4 = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realname_promptone"));
                     ClickableTextHelper.setClickableText(this, explainView, regex4, true, XYTheme.highLevelColor, regex4.length()-4,
                             regex4.length(), Color.TRANSPARENT, false, 0, 0,new AntiAddictionServiceOpenListener(this));

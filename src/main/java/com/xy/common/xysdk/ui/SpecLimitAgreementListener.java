@@ -7,10 +7,10 @@ import android.view.View;
  * Same target as the other agreement links: the privacy activity with "code" "2", leaving this
  * screen open.
  */
-class AntiAddictionUserAgreementListener2 implements View.OnClickListener {
+class SpecLimitAgreementListener implements View.OnClickListener {
     final XYAntiAddictionActivity activity;
 
-    AntiAddictionUserAgreementListener2(XYAntiAddictionActivity activity1) {
+    SpecLimitAgreementListener(XYAntiAddictionActivity activity1) {
         activity = activity1;
     }
 
