@@ -44,7 +44,7 @@ public class XYServiceActivity extends BaseControlActivity {
     static ValueCallback<Uri> uploadMessage;
     static ValueCallback<Uri[]> uploadMessageAboveL;
 
-    WebChromeClient webChromeClient = new FileChooserChromeClient2(this);
+    WebChromeClient webChromeClient = new ServiceFileChooserClient(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

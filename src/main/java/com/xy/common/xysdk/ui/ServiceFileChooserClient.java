@@ -5,10 +5,10 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-class FileChooserChromeClient2 extends WebChromeClient {
+class ServiceFileChooserClient extends WebChromeClient {
     final XYServiceActivity activity;
 
-    FileChooserChromeClient2(XYServiceActivity activity) {
+    ServiceFileChooserClient(XYServiceActivity activity) {
         this.activity = activity;
     }
 
