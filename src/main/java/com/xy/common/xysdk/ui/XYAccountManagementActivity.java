@@ -252,20 +252,20 @@ public class XYAccountManagementActivity extends BaseControlActivity {
         // 设置按钮点击事件
         backIcon.setOnClickListener(new BackNavigationClickListener(this));
         closeIcon.setOnClickListener(new AccountManagementBackClickListener(this));
-        sendCodeButton.setOnClickListener(new ResendCodeClickListener4(this));
+        sendCodeButton.setOnClickListener(new AccountResendCodeClickListener(this));
         switchAccountLayout.setOnClickListener(new ButtonClickListener(this));
         switchAccountButton.setOnClickListener(new AccountManagementRefreshListener(this));
         serverIcon.setOnClickListener(new AccountManagementServiceListener(this));
         inbindPhoneLayout.setOnClickListener(new AccountManagementBindPhoneListener(this));
         modifyPasswordLayout.setOnClickListener(new AccountManagementPasswordListener(this));
         usernameIcon.setOnClickListener(new AccountManagementToggleListener(this));
-        iphoneAccountIcon.setOnClickListener(new AccountManagementToggleListener2(this));
+        iphoneAccountIcon.setOnClickListener(new PhoneAccountTipToggleListener(this));
         headIcon.setOnClickListener(new AccountManagementClickListener(this));
-        realNameIcon.setOnClickListener(new AccountManagementClickListener2(this));
+        realNameIcon.setOnClickListener(new RealNameIconClickListener(this));
         modifyUsernameIcon.setOnClickListener(new ModifyUsernameClickListener(this));
-        bindPhoneButton.setOnClickListener(new ResendCodeClickListener2(this));
+        bindPhoneButton.setOnClickListener(new BoundPhoneSendCodeClickListener(this));
         completeButton.setOnClickListener(new SmsCodeVerifyClickListener(this));
-        newAccountLoginButton.setOnClickListener(new AccountLoginClickListener2(this));
+        newAccountLoginButton.setOnClickListener(new NewAccountSubmitClickListener(this));
         // Type "3" hides the password entry with INVISIBLE rather than GONE, so its slot still
         // takes space and the rows below keep their places.
         if (TextUtils.equals(XYSdk.userInfo.type, "3")) {
@@ -574,7 +574,7 @@ public class XYAccountManagementActivity extends BaseControlActivity {
                 identityIdLabel.setText(StringUtils.getString(StringUtils.realcard, "***********", 2, 2));
             }
         }
-        closeIcon.setOnClickListener(new DismissDialogClickListener2(this,dialog));
+        closeIcon.setOnClickListener(new IdentityCardCloseListener(this,dialog));
     }
     
     public void showSwitchAccountDialog() {
@@ -622,7 +622,7 @@ public class XYAccountManagementActivity extends BaseControlActivity {
         // receives it as an argument.
         bindType = type;
         sendMobileCode(XYSdk.userInfo.account, StringUtils.bindPhone, type, "", "", XYSdk.userInfo.id,
-                XYSdk.userInfo.token, new VerifyIdCallback2(this));
+                XYSdk.userInfo.token, new AccountVerifyIdCallback(this));
     }
     
     // 提交验证码
@@ -642,7 +642,7 @@ public class XYAccountManagementActivity extends BaseControlActivity {
         
         String url = "https://api.gamesdk.example/sdkv3/profile/verifyCode";
         url = StringUtils.AESencryption(context, params, url);
-        Soul.loopGet(url).execute(new BindPhoneCallback3(this, new CommonRespTypeToken(this), context));
+        Soul.loopGet(url).execute(new AccountVerifyCodeCallback(this, new CommonRespTypeToken(this), context));
     }
     
     // 提交新的登录账号

@@ -3,10 +3,10 @@ package com.xy.common.xysdk.ui;
 import com.xy.common.xysdk.XYSdk;
 import com.xy.common.xysdk.callback.ResultCallback;
 
-class VerifyIdCallback2 implements ResultCallback {
+class AccountVerifyIdCallback implements ResultCallback {
     final XYAccountManagementActivity activity;
 
-    VerifyIdCallback2(XYAccountManagementActivity accountActivity) {
+    AccountVerifyIdCallback(XYAccountManagementActivity accountActivity) {
         this.activity = accountActivity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.xy.common.xysdk.ToastUtils;
 
-class AccountLoginClickListener2 implements View.OnClickListener {
+class NewAccountSubmitClickListener implements View.OnClickListener {
     final XYAccountManagementActivity activity;
 
-    AccountLoginClickListener2(final XYAccountManagementActivity activity) {
+    NewAccountSubmitClickListener(final XYAccountManagementActivity activity) {
         this.activity = activity;
     }
 

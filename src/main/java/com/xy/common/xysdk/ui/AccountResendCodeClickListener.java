@@ -2,10 +2,10 @@ package com.xy.common.xysdk.ui;
 
 import android.view.View;
 
-class ResendCodeClickListener4 implements View.OnClickListener {
+class AccountResendCodeClickListener implements View.OnClickListener {
     final XYAccountManagementActivity activity;
 
-    ResendCodeClickListener4(XYAccountManagementActivity accountActivity) {
+    AccountResendCodeClickListener(XYAccountManagementActivity accountActivity) {
         this.activity = accountActivity;
     }
 

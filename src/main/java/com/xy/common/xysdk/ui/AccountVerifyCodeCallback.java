@@ -12,10 +12,10 @@ import com.xy.common.xysdk.network.XYJsonCallback;
 import com.xy.common.xysdk.util.StringUtils;
 import com.ys.soul.model.Response;
 
-class BindPhoneCallback3 extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
+class AccountVerifyCodeCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
     final XYAccountManagementActivity activity;
 
-    BindPhoneCallback3(XYAccountManagementActivity accountActivity, TypeToken typeToken, Context context) {
+    AccountVerifyCodeCallback(XYAccountManagementActivity accountActivity, TypeToken typeToken, Context context) {
         super(typeToken, context);
         this.activity = accountActivity;
     }

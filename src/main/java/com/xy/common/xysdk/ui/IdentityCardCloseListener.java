@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Only dismisses the dialog; nothing else on the activity is changed.
  */
-class DismissDialogClickListener2 implements View.OnClickListener {
+class IdentityCardCloseListener implements View.OnClickListener {
    final AlertDialog dialog;
    final XYAccountManagementActivity activity;
 
-   DismissDialogClickListener2(XYAccountManagementActivity activity, AlertDialog dialog) {
+   IdentityCardCloseListener(XYAccountManagementActivity activity, AlertDialog dialog) {
       this.activity = activity;
       this.dialog = dialog;
    }

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.xy.common.xysdk.ToastUtils;
 
-class ResendCodeClickListener2 implements View.OnClickListener {
+class BoundPhoneSendCodeClickListener implements View.OnClickListener {
     final XYAccountManagementActivity activity;
 
-    ResendCodeClickListener2(XYAccountManagementActivity activity) {
+    BoundPhoneSendCodeClickListener(XYAccountManagementActivity activity) {
         this.activity = activity;
     }
 

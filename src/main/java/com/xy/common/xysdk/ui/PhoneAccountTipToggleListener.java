@@ -2,10 +2,10 @@ package com.xy.common.xysdk.ui;
 
 import android.view.View;
 
-class AccountManagementToggleListener2 implements View.OnClickListener {
+class PhoneAccountTipToggleListener implements View.OnClickListener {
     private final XYAccountManagementActivity activity;
 
-    AccountManagementToggleListener2(XYAccountManagementActivity activity) {
+    PhoneAccountTipToggleListener(XYAccountManagementActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.xy.common.xysdk.util.StringUtils;
 /**
  * Only acts when userInfo.ischild is "0". Any other value makes the click a no-op.
  */
-class AccountManagementClickListener2 implements View.OnClickListener {
+class RealNameIconClickListener implements View.OnClickListener {
     final XYAccountManagementActivity activity;
 
-    AccountManagementClickListener2(XYAccountManagementActivity activity) {
+    RealNameIconClickListener(XYAccountManagementActivity activity) {
         this.activity = activity;
     }
 
