@@ -35,7 +35,7 @@ class BindPhoneSmsCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>
             String groupBeanToStr = StringUtils.AESdecrypt(((EncryptedPayload)xyCommonResp.result).data, ((EncryptedPayload)xyCommonResp.result).key);
             XY2BindPhone xy2BindPhone = new Gson().fromJson(groupBeanToStr, XY2BindPhone.class);
             if(TextUtils.equals(xy2BindPhone.status,"0")){
-                activity.requestUserStatus(2);
+                activity.openStep(2);
                 activity.getUserStatus(2);
                 // islogin "1" stores the number as bindPhone and any other value clears it. The
                 // toast text says whether the number can be used to log in.

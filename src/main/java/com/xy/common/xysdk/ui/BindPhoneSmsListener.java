@@ -29,7 +29,7 @@ class BindPhoneSmsListener implements ResultCallback {
      */
     @Override
     public void onResult(String token) {
-        owner.activity.requestUserStatus(2);
+        owner.activity.openStep(2);
         owner.activity.getUserStatus(2);
         StringUtils.isbindPhone = true;
         StringUtils.islogin = xy2BindPhone.islogin;

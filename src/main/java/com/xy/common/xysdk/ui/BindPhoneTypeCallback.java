@@ -34,7 +34,7 @@ class BindPhoneTypeCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload
             String groupBeanToStr = StringUtils.AESdecrypt(((EncryptedPayload)xyCommonResp.result).data, ((EncryptedPayload)xyCommonResp.result).key);
             XY2BindPhone xy2BindPhone = new Gson().fromJson(groupBeanToStr, XY2BindPhone.class);
             if (TextUtils.equals(xy2BindPhone.status,"0")) {
-                activity.requestUserStatus(3);
+                activity.openStep(3);
                 activity.getUserStatus(3);
                 StringUtils.islogin = xy2BindPhone.islogin;
                 // Both calls with 3 have already run above. User type "1" repeats them when
@@ -42,7 +42,7 @@ class BindPhoneTypeCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload
                 if(TextUtils.equals(XYSdk.userInfo.type, "1")){
                     if (TextUtils.equals(xy2BindPhone.islogin, "1")) {
                         StringUtils.bindPhone = activity.mobile;
-                        activity.requestUserStatus(3);
+                        activity.openStep(3);
                         activity.getUserStatus(3);
                     } else {
                         StringUtils.bindPhone = "";
@@ -50,7 +50,7 @@ class BindPhoneTypeCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload
                     }
                 }else {
                     activity.getUserStatus(3);
-                    activity.requestUserStatus(3);
+                    activity.openStep(3);
                     if (TextUtils.equals(xy2BindPhone.islogin, "1")) {
                         StringUtils.bindPhone = activity.mobile;
                     } else {

@@ -35,7 +35,7 @@ class BindPhoneTypeListener implements ResultCallback {
         if(TextUtils.equals(XYSdk.userInfo.type, "1")){
             if (TextUtils.equals(xy2BindPhone.islogin, "1")) {
                 StringUtils.bindPhone = owner.activity.mobile;
-                owner.activity.requestUserStatus(3);
+                owner.activity.openStep(3);
                 owner.activity.getUserStatus(3);
             } else {
                 StringUtils.bindPhone = "";
@@ -43,7 +43,7 @@ class BindPhoneTypeListener implements ResultCallback {
             }
         }else {
             owner.activity.getUserStatus(3);
-            owner.activity.requestUserStatus(3);
+            owner.activity.openStep(3);
             if (TextUtils.equals(xy2BindPhone.islogin, "1")) {
                 StringUtils.bindPhone = owner.activity.mobile;
             } else {

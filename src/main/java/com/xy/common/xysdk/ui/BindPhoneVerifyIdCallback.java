@@ -32,7 +32,7 @@ class BindPhoneVerifyIdCallback extends XYJsonCallback<XYCommonResp<EncryptedPay
             String groupBeanToStr = StringUtils.AESdecrypt(((EncryptedPayload)xyCommonResp.result).data, ((EncryptedPayload)xyCommonResp.result).key);
             XY2BindPhone xy2BindPhone = new Gson().fromJson(groupBeanToStr, XY2BindPhone.class);
             activity.verifyId = xy2BindPhone.verifyId;
-            activity.requestUserStatus(2);
+            activity.openStep(2);
             ToastUtils.showToast(activity.context, response.body().msg, 3);
         } else {
             ToastUtils.showToast(activity.context, response.body().msg, 2);

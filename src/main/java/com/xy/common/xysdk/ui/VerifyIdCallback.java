@@ -23,6 +23,6 @@ class VerifyIdCallback
   {
     XYSdk.userInfo.verifyId = id;
     this.activity.verifyId = id;
-    this.activity.requestUserStatus(1);
+    this.activity.openStep(1);
   }
 }

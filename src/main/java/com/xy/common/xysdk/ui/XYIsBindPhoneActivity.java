@@ -236,7 +236,7 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
     /**
      * Moves forward, so the step is added to the history.
      */
-    protected void requestUserStatus(int i) {
+    protected void openStep(int i) {
         switchStep(i, false);
     }
 
