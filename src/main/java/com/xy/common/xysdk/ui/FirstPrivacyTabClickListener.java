@@ -3,7 +3,7 @@ package com.xy.common.xysdk.ui;
 import android.view.View;
 
 /**
- * Switches the privacy screen to tab 0 through requestUserStatus.
+ * Switches the privacy screen to tab 0 through switchTab.
  */
 class FirstPrivacyTabClickListener implements View.OnClickListener {
     
@@ -20,6 +20,6 @@ class FirstPrivacyTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.requestUserStatus(0);
+        activity.switchTab(0);
     }
 }

@@ -3,7 +3,7 @@ package com.xy.common.xysdk.ui;
 import android.view.View;
 
 /**
- * Switches the privacy screen to tab 1 through requestUserStatus.
+ * Switches the privacy screen to tab 1 through switchTab.
  */
 class SecondPrivacyTabClickListener implements View.OnClickListener {
     
@@ -20,6 +20,6 @@ class SecondPrivacyTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.requestUserStatus(1);
+        activity.switchTab(1);
     }
 }

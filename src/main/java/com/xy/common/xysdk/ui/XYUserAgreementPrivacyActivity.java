@@ -118,7 +118,7 @@ public class XYUserAgreementPrivacyActivity extends BaseControlActivity {
     /**
      * 用户协议隐私的切换，type 当前的类型
      */
-    protected void requestUserStatus(int type) {
+    protected void switchTab(int type) {
         // 0 selects the agreement tab and 1 the privacy tab. The selected button is filled and the
         // other outlined, and any other value changes nothing.
         switch (type) {
