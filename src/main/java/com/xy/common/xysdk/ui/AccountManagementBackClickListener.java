@@ -21,7 +21,7 @@ class AccountManagementBackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (this.activity.isRealNameDialogOpen) {
             // Refresh the user status and reset the code view before swapping layouts.
-            this.activity.requestUserStatus(0);
+            this.activity.setFrameSize(0);
             this.activity.codeView.reset();
             DrawableUtils.setTextStyle(this.activity.titleText, XYTheme.loginTipSize, XYTheme.primaryColor);
             this.activity.accountManagementLayout.setVisibility(View.VISIBLE);

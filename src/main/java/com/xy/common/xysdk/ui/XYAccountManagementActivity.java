@@ -278,15 +278,15 @@ public class XYAccountManagementActivity extends BaseControlActivity {
         
         // This sets accountBgLayout, which the code above leaves unset, and redraws the home-page
         // frame.
-        requestUserStatus(0);
+        setFrameSize(0);
     }
     
     /**
      * The number picks the frame size: 0 is the dialog size for the home page, 1 the system size,
      * and 2 the UI size for the phone and code pages.
      */
-    public void requestUserStatus(int num) {
-        switch (num) {
+    public void setFrameSize(int size) {
+        switch (size) {
             case 0:
                 accountManagementLayout.setBackground(
                         DrawableUtils.createCornerBackground(this, accountManagementLayout, XYTheme.dialogWidth,
@@ -379,7 +379,7 @@ public class XYAccountManagementActivity extends BaseControlActivity {
             // Returning home resets the whole flow: the typed name, the entered code and the
             // running countdown are cleared, and the real-name flag is dropped.
             case 20:
-                requestUserStatus(0);
+                setFrameSize(0);
                 newLoginEditText.setText("");
                 codeView.clearCode();
                 codeView.hideInput();
@@ -408,7 +408,7 @@ public class XYAccountManagementActivity extends BaseControlActivity {
                 // Only a forward entry sets up the phone page. A back entry from page 4 just swaps
                 // the layouts and puts the close icon back in place of the back icon.
                 if (!isBack) {
-                    requestUserStatus(2);
+                    setFrameSize(2);
                     isRealNameDialogOpen = true;
                     bindPhoneAccountLabel.setText(StringUtils.getPhone(StringUtils.bindPhone));
                     validationPhoneLayout.setVisibility(View.VISIBLE);
