@@ -76,7 +76,7 @@ public class XYPayDialogActivity extends BaseControlActivity {
         webView.setWebChromeClient(new PayWebChromeClient(this));
         payDialog.findViewById(ResourceUtils.getResourceId(this, "id", "xyyou_pay_back")).setOnClickListener(new PayBackClickListener(this));
         payDialog.findViewById(ResourceUtils.getResourceId(this, "id", "xyyou_pay_cancel")).setOnClickListener(new PayCancelClickListener(this));
-        payDialog.findViewById(ResourceUtils.getResourceId(this, "id", "xyyou_pay_done")).setOnClickListener(new RetryClickListener(this));
+        payDialog.findViewById(ResourceUtils.getResourceId(this, "id", "xyyou_pay_done")).setOnClickListener(new PayDoneClickListener(this));
         payDialog.findViewById(ResourceUtils.getResourceId(this, "id", "xyyou_pay_wechat")).setOnClickListener(new PayChannelClickListener(this, "wechat"));
         payDialog.findViewById(ResourceUtils.getResourceId(this, "id", "xyyou_pay_alipay")).setOnClickListener(new PayChannelClickListener(this, "alipay"));
         runGates();
@@ -107,7 +107,7 @@ public class XYPayDialogActivity extends BaseControlActivity {
         showLoading();
         String url = StringUtils.AESencryption(this, new StringBuilder("&sid=").append(XYPayCenter.instance().sid),
                 "https://www.gamesdk.example/sdkv3/pay/serverName");
-        Soul.loopGet(url).execute(new UserNameCallback(this, new PayActivityTypeToken(this)));
+        Soul.loopGet(url).execute(new ServerNameCallback(this, new PayActivityTypeToken(this)));
         if (!TextUtils.isEmpty(payType)) {
             XYPayCenter.instance().startPayFlow(this, payType, true);
         }

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Shows loading, then ends the payment 2000 ms later.
  */
-class RetryClickListener implements View.OnClickListener {
+class PayDoneClickListener implements View.OnClickListener {
     final XYPayDialogActivity activity;
 
-    RetryClickListener(XYPayDialogActivity activity) {
+    PayDoneClickListener(XYPayDialogActivity activity) {
         this.activity = activity;
     }
 
@@ -18,6 +18,6 @@ class RetryClickListener implements View.OnClickListener {
         activity.showLoading();
         // The Handler binds to the looper of the clicking thread, so finishPay runs on that same
         // thread.
-        new Handler().postDelayed(new RetryRunnable(this), 2000);
+        new Handler().postDelayed(new PayDoneRunnable(this), 2000);
     }
 }

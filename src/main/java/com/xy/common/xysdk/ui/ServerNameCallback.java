@@ -17,10 +17,10 @@ import org.json.JSONObject;
 /**
  * Shows the decrypted server name after the app name once the request ends.
  */
-class UserNameCallback extends JsonCallback<XYCommonResp<EncryptedPayload>> {
+class ServerNameCallback extends JsonCallback<XYCommonResp<EncryptedPayload>> {
     final XYPayDialogActivity activity;
 
-    UserNameCallback(XYPayDialogActivity activity, TypeToken typeToken) {
+    ServerNameCallback(XYPayDialogActivity activity, TypeToken typeToken) {
         super(typeToken);
         this.activity = activity;
     }
