@@ -20,11 +20,11 @@ final class PayReportCallback
   final String channel;
   final Context context;
   
-  PayReportCallback(TypeToken typeToken, String channel, Context context1)
+  PayReportCallback(TypeToken typeToken, String channel, Context context)
   {
     super(typeToken);
     this.channel = channel;
-    this.context = context1;
+    this.context = context;
   }
   
   /**
@@ -38,7 +38,7 @@ final class PayReportCallback
       if (response.body().errNo.equals("1"))
       {
         // Unlisted channels still reach PayEventReporter with the default amount "1".
-        String str = "1";
+        String money = "1";
         if (this.channel.equals("toutiao"))
         {
           LogUtils.log("上报头条支付数据");
@@ -48,7 +48,7 @@ final class PayReportCallback
         {
           LogUtils.log("上报uc支付数据 " + response.body().result.money);
           UcReporter.reportPay(response.body().result.money);
-          str = response.body().result.money;
+          money = response.body().result.money;
         }
         else if (this.channel.equals("kuaishou"))
         {
@@ -57,10 +57,10 @@ final class PayReportCallback
         else if (this.channel.equals("baidu"))
         {
           LogUtils.log("上报百度支付数据 " + response.body().result.money);
-          str = response.body().result.money;
-          BaiduReporter.reportPay(str);
+          money = response.body().result.money;
+          BaiduReporter.reportPay(money);
         }
-        PayEventReporter.reportPay(this.context, "", str, this.channel, "0", Boolean.valueOf(false));
+        PayEventReporter.reportPay(this.context, "", money, this.channel, "0", false);
       }
     }
     catch (Exception localException)
