@@ -39,8 +39,8 @@ public class XYGiftActivity extends BaseControlActivity {
         listTab = (TextView) findViewById(ResourceUtils.getResourceId(this, "id", "xyyou_gift_tab_list"));
         mineTab = (TextView) findViewById(ResourceUtils.getResourceId(this, "id", "xyyou_gift_tab_mine"));
         giftListView = (ListView) findViewById(ResourceUtils.getResourceId(this, "id", "xyyou_gift_list"));
-        listTab.setOnClickListener(new GiftClickListener(this));
-        mineTab.setOnClickListener(new GiftActivityClickListener(this));
+        listTab.setOnClickListener(new GiftListTabClickListener(this));
+        mineTab.setOnClickListener(new GiftMineTabClickListener(this));
         findViewById(ResourceUtils.getResourceId(this, "id", "xyyou_gift_close")).setOnClickListener(new GiftCloseClickListener(this));
         switchTab(0);
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Any click switches to tab 1, the same tab ReceiveGiftCallback opens after a status-0 claim.
  */
-class GiftActivityClickListener implements View.OnClickListener {
+class GiftMineTabClickListener implements View.OnClickListener {
     final XYGiftActivity activity;
 
-    GiftActivityClickListener(XYGiftActivity activity) {
+    GiftMineTabClickListener(XYGiftActivity activity) {
         this.activity = activity;
     }
 

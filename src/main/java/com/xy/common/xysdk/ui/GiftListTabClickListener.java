@@ -2,10 +2,10 @@ package com.xy.common.xysdk.ui;
 
 import android.view.View;
 
-class GiftClickListener implements View.OnClickListener {
+class GiftListTabClickListener implements View.OnClickListener {
     XYGiftActivity owner;
 
-    GiftClickListener(XYGiftActivity owner) {
+    GiftListTabClickListener(XYGiftActivity owner) {
         this.owner = owner;
     }
 
