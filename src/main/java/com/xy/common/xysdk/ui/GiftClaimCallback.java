@@ -21,10 +21,10 @@ class GiftClaimCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
     XYGiftActivity activity;
     GiftBean.Gift gift;
 
-    GiftClaimCallback(XYGiftActivity activity, TypeToken<XYCommonResp<EncryptedPayload>> type, Context context, GiftBean.Gift g) {
+    GiftClaimCallback(XYGiftActivity activity, TypeToken<XYCommonResp<EncryptedPayload>> type, Context context, GiftBean.Gift gift) {
         super(type, context);
         this.activity = activity;
-        gift = g;
+        this.gift = gift;
     }
 
     @Override

@@ -41,9 +41,9 @@ class GiftListCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
         if (response.body().isSuccess()) {
             // The payload carries both the ciphertext and its key. The plain text is GiftBean
             // JSON.
-            String groupBeanToStr = StringUtils.AESdecrypt(((EncryptedPayload)xyCommonResp.result).data, ((EncryptedPayload)xyCommonResp.result).key);
-            GiftBean giftBean = new Gson().fromJson(groupBeanToStr, GiftBean.class);
-            List<GiftBean.Gift> ksgdsGiftList = new ArrayList<>();
+            String json = StringUtils.AESdecrypt(((EncryptedPayload)xyCommonResp.result).data, ((EncryptedPayload)xyCommonResp.result).key);
+            GiftBean giftBean = new Gson().fromJson(json, GiftBean.class);
+            List<GiftBean.Gift> mobileCdkGifts = new ArrayList<>();
             if(giftBean.giftList != null){
                 // The tip stays hidden unless cdk_tips is non-empty. Nothing here hides it again.
                 if(!TextUtils.isEmpty(giftBean.cdk_tips)){
@@ -59,13 +59,13 @@ class GiftListCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
                     gift.btTextColor = XYTheme.buttonColor;
                     gift.btBackColor = XYTheme.mainColor;
                     if (gift.isMobileCdk == 1){
-                        ksgdsGiftList.add(gift);
+                        mobileCdkGifts.add(gift);
                     }
                 }
                 // Move mobile CDK gifts to the end before the list is reversed
-                if (activity.giftList.containsAll(ksgdsGiftList)) {
-                    activity.giftList.removeAll(ksgdsGiftList);
-                    activity.giftList.addAll(ksgdsGiftList);
+                if (activity.giftList.containsAll(mobileCdkGifts)) {
+                    activity.giftList.removeAll(mobileCdkGifts);
+                    activity.giftList.addAll(mobileCdkGifts);
                 }
                 // Example: [A, B(cdk), C] becomes [A, C, B], then reverses to [B, C, A], so mobile
                 // CDK gifts show first.

@@ -33,8 +33,8 @@ class GiftReceiveListCallback extends XYJsonCallback<XYCommonResp<EncryptedPaylo
     public void onSuccess(Response<XYCommonResp<EncryptedPayload>> response) {
         XYCommonResp xyCommonResp = response.body();
         if (response.body().isSuccess()) {
-            String groupBeanToStr = StringUtils.AESdecrypt(((EncryptedPayload)xyCommonResp.result).data, ((EncryptedPayload)xyCommonResp.result).key);
-            GiftReceiveListBean giftReceiveListBean = new Gson().fromJson(groupBeanToStr, GiftReceiveListBean.class);
+            String json = StringUtils.AESdecrypt(((EncryptedPayload)xyCommonResp.result).data, ((EncryptedPayload)xyCommonResp.result).key);
+            GiftReceiveListBean giftReceiveListBean = new Gson().fromJson(json, GiftReceiveListBean.class);
             if(giftReceiveListBean.giftList != null){
                 if(!TextUtils.isEmpty(giftReceiveListBean.cdk_tips)){
                     activity.cdkTipsText.setVisibility(View.VISIBLE);

@@ -31,8 +31,8 @@ class ReceiveGiftCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>>
     public void onSuccess(Response<XYCommonResp<EncryptedPayload>> response) {
         XYCommonResp xyCommonResp = response.body();
         if (response.body().isSuccess()) {
-            String groupBeanToStr = StringUtils.AESdecrypt(((EncryptedPayload)xyCommonResp.result).data, ((EncryptedPayload)xyCommonResp.result).key);
-            ReceiveGiftBean receiveGiftBean = new Gson().fromJson(groupBeanToStr, ReceiveGiftBean.class);
+            String json = StringUtils.AESdecrypt(((EncryptedPayload)xyCommonResp.result).data, ((EncryptedPayload)xyCommonResp.result).key);
+            ReceiveGiftBean receiveGiftBean = new Gson().fromJson(json, ReceiveGiftBean.class);
             // Status 0 moves the screen to tab 1. Any other status only shows the message.
             if(receiveGiftBean.status == 0){
                 activity.switchTab(1);
