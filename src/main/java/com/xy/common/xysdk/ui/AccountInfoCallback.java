@@ -2,6 +2,7 @@ package com.xy.common.xysdk.ui;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -64,9 +65,9 @@ class AccountInfoCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>>
                 if (TextUtils.equals(xyAccountManagement.bindPhone, "") || TextUtils.equals(xyAccountManagement.bindPhone, null)) {
                     StringUtils.bindPhone = activity.tempName;
                     activity.bindPhoneDescLabel.setText("绑定手机");
-                    activity.iphoneAccountIcon.setVisibility(8);
-                    activity.iphoneAccountNameLabel.setVisibility(8);
-                    activity.iphoneAccountLabel.setVisibility(8);
+                    activity.iphoneAccountIcon.setVisibility(View.GONE);
+                    activity.iphoneAccountNameLabel.setVisibility(View.GONE);
+                    activity.iphoneAccountLabel.setVisibility(View.GONE);
                     StringUtils.islogin = xyAccountManagement.islogin;
                 } else {
                     StringUtils.bindPhone = activity.tempName;
@@ -75,13 +76,13 @@ class AccountInfoCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>>
                     // With islogin "0", the phone-account row stays hidden even though a phone is
                     // bound.
                     if (TextUtils.equals(xyAccountManagement.islogin, "0")) {
-                        activity.iphoneAccountIcon.setVisibility(8);
-                        activity.iphoneAccountNameLabel.setVisibility(8);
-                        activity.iphoneAccountLabel.setVisibility(8);
+                        activity.iphoneAccountIcon.setVisibility(View.GONE);
+                        activity.iphoneAccountNameLabel.setVisibility(View.GONE);
+                        activity.iphoneAccountLabel.setVisibility(View.GONE);
                     } else {
-                        activity.iphoneAccountIcon.setVisibility(0);
-                        activity.iphoneAccountNameLabel.setVisibility(0);
-                        activity.iphoneAccountLabel.setVisibility(0);
+                        activity.iphoneAccountIcon.setVisibility(View.VISIBLE);
+                        activity.iphoneAccountNameLabel.setVisibility(View.VISIBLE);
+                        activity.iphoneAccountLabel.setVisibility(View.VISIBLE);
                         activity.iphoneAccountNameLabel.setText(StringUtils.getPhone(xyAccountManagement.bindPhone));
                     }
                 }
@@ -96,13 +97,13 @@ class AccountInfoCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>>
                 // value.
                 if (TextUtils.equals(xyAccountManagement.ismodify, "1")) {
                     if (TextUtils.equals(XYSdk.userInfo.type, "3")) {
-                        activity.modifyUsernameIcon.setVisibility(8);
+                        activity.modifyUsernameIcon.setVisibility(View.GONE);
                     } else {
-                        activity.modifyUsernameIcon.setVisibility(0);
+                        activity.modifyUsernameIcon.setVisibility(View.VISIBLE);
                         StringUtils.ismodify = xyAccountManagement.ismodify;
                     }
                 } else {
-                    activity.modifyUsernameIcon.setVisibility(8);
+                    activity.modifyUsernameIcon.setVisibility(View.GONE);
                     StringUtils.ismodify = xyAccountManagement.ismodify;
                 }
                 if (TextUtils.equals(xyAccountManagement.isbang, "1")) {
@@ -114,24 +115,24 @@ class AccountInfoCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>>
                 }
                 // The icon shows only when a password is set and a phone is bound.
                 if (TextUtils.equals(xyAccountManagement.isetpass, "1") && !TextUtils.isEmpty(xyAccountManagement.bindPhone)) {
-                    activity.usernameIcon.setVisibility(0);
+                    activity.usernameIcon.setVisibility(View.VISIBLE);
                 } else {
-                    activity.usernameIcon.setVisibility(8);
+                    activity.usernameIcon.setVisibility(View.GONE);
                 }
                 // The response's flag decides, and the cached user info follows it. The block
                 // overrides visibilities set above, so it must stay after them.
                 if (TextUtils.equals(xyAccountManagement.ischild, "1")) {
                     XYSdk.userInfo.ischild = "1";
-                    activity.switchAccountButton.setVisibility(0);
-                    activity.wordAccountLabel.setVisibility(0);
-                    activity.serverIcon.setVisibility(0);
-                    activity.iphoneAccountLabel.setVisibility(8);
-                    activity.iphoneAccountNameLabel.setVisibility(8);
-                    activity.iphoneAccountIcon.setVisibility(8);
-                    activity.realNameIcon.setVisibility(8);
-                    activity.managementLayout.setVisibility(8);
-                    activity.modifyUsernameIcon.setVisibility(8);
-                    activity.usernameIcon.setVisibility(8);
+                    activity.switchAccountButton.setVisibility(View.VISIBLE);
+                    activity.wordAccountLabel.setVisibility(View.VISIBLE);
+                    activity.serverIcon.setVisibility(View.VISIBLE);
+                    activity.iphoneAccountLabel.setVisibility(View.GONE);
+                    activity.iphoneAccountNameLabel.setVisibility(View.GONE);
+                    activity.iphoneAccountIcon.setVisibility(View.GONE);
+                    activity.realNameIcon.setVisibility(View.GONE);
+                    activity.managementLayout.setVisibility(View.GONE);
+                    activity.modifyUsernameIcon.setVisibility(View.GONE);
+                    activity.usernameIcon.setVisibility(View.GONE);
                     activity.isSubmitting = true;
                     if (TextUtils.equals(XYSdk.userInfo.type, "0")) {
                         activity.usernameText.setText(XYSdk.userInfo.account);
