@@ -95,7 +95,7 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
         this.closeIcon = (ImageView) findViewById(ResourceUtils.getIdentifier(this, "id", "xyyou_iv_close"));
         this.dividerView = findViewById(ResourceUtils.getIdentifier(this, "id", "xyyou_view"));
         this.backIcon = (ImageView) findViewById(ResourceUtils.getIdentifier(this, "id", "iv_query_back"));
-        this.dividerView.setVisibility(8);
+        this.dividerView.setVisibility(View.GONE);
         this.titleLayout = (LinearLayout) findViewById(ResourceUtils.getIdentifier(this, "id", "xyyou_ll_tile"));
         this.dialogBackgroundLayout = (LinearLayout) findViewById(ResourceUtils.getIdentifier(this, "id", "xyyou_lly_isbindphone_bg_shape"));
         this.titleLayout.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
             if (loginPhoneEmpty.booleanValue()) {
                 // 4 is View.INVISIBLE, so the row is hidden but still takes up its space in the
                 // layout.
-                this.loginPhoneLayout.setVisibility(4);
+                this.loginPhoneLayout.setVisibility(View.INVISIBLE);
             } else {
                 this.inBindPhoneText.setText(StringUtils.getPhone(StringUtils.loginPhone));
             }
@@ -223,7 +223,7 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
 
         // The target is read before the last entry is removed. With history [20, 2, 1], back shows
         // step 2 and leaves [20, 2].
-        int i = this.steps.get(this.steps.size() - 2).intValue();
+        int i = this.steps.get(this.steps.size() - 2);
         LogUtils.debug("way : " + i);
         this.steps.remove(this.steps.size() - 1);
 
@@ -248,11 +248,11 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
         if (!isBack) {
             // A step equal to the current top is not pushed again, so calling it twice in a row
             // adds one history entry.
-            int intValue = this.steps.get(this.steps.size() - 1).intValue();
-            LogUtils.debug("config : " + i + "    i : " + intValue);
-            if (intValue != i) {
+            int top = this.steps.get(this.steps.size() - 1);
+            LogUtils.debug("config : " + i + "    i : " + top);
+            if (top != i) {
                 LogUtils.debug("add : " + i);
-                this.steps.add(Integer.valueOf(i));
+                this.steps.add(i);
             }
         } else {
             LogUtils.debug("isBack : " + i);
@@ -331,8 +331,8 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
                     // onKeyDown compares the title against this exact text to block the back key,
                     // so both strings must stay the same.
                     this.titleText.setText("绑定手机更新成功");
-                    this.loginPhoneLayout.setVisibility(8);
-                    this.encryptedPhoneLayout.setVisibility(8);
+                    this.loginPhoneLayout.setVisibility(View.GONE);
+                    this.encryptedPhoneLayout.setVisibility(View.GONE);
                     this.inBindPhoneOneLayout.setVisibility(View.VISIBLE);
                     this.inBindPhoneOneText.setText(StringUtils.getPhone(this.mobile));
                     this.inBindPhoneButton.setText("好的");
