@@ -48,7 +48,7 @@ class AccountInfoCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>>
                 // XY2AccountManagement.
                 String strAesDecrypt = StringUtils.AESdecrypt(((EncryptedPayload) body.result).data, ((EncryptedPayload) body.result).key);
                 Gson gson = new Gson();
-                XY2AccountManagement xyAccountManagement = (XY2AccountManagement) gson.fromJson(strAesDecrypt, XY2AccountManagement.class);
+                XY2AccountManagement xyAccountManagement = gson.fromJson(strAesDecrypt, XY2AccountManagement.class);
                 activity.tempValue = xyAccountManagement.ischild;
                 StringUtils.realcard = xyAccountManagement.realcard;
                 StringUtils.realname = xyAccountManagement.realname;

@@ -27,7 +27,7 @@ class AccountVerifyCodeCallback extends XYJsonCallback<XYCommonResp<EncryptedPay
         if (response.body().isSuccess()) {
             // The result holds encrypted data with its own key; the decrypted JSON is parsed as
             // XY2BindPhone.
-            XY2BindPhone bindPhone = (XY2BindPhone) new Gson().fromJson(StringUtils.AESdecrypt(((EncryptedPayload) body.result).data, ((EncryptedPayload) body.result).key), XY2BindPhone.class);
+            XY2BindPhone bindPhone = new Gson().fromJson(StringUtils.AESdecrypt(((EncryptedPayload) body.result).data, ((EncryptedPayload) body.result).key), XY2BindPhone.class);
             activity.verifyId = bindPhone.verifyId;
             activity.openPage(5);
             // Toast style 3 on success, 2 on failure, both showing the server's message.

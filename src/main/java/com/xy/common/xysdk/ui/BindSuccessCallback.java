@@ -29,7 +29,7 @@ class BindSuccessCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>>
         activity.dismissLoading();
         XYCommonResp body = response.body();
         if (response.body().isSuccess()) {
-            XY2BindPhone bindPhone = (XY2BindPhone) new Gson().fromJson(StringUtils.AESdecrypt(((EncryptedPayload) body.result).data, ((EncryptedPayload) body.result).key), XY2BindPhone.class);
+            XY2BindPhone bindPhone = new Gson().fromJson(StringUtils.AESdecrypt(((EncryptedPayload) body.result).data, ((EncryptedPayload) body.result).key), XY2BindPhone.class);
             // Type "0" also moves saved history to the new name. The new entry is saved, then the
             // old one is removed while userInfo.account still holds the old name.
             if (TextUtils.equals(XYSdk.userInfo.type, "0")) {

@@ -41,7 +41,7 @@ class RealNameInfoCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>
             LogUtils.debug("====info" + info);
             // Must be parsed before the next lines, which copy status and limits into XYSdk and
             // StringUtils.
-            this.activity.realNameInfo = (RealNameInfo) new Gson().fromJson(info, RealNameInfo.class);
+            this.activity.realNameInfo = new Gson().fromJson(info, RealNameInfo.class);
             XYSdk.userInfo.status = this.activity.realNameInfo.status;
             StringUtils.unsmz_limit_login = this.activity.realNameInfo.unsmzLimitLogin;
             StringUtils.antiAddictionLoginType = this.activity.realNameInfo.antiAddictionLoginType;

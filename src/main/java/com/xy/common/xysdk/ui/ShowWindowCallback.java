@@ -28,13 +28,13 @@ final class ShowWindowCallback
     XYCommonResp<EncryptedPayload> body = response.body();
     if (response.body().isSuccess())
     {
-      EncryptedPayload enc = (EncryptedPayload)body.result;
+      EncryptedPayload enc = body.result;
       String dataStr = enc.data;
       String key = enc.key;
       // Unlike the other callbacks here, nothing is caught, so decryption or parse errors leave
       // onSuccess.
       dataStr = StringUtils.AESdecrypt(dataStr, key);
-      if (((IsShowWindoBean)new Gson().fromJson(dataStr, IsShowWindoBean.class)).status.equals("1")) {
+      if (new Gson().fromJson(dataStr, IsShowWindoBean.class).status.equals("1")) {
         XYLoginCenter.propagandaWindow();
       }
     }
