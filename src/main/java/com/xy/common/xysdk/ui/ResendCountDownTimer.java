@@ -2,6 +2,7 @@ package com.xy.common.xysdk.ui;
 
 import android.graphics.Color;
 import android.os.CountDownTimer;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
@@ -12,9 +13,9 @@ class ResendCountDownTimer
 {
   final XYIsBindPhoneActivity activity;
   
-  ResendCountDownTimer(XYIsBindPhoneActivity activity, long paramLong1, long paramLong2)
+  ResendCountDownTimer(XYIsBindPhoneActivity activity, long millisInFuture, long countDownInterval)
   {
-    super(paramLong1, paramLong2);
+    super(millisInFuture, countDownInterval);
     this.activity = activity;
   }
   
@@ -28,22 +29,21 @@ class ResendCountDownTimer
     this.activity.sendCodeButton.setText("重发验证码");
   }
   
-  public void onTick(long paramLong)
+  public void onTick(long millisUntilFinished)
   {
     // Disabled on every tick so no second request starts while counting.
     this.activity.sendCodeButton.setEnabled(false);
     // The colour span starts just after "秒", so its offset is the digit count plus one. For
-    // example, 9 seconds gives "9秒后重发" with a start of 2, and 59 gives a start of 3. Flag 33 is
-    // SPAN_EXCLUSIVE_INCLUSIVE.
-    if (paramLong / 1000L < 10L)
+    // example, 9 seconds gives "9秒后重发" with a start of 2, and 59 gives a start of 3.
+    if (millisUntilFinished / 1000L < 10L)
     {
-      SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(paramLong / 1000L + "秒后重发");
-      localSpannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(XYTheme.secondaryColor)), 2, localSpannableStringBuilder.length(), 33);
+      SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(millisUntilFinished / 1000L + "秒后重发");
+      localSpannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(XYTheme.secondaryColor)), 2, localSpannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       this.activity.sendCodeButton.setText(localSpannableStringBuilder);
       return;
     }
-    SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(paramLong / 1000L + "秒后重发");
-    localSpannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(XYTheme.secondaryColor)), 3, localSpannableStringBuilder.length(), 33);
+    SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(millisUntilFinished / 1000L + "秒后重发");
+    localSpannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(XYTheme.secondaryColor)), 3, localSpannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     this.activity.sendCodeButton.setText(localSpannableStringBuilder);
   }
 }
