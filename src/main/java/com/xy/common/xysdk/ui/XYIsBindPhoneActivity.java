@@ -84,9 +84,9 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
         // Step 20 is seeded first so the history is never empty; switchStep reads the last entry
         // without checking the size.
         this.steps.add(20);
-        // 4098 is SYSTEM_UI_FLAG_HIDE_NAVIGATION (0x2) plus SYSTEM_UI_FLAG_IMMERSIVE (0x1000), so
-        // the navigation bar stays hidden and only comes back on a user swipe.
-        getWindow().getDecorView().setSystemUiVisibility(4098);
+        // Sticky immersive mode hides the navigation bar and lets it return only briefly on a
+        // swipe.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         setContentView(ResourceUtils.getIdentifier(this, "layout", "xyyou_activity_isbind_phone"));
 
