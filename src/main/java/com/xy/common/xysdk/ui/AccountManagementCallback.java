@@ -28,8 +28,8 @@ class AccountManagementCallback extends XYJsonCallback<XYCommonResp<EncryptedPay
         XYCommonResp xyCommonResp = response.body();
         // A failed reply changes nothing and shows no message.
         if (response.body().isSuccess()) {
-            String groupBeanToStr = StringUtils.AESdecrypt(((EncryptedPayload)xyCommonResp.result).data, ((EncryptedPayload)xyCommonResp.result).key);
-            XY2AccountManagement xy2AccountManagement = new Gson().fromJson(groupBeanToStr, XY2AccountManagement.class);
+            String json = StringUtils.AESdecrypt(((EncryptedPayload)xyCommonResp.result).data, ((EncryptedPayload)xyCommonResp.result).key);
+            XY2AccountManagement xy2AccountManagement = new Gson().fromJson(json, XY2AccountManagement.class);
             // Actions 2 and 4 close the activity first. finish() does not stop this method, so the
             // fields below are still copied.
             if (action == 2 || action == 4){

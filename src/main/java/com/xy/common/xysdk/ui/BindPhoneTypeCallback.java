@@ -31,8 +31,8 @@ class BindPhoneTypeCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload
         activity.dismissLoading();
         XYCommonResp xyCommonResp = response.body();
         if (response.body().isSuccess()) {
-            String groupBeanToStr = StringUtils.AESdecrypt(((EncryptedPayload)xyCommonResp.result).data, ((EncryptedPayload)xyCommonResp.result).key);
-            XY2BindPhone xy2BindPhone = new Gson().fromJson(groupBeanToStr, XY2BindPhone.class);
+            String json = StringUtils.AESdecrypt(((EncryptedPayload)xyCommonResp.result).data, ((EncryptedPayload)xyCommonResp.result).key);
+            XY2BindPhone xy2BindPhone = new Gson().fromJson(json, XY2BindPhone.class);
             if (TextUtils.equals(xy2BindPhone.status,"0")) {
                 activity.openStep(3);
                 activity.getUserStatus(3);

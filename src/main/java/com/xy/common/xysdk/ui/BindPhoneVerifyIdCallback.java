@@ -29,8 +29,8 @@ class BindPhoneVerifyIdCallback extends XYJsonCallback<XYCommonResp<EncryptedPay
         XYCommonResp xyCommonResp = response.body();
         // On failure, verifyId keeps its previous value and only the message is shown.
         if (response.body().isSuccess()) {
-            String groupBeanToStr = StringUtils.AESdecrypt(((EncryptedPayload)xyCommonResp.result).data, ((EncryptedPayload)xyCommonResp.result).key);
-            XY2BindPhone xy2BindPhone = new Gson().fromJson(groupBeanToStr, XY2BindPhone.class);
+            String json = StringUtils.AESdecrypt(((EncryptedPayload)xyCommonResp.result).data, ((EncryptedPayload)xyCommonResp.result).key);
+            XY2BindPhone xy2BindPhone = new Gson().fromJson(json, XY2BindPhone.class);
             activity.verifyId = xy2BindPhone.verifyId;
             activity.openStep(2);
             ToastUtils.showToast(activity.context, response.body().msg, 3);
