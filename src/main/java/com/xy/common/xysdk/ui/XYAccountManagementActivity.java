@@ -252,20 +252,20 @@ public class XYAccountManagementActivity extends BaseControlActivity {
         // 设置按钮点击事件
         backIcon.setOnClickListener(new BackNavigationClickListener(this));
         closeIcon.setOnClickListener(new AccountManagementBackClickListener(this));
-        sendCodeButton.setOnClickListener(new ResendCodeClickListener4(this));
+        sendCodeButton.setOnClickListener(new AccountResendCodeClickListener(this));
         switchAccountLayout.setOnClickListener(new ButtonClickListener(this));
         switchAccountButton.setOnClickListener(new AccountManagementRefreshListener(this));
         serverIcon.setOnClickListener(new AccountManagementServiceListener(this));
         inbindPhoneLayout.setOnClickListener(new AccountManagementBindPhoneListener(this));
         modifyPasswordLayout.setOnClickListener(new AccountManagementPasswordListener(this));
         usernameIcon.setOnClickListener(new AccountManagementToggleListener(this));
-        iphoneAccountIcon.setOnClickListener(new AccountManagementToggleListener2(this));
+        iphoneAccountIcon.setOnClickListener(new PhoneAccountTipToggleListener(this));
         headIcon.setOnClickListener(new AccountManagementClickListener(this));
-        realNameIcon.setOnClickListener(new AccountManagementClickListener2(this));
+        realNameIcon.setOnClickListener(new RealNameIconClickListener(this));
         modifyUsernameIcon.setOnClickListener(new ModifyUsernameClickListener(this));
-        bindPhoneButton.setOnClickListener(new ResendCodeClickListener2(this));
+        bindPhoneButton.setOnClickListener(new BoundPhoneSendCodeClickListener(this));
         completeButton.setOnClickListener(new SmsCodeVerifyClickListener(this));
-        newAccountLoginButton.setOnClickListener(new AccountLoginClickListener2(this));
+        newAccountLoginButton.setOnClickListener(new NewAccountSubmitClickListener(this));
         // Type "3" hides the password entry with INVISIBLE rather than GONE, so its slot still
         // takes space and the rows below keep their places.
         if (TextUtils.equals(XYSdk.userInfo.type, "3")) {
@@ -278,15 +278,15 @@ public class XYAccountManagementActivity extends BaseControlActivity {
         
         // This sets accountBgLayout, which the code above leaves unset, and redraws the home-page
         // frame.
-        requestUserStatus(0);
+        setFrameSize(0);
     }
     
     /**
      * The number picks the frame size: 0 is the dialog size for the home page, 1 the system size,
      * and 2 the UI size for the phone and code pages.
      */
-    public void requestUserStatus(int num) {
-        switch (num) {
+    public void setFrameSize(int size) {
+        switch (size) {
             case 0:
                 accountManagementLayout.setBackground(
                         DrawableUtils.createCornerBackground(this, accountManagementLayout, XYTheme.dialogWidth,
@@ -379,7 +379,7 @@ public class XYAccountManagementActivity extends BaseControlActivity {
             // Returning home resets the whole flow: the typed name, the entered code and the
             // running countdown are cleared, and the real-name flag is dropped.
             case 20:
-                requestUserStatus(0);
+                setFrameSize(0);
                 newLoginEditText.setText("");
                 codeView.clearCode();
                 codeView.hideInput();
@@ -408,7 +408,7 @@ public class XYAccountManagementActivity extends BaseControlActivity {
                 // Only a forward entry sets up the phone page. A back entry from page 4 just swaps
                 // the layouts and puts the close icon back in place of the back icon.
                 if (!isBack) {
-                    requestUserStatus(2);
+                    setFrameSize(2);
                     isRealNameDialogOpen = true;
                     bindPhoneAccountLabel.setText(StringUtils.getPhone(StringUtils.bindPhone));
                     validationPhoneLayout.setVisibility(View.VISIBLE);
@@ -574,7 +574,7 @@ public class XYAccountManagementActivity extends BaseControlActivity {
                 identityIdLabel.setText(StringUtils.maskMiddle(StringUtils.realcard, "***********", 2, 2));
             }
         }
-        closeIcon.setOnClickListener(new DismissDialogClickListener2(this,dialog));
+        closeIcon.setOnClickListener(new IdentityCardCloseListener(this,dialog));
     }
     
     public void showSwitchAccountDialog() {
@@ -622,7 +622,7 @@ public class XYAccountManagementActivity extends BaseControlActivity {
         // receives it as an argument.
         bindType = type;
         sendMobileCode(XYSdk.userInfo.account, StringUtils.bindPhone, type, "", "", XYSdk.userInfo.id,
-                XYSdk.userInfo.token, new VerifyIdCallback2(this));
+                XYSdk.userInfo.token, new AccountVerifyIdCallback(this));
     }
     
     // 提交验证码
@@ -642,7 +642,7 @@ public class XYAccountManagementActivity extends BaseControlActivity {
         
         String url = "https://api.gamesdk.example/sdkv3/profile/verifyCode";
         url = StringUtils.AESencryption(context, params, url);
-        Soul.get(url).execute(new BindPhoneCallback3(this, new CommonRespTypeToken(this), context));
+        Soul.get(url).execute(new AccountVerifyCodeCallback(this, new CommonRespTypeToken(this), context));
     }
     
     // 提交新的登录账号

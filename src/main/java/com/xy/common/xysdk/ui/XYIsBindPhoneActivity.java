@@ -84,9 +84,9 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
         // Step 20 is seeded first so the history is never empty; switchStep reads the last entry
         // without checking the size.
         this.steps.add(20);
-        // 4098 is SYSTEM_UI_FLAG_HIDE_NAVIGATION (0x2) plus SYSTEM_UI_FLAG_IMMERSIVE (0x1000), so
-        // the navigation bar stays hidden and only comes back on a user swipe.
-        getWindow().getDecorView().setSystemUiVisibility(4098);
+        // Sticky immersive mode hides the navigation bar and lets it return only briefly on a
+        // swipe.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         setContentView(ResourceUtils.getIdentifier(this, "layout", "xyyou_activity_isbind_phone"));
 
@@ -95,7 +95,7 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
         this.closeIcon = (ImageView) findViewById(ResourceUtils.getIdentifier(this, "id", "xyyou_iv_close"));
         this.dividerView = findViewById(ResourceUtils.getIdentifier(this, "id", "xyyou_view"));
         this.backIcon = (ImageView) findViewById(ResourceUtils.getIdentifier(this, "id", "iv_query_back"));
-        this.dividerView.setVisibility(8);
+        this.dividerView.setVisibility(View.GONE);
         this.titleLayout = (LinearLayout) findViewById(ResourceUtils.getIdentifier(this, "id", "xyyou_ll_tile"));
         this.dialogBackgroundLayout = (LinearLayout) findViewById(ResourceUtils.getIdentifier(this, "id", "xyyou_lly_isbindphone_bg_shape"));
         this.titleLayout.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
             if (loginPhoneEmpty.booleanValue()) {
                 // 4 is View.INVISIBLE, so the row is hidden but still takes up its space in the
                 // layout.
-                this.loginPhoneLayout.setVisibility(4);
+                this.loginPhoneLayout.setVisibility(View.INVISIBLE);
             } else {
                 this.inBindPhoneText.setText(StringUtils.getPhone(StringUtils.loginPhone));
             }
@@ -223,7 +223,7 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
 
         // The target is read before the last entry is removed. With history [20, 2, 1], back shows
         // step 2 and leaves [20, 2].
-        int i = this.steps.get(this.steps.size() - 2).intValue();
+        int i = this.steps.get(this.steps.size() - 2);
         LogUtils.debug("way : " + i);
         this.steps.remove(this.steps.size() - 1);
 
@@ -236,7 +236,7 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
     /**
      * Moves forward, so the step is added to the history.
      */
-    protected void requestUserStatus(int i) {
+    protected void openStep(int i) {
         switchStep(i, false);
     }
 
@@ -248,11 +248,11 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
         if (!isBack) {
             // A step equal to the current top is not pushed again, so calling it twice in a row
             // adds one history entry.
-            int intValue = this.steps.get(this.steps.size() - 1).intValue();
-            LogUtils.debug("config : " + i + "    i : " + intValue);
-            if (intValue != i) {
+            int top = this.steps.get(this.steps.size() - 1);
+            LogUtils.debug("config : " + i + "    i : " + top);
+            if (top != i) {
                 LogUtils.debug("add : " + i);
-                this.steps.add(Integer.valueOf(i));
+                this.steps.add(i);
             }
         } else {
             LogUtils.debug("isBack : " + i);
@@ -331,8 +331,8 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
                     // onKeyDown compares the title against this exact text to block the back key,
                     // so both strings must stay the same.
                     this.titleText.setText("绑定手机更新成功");
-                    this.loginPhoneLayout.setVisibility(8);
-                    this.encryptedPhoneLayout.setVisibility(8);
+                    this.loginPhoneLayout.setVisibility(View.GONE);
+                    this.encryptedPhoneLayout.setVisibility(View.GONE);
                     this.inBindPhoneOneLayout.setVisibility(View.VISIBLE);
                     this.inBindPhoneOneText.setText(StringUtils.getPhone(this.mobile));
                     this.inBindPhoneButton.setText("好的");

@@ -12,10 +12,10 @@ import com.xy.common.xysdk.network.XYJsonCallback;
 import com.xy.common.xysdk.util.StringUtils;
 import com.ys.soul.model.Response;
 
-class BindPhoneCallback3 extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
+class AccountVerifyCodeCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
     final XYAccountManagementActivity activity;
 
-    BindPhoneCallback3(XYAccountManagementActivity accountActivity, TypeToken typeToken, Context context) {
+    AccountVerifyCodeCallback(XYAccountManagementActivity accountActivity, TypeToken typeToken, Context context) {
         super(typeToken, context);
         this.activity = accountActivity;
     }
@@ -27,7 +27,7 @@ class BindPhoneCallback3 extends XYJsonCallback<XYCommonResp<EncryptedPayload>> 
         if (response.body().isSuccess()) {
             // The result holds encrypted data with its own key; the decrypted JSON is parsed as
             // XY2BindPhone.
-            XY2BindPhone bindPhone = (XY2BindPhone) new Gson().fromJson(StringUtils.AESdecrypt(((EncryptedPayload) body.result).data, ((EncryptedPayload) body.result).key), XY2BindPhone.class);
+            XY2BindPhone bindPhone = new Gson().fromJson(StringUtils.AESdecrypt(((EncryptedPayload) body.result).data, ((EncryptedPayload) body.result).key), XY2BindPhone.class);
             activity.verifyId = bindPhone.verifyId;
             activity.openPage(5);
             // Toast style 3 on success, 2 on failure, both showing the server's message.
