@@ -14,8 +14,8 @@ class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator ValueAnimator) {
-        float alpha = (float) ValueAnimator.getAnimatedValue();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        float alpha = (float) animation.getAnimatedValue();
         owner.layout.setAlpha(alpha);
     }
 }

@@ -14,8 +14,8 @@ class PositionUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator ValueAnimator) {
-        int x = (int) ValueAnimator.getAnimatedValue();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        int x = (int) animation.getAnimatedValue();
         owner.layout.setLayoutX(x);
     }
 }

@@ -20,8 +20,8 @@ class SnapUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     }
     
     @Override
-    public void onAnimationUpdate(ValueAnimator ValueAnimator) {
-        int x = (int) ValueAnimator.getAnimatedValue();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        int x = (int) animation.getAnimatedValue();
         // Margins of 50 dp and 30 dp; at density 2 these are 100 px and 60 px.
         int topPadding = DpUtils.dpToPx(outer.owner.context,50);
         int defPadding = DpUtils.dpToPx(outer.owner.context,30);
