@@ -88,28 +88,27 @@ class DragTouchListener implements View.OnTouchListener {
                 // In any other mode the view stays where it was dropped.
                 switch (owner.config.moveMode) {
                     case 3:
-                        final int mMaxX = DisplayUtil.getScreenWidth(owner.config.context);
-                        final int mMaxY = DisplayUtil.getScreenHeight(owner.config.context);
-                        DpUtils.dpToPx(owner.context,275);
+                        final int screenWidth = DisplayUtil.getScreenWidth(owner.config.context);
+                        final int screenHeight = DisplayUtil.getScreenHeight(owner.config.context);
                         int hitX = owner.layout.getX();
                         int hitY = owner.layout.getY();
-                        int endX = mMaxX - owner.getView().getWidth();
-                        int endY = mMaxY - owner.getView().getHeight();
+                        int endX = screenWidth - owner.getView().getWidth();
+                        int endY = screenHeight - owner.getView().getHeight();
                         boolean isRight = false;
-                        boolean leftOrRight = false;
-                        // In dock mode, isRight means x is past mid-screen and leftOrRight means y
+                        boolean inLowerHalf = false;
+                        // In dock mode, isRight means x is past mid-screen and inLowerHalf means y
                         // is in the lower half. Outside dock mode, isRight uses the view's centre.
                         if (DisplayUtil.dockMode) {
-                            isRight = hitX > mMaxX / 2;
-                            leftOrRight = hitY > mMaxY / 2;
+                            isRight = hitX > screenWidth / 2;
+                            inLowerHalf = hitY > screenHeight / 2;
                         } else {
-                            isRight = hitX*2+owner.getView().getWidth()>mMaxX;
+                            isRight = hitX*2+owner.getView().getWidth()>screenWidth;
                         }
                         if(owner.edgeListener!=null) owner.edgeListener.onEdgeChanged(owner.getView(),isRight);
                         // Outside dock mode the target x is 0 or screenWidth - width.
                         int endPosition = 0;
                         if (isRight) {
-                            endPosition = mMaxX - owner.getView().getWidth();
+                            endPosition = screenWidth - owner.getView().getWidth();
                         }
                         if (DisplayUtil.dockMode) {
                             // pick the screen edge to dock to
@@ -117,22 +116,22 @@ class DragTouchListener implements View.OnTouchListener {
                             // Distances from the right and bottom edges. A nonzero edgeInset
                             // replaces the view size with edgeInset and topInset as the offsets.
                             if (DisplayUtil.edgeInset != 0) {
-                                diffX = Math.abs((mMaxX - DisplayUtil.edgeInset) - hitX);
-                                diffY = Math.abs((mMaxY - DisplayUtil.topInset) - hitY);
+                                diffX = Math.abs((screenWidth - DisplayUtil.edgeInset) - hitX);
+                                diffY = Math.abs((screenHeight - DisplayUtil.topInset) - hitY);
                             } else {
-                                diffX = Math.abs((mMaxX - owner.getView().getWidth()) - hitX);
-                                diffY = Math.abs((mMaxY - owner.getView().getHeight()) - hitY);
+                                diffX = Math.abs((screenWidth - owner.getView().getWidth()) - hitX);
+                                diffY = Math.abs((screenHeight - owner.getView().getHeight()) - hitY);
                             }
                             // Minimum x, 25 dp, for a top dock in long-press mode.
                             int diffEdge = DpUtils.dpToPx(owner.context,25);
                             if (DisplayUtil.longPressMode) {
-                                int edgeX = (mMaxX - DisplayUtil.rightInset - DisplayUtil.edgeInset);
-                                int edgeY = (mMaxY -  DisplayUtil.bottomInset - DisplayUtil.edgeInset);
+                                int edgeX = (screenWidth - DisplayUtil.rightInset - DisplayUtil.edgeInset);
+                                int edgeY = (screenHeight -  DisplayUtil.bottomInset - DisplayUtil.edgeInset);
                                 if (DisplayUtil.alternateDock) {
                                     // Every branch clears all dock flags and then sets exactly
                                     // one. SnapUpdateListener reads that flag to decide which axis
                                     // the animated value drives.
-                                    if (!leftOrRight && (hitX > hitY|| hitY <= DpUtils.dpToPx(owner.context,25)) && edgeX > hitY && hitX > diffEdge) {
+                                    if (!inLowerHalf && (hitX > hitY|| hitY <= DpUtils.dpToPx(owner.context,25)) && edgeX > hitY && hitX > diffEdge) {
                                         owner.clearDockFlags();
                                         DisplayUtil.dockTop = true;
                                         owner.keepOnlyDockFlag();
@@ -144,7 +143,7 @@ class DragTouchListener implements View.OnTouchListener {
                                         DisplayUtil.dockLeft = true;
                                         owner.keepOnlyDockFlag();
                                         owner.snapAnimator = ObjectAnimator.ofInt(hitX, 0);
-                                    } else if ((hitX > hitY && mMaxX - DisplayUtil.rightInset < diffY) || edgeX <= edgeY) {
+                                    } else if ((hitX > hitY && screenWidth - DisplayUtil.rightInset < diffY) || edgeX <= edgeY) {
                                         owner.clearDockFlags();
                                         DisplayUtil.dockRight = true;
                                         owner.keepOnlyDockFlag();
@@ -156,7 +155,7 @@ class DragTouchListener implements View.OnTouchListener {
                                         owner.snapAnimator = ObjectAnimator.ofInt(hitY, endY);
                                     }
                                 } else {
-                                    if (!leftOrRight && (hitX > hitY|| hitY < DpUtils.dpToPx(owner.context,25)) && edgeX > hitY && hitX > diffEdge) {
+                                    if (!inLowerHalf && (hitX > hitY|| hitY < DpUtils.dpToPx(owner.context,25)) && edgeX > hitY && hitX > diffEdge) {
                                         owner.clearDockFlags();
                                         DisplayUtil.dockTop = true;
                                         owner.keepOnlyDockFlag();
@@ -166,7 +165,7 @@ class DragTouchListener implements View.OnTouchListener {
                                         DisplayUtil.dockLeft = true;
                                         owner.keepOnlyDockFlag();
                                         owner.snapAnimator = ObjectAnimator.ofInt(hitX, 0);
-                                    } else if ((hitX > hitY && mMaxX - DisplayUtil.rightInset < diffY) || edgeX <= edgeY) {
+                                    } else if ((hitX > hitY && screenWidth - DisplayUtil.rightInset < diffY) || edgeX <= edgeY) {
                                         owner.clearDockFlags();
                                         DisplayUtil.dockRight = true;
                                         owner.keepOnlyDockFlag();
@@ -181,7 +180,7 @@ class DragTouchListener implements View.OnTouchListener {
                             } else if (DisplayUtil.alternateDock) {
                                 // Top is chosen in the upper half when x exceeds y and the
                                 // distance to the right edge exceeds y, or when y is exactly 0.
-                                if (!leftOrRight && ((hitX > hitY && diffX > hitY) || hitY == 0)) {
+                                if (!inLowerHalf && ((hitX > hitY && diffX > hitY) || hitY == 0)) {
                                     owner.clearDockFlags();
                                     DisplayUtil.dockTop = true;
                                     owner.keepOnlyDockFlag();
@@ -191,7 +190,7 @@ class DragTouchListener implements View.OnTouchListener {
                                     DisplayUtil.dockLeft = true;
                                     owner.keepOnlyDockFlag();
                                     owner.snapAnimator = ObjectAnimator.ofInt(hitX, 0);
-                                } else if (leftOrRight && diffY < diffX) {
+                                } else if (inLowerHalf && diffY < diffX) {
                                     owner.clearDockFlags();
                                     DisplayUtil.dockBottom = true;
                                     owner.keepOnlyDockFlag();
@@ -205,7 +204,7 @@ class DragTouchListener implements View.OnTouchListener {
                             } else {
                                 // Same rules as the alternate branch above; the two differ only in
                                 // SnapUpdateListener's clamping.
-                                if (!leftOrRight && ((hitX>hitY&&diffX>hitY) || hitY == 0)) {
+                                if (!inLowerHalf && ((hitX>hitY&&diffX>hitY) || hitY == 0)) {
                                     owner.clearDockFlags();
                                     DisplayUtil.dockTop = true;
                                     owner.keepOnlyDockFlag();
@@ -215,7 +214,7 @@ class DragTouchListener implements View.OnTouchListener {
                                     DisplayUtil.dockLeft = true;
                                     owner.keepOnlyDockFlag();
                                     owner.snapAnimator = ObjectAnimator.ofInt(hitX, 0);
-                                } else if (leftOrRight && diffY < diffX) {
+                                } else if (inLowerHalf && diffY < diffX) {
                                     owner.clearDockFlags();
                                     DisplayUtil.dockBottom = true;
                                     owner.keepOnlyDockFlag();
@@ -232,7 +231,7 @@ class DragTouchListener implements View.OnTouchListener {
                         }
                         // The release position and screen size are captured now, and each frame
                         // clamps the fixed axis from them.
-                        owner.snapAnimator.addUpdateListener(new SnapUpdateListener(this, hitX, mMaxX, hitY, mMaxY));
+                        owner.snapAnimator.addUpdateListener(new SnapUpdateListener(this, hitX, screenWidth, hitY, screenHeight));
                         owner.snapAnimator.addListener(new SnapEndListener(this));
                         owner.runSnapAnimation();
                         break;
