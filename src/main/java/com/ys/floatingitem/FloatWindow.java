@@ -251,9 +251,9 @@ public class FloatWindow extends FloatItem {
     final void animateToDock() {
         View anchor = this.anchorView==null?getView():anchorView;
         final int screenWidth = DisplayUtil.getScreenWidth(config.context);
-        final int screeHeight = DisplayUtil.getScreenHeight(config.context);
+        final int screenHeight = DisplayUtil.getScreenHeight(config.context);
         final int mMaxX = screenWidth - getView().getWidth();
-        final int mMaxY = screeHeight - getView().getHeight();
+        final int mMaxY = screenHeight - getView().getHeight();
         final int mHalfW = anchor.getWidth() / 2;
         int x = layout.getX();
         int y = layout.getY();
