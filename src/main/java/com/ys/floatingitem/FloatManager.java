@@ -75,7 +75,7 @@ public class FloatManager {
         boolean hideOnScreenOff = true;
         boolean showOnScreenOn = true;
         /** Keeps the window shown when the user leaves the app. */
-        boolean persistOnEdge;
+        boolean showOutsideApp;
         boolean filterShow;
         Class<?>[] filterActivities;
         float startAlpha, startTime, endAlpha, endTime;

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 /**
  * Hides the window while the screen is off and brings it back once the user unlocks, if it was
- * shown. Leaving the app with the home or recent-apps key is passed on as onEdgeIdle. Registered
+ * shown. Leaving the app with the home or recent-apps key is passed on as onLeaveApp. Registered
  * on creation; the window unregisters it when destroyed.
  */
 class ScreenStateReceiver extends BroadcastReceiver {
@@ -46,7 +46,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
                 // Out of the app an unlock must not bring the window back; showing it again
                 // sets the state anew.
                 state = 0;
-                callback.onEdgeIdle();
+                callback.onLeaveApp();
             }
         }
     }

@@ -12,5 +12,5 @@ interface WindowCallback {
     void onHide();
 
     /** The user left the app for the home screen. */
-    void onEdgeIdle();
+    void onLeaveApp();
 }

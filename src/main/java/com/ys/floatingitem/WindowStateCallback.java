@@ -22,9 +22,9 @@ class WindowStateCallback implements WindowCallback {
     }
 
     @Override
-    public void onEdgeIdle() {
-        // Hides on edge idle unless config.persistOnEdge is set.
-        if(!owner.config.persistOnEdge) owner.hideView();
+    public void onLeaveApp() {
+        // Hides on leaving the app unless config.showOutsideApp is set.
+        if(!owner.config.showOutsideApp) owner.hideView();
     }
 
 }
