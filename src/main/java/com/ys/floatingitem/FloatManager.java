@@ -104,7 +104,7 @@ public class FloatManager {
             return this;
         }
 
-        public FloatBuilder setEdgeMode(int moveMode) {
+        public FloatBuilder setMoveMode(int moveMode) {
             this.moveMode = moveMode;
             return this;
         }
@@ -130,7 +130,7 @@ public class FloatManager {
             return this;
         }
 
-        public FloatBuilder setFocusListener(EdgeChangeListener listener) {
+        public FloatBuilder setEdgeListener(EdgeChangeListener listener) {
             this.edgeListener = listener;
             return this;
         }

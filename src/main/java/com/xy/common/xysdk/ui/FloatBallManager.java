@@ -321,11 +321,11 @@ public class FloatBallManager {
                 .setSecondaryView(clickTarget)
                 .setWidth(width)
                 .setHeight(height)
-                .setEdgeMode(3)
+                .setMoveMode(3)
                 .setAnimation(500L, new BounceInterpolator())
                 .setActivityFilter(false, XYLoginDialogActivity.class, FloatActivity.class)
                 .setAutoHide(false)
-                .setFocusListener(new FloatingFocusListener(context))
+                .setEdgeListener(new FloatingEdgeListener(context))
                 .setLocationListener(new FloatingLocationListener(context))
                 .setMoveListener(new FloatingMoveListener())
                 // 设置点击监听
