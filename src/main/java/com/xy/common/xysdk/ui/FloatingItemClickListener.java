@@ -16,8 +16,8 @@ final class FloatingItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LogUtils.debug("onClick" + DisplayUtil.isLeftSide);
-        // The side the ball sits on picks the handler: access$1500 for the left, access$1700 for
-        // the right.
+        // The side the ball sits on picks the handler: toggleSide for the left, toggleSideAdvanced
+        // for the right.
         if (DisplayUtil.isLeftSide) {
             FloatBallManager.toggleSide(this.activity, this);
         } else {
