@@ -68,14 +68,14 @@ public class FloatBallManager {
      * time because its view and size change. The position is saved before removal because
      * showFloatingItem reads it back through loadItemPosition.
      */
-    static void toggleSide(Activity activity, View.OnClickListener viewOnclic) {
-        LogUtils.debug("onClick viewOnclic" + DisplayUtil.expanded);
+    static void toggleSide(Activity activity, View.OnClickListener clickListener) {
+        LogUtils.debug("onClick clickListener" + DisplayUtil.expanded);
         if (DisplayUtil.expanded) {
             if (getItem() != null) {
                 try {
                     FloatItem caidanItem = getItem();
-                    final int margin_25dp = (int) DensityUtils.dp2px(activity, 25);
-                    final int margin_50dp = (int) DensityUtils.dp2px(activity, 50);
+                    final int margin_25dp = DensityUtils.dp2px(activity, 25);
+                    final int margin_50dp = DensityUtils.dp2px(activity, 50);
 
                     // On the right side the collapsed ball goes to screen width minus 50dp, its
                     // own width. At 1080px and density 3 that is 1080 - 150 = 930.
@@ -92,7 +92,7 @@ public class FloatBallManager {
                     // DisplayUtil.expanded is flipped before the rebuild because showFloatingItem
                     // chooses the view and size from it.
                     resetItem();  //移除菜单
-                    showFloatingItem(activity, viewOnclic);   //加载悬浮球
+                    showFloatingItem(activity, clickListener);   //加载悬浮球
                     layoutItem();
                     // caidanItem is the removed instance. The newly shown item is reached only
                     // through getItem().
@@ -106,8 +106,8 @@ public class FloatBallManager {
             if (getItem() != null) {
                 try {
                     FloatItem caidanItem = getItem();
-                    final int margin_25dp = (int) DensityUtils.dp2px(activity, 25);
-                    final int margin_275dp = (int) DensityUtils.dp2px(activity, 275);
+                    final int margin_25dp = DensityUtils.dp2px(activity, 25);
+                    final int margin_275dp = DensityUtils.dp2px(activity, 275);
                     // Expanding on the right puts the menu's left edge 275dp (the menu width) from
                     // the right edge, e.g. 1080 - 825 = 255.
                     final int max_screen_width = DisplayUtil.getScreenWidth(activity) - margin_275dp;
@@ -123,7 +123,7 @@ public class FloatBallManager {
                     // collapsing.
                     resetItem();
                     // 加载悬浮菜单界面
-                    showFloatingItem(activity, viewOnclic);
+                    showFloatingItem(activity, clickListener);
                     layoutItem();
                     // 更新状态
                     caidanItem.setCollapsed(false);
@@ -143,17 +143,17 @@ public class FloatBallManager {
      * 悬浮球切换方法，按贴边方向调整展开或收起后的位置
      *
      * @param context     上下文 Activity
-     * @param viewOnclick 点击事件监听
+     * @param clickListener 点击事件监听
      */
-    static void toggleSideAdvanced(Activity context, View.OnClickListener viewOnclick) {
+    static void toggleSideAdvanced(Activity context, View.OnClickListener clickListener) {
         // offset is used only when expanding from a bottom snap with hasOffset set.
         final int offset = DensityUtils.dp2px(context, DisplayUtil.offsetDp);
         if (DisplayUtil.expanded) {
             if (getItem() != null) {
                 try {
                     FloatItem caidanItem = getItem();
-                    final int min_25dp = (int) DensityUtils.dp2px(context, 25);
-                    final int min_50dp = (int) DensityUtils.dp2px(context, 50);
+                    final int min_25dp = DensityUtils.dp2px(context, 25);
+                    final int min_50dp = DensityUtils.dp2px(context, 50);
 
                     // The menu X is kept in DisplayUtil.expandedX. The ball then moves right by
                     // 225dp (275dp menu minus 50dp ball) to sit at the menu's right end, e.g. 255
@@ -166,7 +166,7 @@ public class FloatBallManager {
                     // 尺寸
                     DisplayUtil.ballWidth = caidanItem.getView().getWidth();
                     DisplayUtil.ballHeight = caidanItem.getView().getHeight();
-                    expandedX = (int) (expandedX + DensityUtils.dp2px(context, 225));
+                    expandedX = expandedX + DensityUtils.dp2px(context, 225);
                     {
                         // The X shift applies only when isRight. On the left side the menu and the
                         // ball share the same X.
@@ -199,7 +199,7 @@ public class FloatBallManager {
                     DisplayUtil.expanded = false;
                     // Same rebuild order as toggleSide: save, flip expanded, remove, then show.
                     resetItem();  //移除菜单
-                    showFloatingItem(context, viewOnclick);   //加载悬浮球
+                    showFloatingItem(context, clickListener);   //加载悬浮球
                     layoutItem();
                     caidanItem.setCollapsed(true);
                     getItem().setExpanded(false);
@@ -211,8 +211,8 @@ public class FloatBallManager {
             if (getItem() != null) {
                 try {
                     FloatItem caidanItem = getItem();
-                    final int min_25dp = (int) DensityUtils.dp2px(context, 25);
-                    final int min_100dp = (int) DensityUtils.dp2px(context, 100);
+                    final int min_25dp = DensityUtils.dp2px(context, 25);
+                    final int min_100dp = DensityUtils.dp2px(context, 100);
 
                     int collapsedX = caidanItem.getX();
                     int collapsedY = caidanItem.getY();
@@ -223,7 +223,7 @@ public class FloatBallManager {
 
                     // Expanding shifts X left by 225dp so the menu's right end lines up with the
                     // ball, e.g. 930 - 675 = 255.
-                    collapsedX = (int) (collapsedX - DensityUtils.dp2px(context, 225));
+                    collapsedX = collapsedX - DensityUtils.dp2px(context, 225);
                     {
                         caidanItem.getView().setVisibility(View.INVISIBLE);
                         if (DisplayUtil.isRight) {
@@ -266,7 +266,7 @@ public class FloatBallManager {
                     DisplayUtil.expanded = true;
                     resetItem();
                     // 加载悬浮菜单界面
-                    showFloatingItem(context, viewOnclick);
+                    showFloatingItem(context, clickListener);
                     layoutItem();
                     // 更新状态
                     caidanItem.setCollapsed(false);
@@ -332,7 +332,7 @@ public class FloatBallManager {
                 .setClickListener(onClickListener)
                 // 设置初始坐标
                 .setPosition(
-                        (int) DensityUtils.dp2px(context, 25),
+                        DensityUtils.dp2px(context, 25),
                         DisplayUtil.getScreenHeight(context) - DensityUtils.dp2px(context, 100));
 
         // 读取保存的位置，没有保存过则使用默认动画
@@ -350,7 +350,7 @@ public class FloatBallManager {
             if (!DisplayUtil.isLandscape) {
                 // 竖屏下 VIP 用户展开菜单超出屏幕时靠右显示
                 if (overflow && isVip) {
-                    int margin_30dp = (int) DensityUtils.dp2px(context, 30);
+                    int margin_30dp = DensityUtils.dp2px(context, 30);
                     // Right-aligns the item at screen width minus its width.
                     builder.setX(max_x - width);
                     builder.setY(keepRight ? xy[1] : xy[1] - margin_30dp);
@@ -400,12 +400,12 @@ public class FloatBallManager {
                     - DensityUtils.dp2px(context, 275);
 
             int scWidth = DisplayUtil.getScreenWidth(context); //手机可视窗口宽度
-            int HalfWindow = scWidth / 2;
+            int halfWidth = scWidth / 2;
             if (getItem() != null
                     && getItem().getX() >= max_x
                     && DisplayUtil.expanded) {
                 DisplayUtil.isRight = true;  //悬浮球靠右
-            } else if (DisplayUtil.collapsedX > HalfWindow
+            } else if (DisplayUtil.collapsedX > halfWidth
                     && DisplayUtil.expanded) {
                 DisplayUtil.isRight = true;
             } else {
@@ -515,9 +515,9 @@ public class FloatBallManager {
         // Besides returning the coordinates, this sets isRight and turns on one snap flag. It
         // never clears the others, so flags set earlier stay true.
         DisplayUtil.isRight = sp.getBoolean("floating_isRight", false);  // 是否靠右
-        // With no stored value, 4 turns on snapToLeft. Any value outside 1 to 4 sets no flag.
-        int BuyXY = sp.getInt("floating_BuyXY", 4);
-        switch (BuyXY) {
+        // With no stored value, 4 turns on dockLeft. Any value outside 1 to 4 sets no flag.
+        int dockSide = sp.getInt("floating_BuyXY", 4);
+        switch (dockSide) {
             case 1:
                 DisplayUtil.dockTop = true;
                 break;
