@@ -11,11 +11,11 @@ class ActionMoveTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * 2 is MotionEvent.ACTION_MOVE. Other events are not consumed, so taps still reach the view.
+     * Other events are not consumed, so taps still reach the view.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // consume move events only
-        return 2 == event.getAction();
+        return MotionEvent.ACTION_MOVE == event.getAction();
     }
 }
