@@ -864,7 +864,7 @@ public class FloatWindow implements AdapterView.OnItemClickListener {
             }
         }
         iv_close.setOnClickListener(
-                new FloatballDialogOkListener(
+                new IdentityDialogCloseListener(
                         FloatWindow.this,
                         dialog
                 )

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.xy.common.xysdk.util.StringUtils;
 
-class FloatballDialogOkListener implements View.OnClickListener {
+class IdentityDialogCloseListener implements View.OnClickListener {
     private final FloatWindow floatWindow;
     private final AlertDialog dialog;
 
-    FloatballDialogOkListener(FloatWindow floatWindow, AlertDialog dialog) {
+    IdentityDialogCloseListener(FloatWindow floatWindow, AlertDialog dialog) {
         this.floatWindow = floatWindow;
         this.dialog = dialog;
     }
