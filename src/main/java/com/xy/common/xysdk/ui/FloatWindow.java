@@ -354,12 +354,12 @@ public class FloatWindow implements AdapterView.OnItemClickListener {
 
         // Only the icon and the label are bound to the item layout. "tag" stays in the map so that
         // onItemClick can read which action was tapped.
-        String[] form = new String[]{"img", "text"};
+        String[] from = new String[]{"img", "text"};
         int[] to = new int[]{
                 ResourceUtils.getResId(context, "id", "iv_menu_icon"),
                 ResourceUtils.getResId(context, "id", "tv_menu_txt")};
         menuAdapter = new MenuAdapter(context, dataList, ResourceUtils
-                .getResId(context, "layout", "xyyou2_item_float"), form, to);
+                .getResId(context, "layout", "xyyou2_item_float"), from, to);
         menuGrid.setOnTouchListener(new ActionMoveTouchListener(this));
 
         // gridHeight must be set here before any get*View call, because those use it when they
@@ -501,9 +501,9 @@ public class FloatWindow implements AdapterView.OnItemClickListener {
     }
 
     // 右侧在边缘处，codeRed位置发生变化（左右切换）
-    public void setCodeRedSide(boolean isLeft) {
+    public void setCodeRedSide(boolean isRight) {
 
-        layoutCodeRed(isLeft);
+        layoutCodeRed(isRight);
     }
 
     public View getRightView() {
@@ -616,10 +616,10 @@ public class FloatWindow implements AdapterView.OnItemClickListener {
     }
 
     // codered布局--false: right选择位置
-    public void layoutCodeRed(boolean flag) {
+    public void layoutCodeRed(boolean isRight) {
         // true puts the ball's dot at the top left. false mirrors it to the top right and moves
         // the menu dot to the left side.
-        if (flag) {
+        if (isRight) {
             if (codeRedTopLeftParams == null) {
                 codeRedTopLeftParams = new RelativeLayout.LayoutParams(
                         DensityUtils.dip2px(context, 8),
@@ -765,10 +765,10 @@ public class FloatWindow implements AdapterView.OnItemClickListener {
 
     // 扩展菜单item 点击
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int what, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes dataList, so the grid must still be backed by that same list. The
         // tag is the code from floatSwitchSet, from 1 to 8.
-        int tag = (int) dataList.get(what).get("tag");
+        int tag = (int) dataList.get(position).get("tag");
         switch (tag) {
             case 1://个人中心
                 closeMenuAndOpen();
