@@ -3,7 +3,7 @@ package com.xy.common.xysdk.ui;
 import android.webkit.DownloadListener;
 import android.widget.Toast;
 
-import com.xy.common.xysdk.DownloadDialog;
+import com.xy.common.xysdk.ApkDownloader;
 import com.xy.common.xysdk.util.ResourceUtils;
 
 class DownloadStartListener implements DownloadListener {
@@ -22,6 +22,6 @@ class DownloadStartListener implements DownloadListener {
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         Toast.makeText(activity, "正在下载，请稍等。。。", Toast.LENGTH_LONG).show();
-        new DownloadDialog(activity, url, activity.getResources().getString(ResourceUtils.getResId(activity, "string", "xyyou_download_title")), "", "").show();
+        new ApkDownloader(activity, url, activity.getResources().getString(ResourceUtils.getResId(activity, "string", "xyyou_download_title")), "", "").show();
     }
 }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.xy.common.xysdk.DebugLog;
-import com.xy.common.xysdk.DownloadDialog;
+import com.xy.common.xysdk.ApkDownloader;
 import com.xy.common.xysdk.data.XYTheme;
 import com.xy.common.xysdk.util.DrawableUtils;
 import com.xy.common.xysdk.util.LocalStorage;
@@ -44,7 +44,7 @@ public class DownloadUpActivity extends BaseControlActivity {
 
     TextView            actionButton;
     private View        dialogView;
-    DownloadDialog      downloadTask;
+    ApkDownloader       downloadTask;
 
     Context 		    context;
     static long         startTime;
@@ -173,7 +173,7 @@ public class DownloadUpActivity extends BaseControlActivity {
         titleText.setText("游戏正在更新中");
         DrawableUtils.setBackgroundImage(context,backgroundView, XYTheme.bigdialogbackgroundColorWidth,XYTheme.bigdialogbackgroundColorHeight, "xyyou2_bigdialogbackground.png");
         mainLayout.setBackground(DrawableUtils.createRoundRectDrawable(context,mainLayout,XYTheme.UIWidth,XYTheme.UIHeight,XYTheme.backgroundColor,XYTheme.UIRadius));
-        downloadTask = new DownloadDialog(context, url,context.getResources().getString(ResourceUtils.getId(context, "string", "xyyou_download_title")),"",md5);
+        downloadTask = new ApkDownloader(context, url,context.getResources().getString(ResourceUtils.getId(context, "string", "xyyou_download_title")),"",md5);
         downloadTask.progressListener = new DownloadProgressListener(this);
         downloadTask.start();
     }
@@ -196,7 +196,7 @@ public class DownloadUpActivity extends BaseControlActivity {
     public void checkDownloadedFile(){
         String filemd5 = LocalStorage.getDownloadedFileMd5(this);
 
-        String apkDownloadDir = DownloadDialog.APK_DIR;
+        String apkDownloadDir = ApkDownloader.APK_DIR;
         //检查目录是否存在，是否为空
         File downloadFile = Environment.getExternalStoragePublicDirectory((apkDownloadDir));
         if (!downloadFile.exists()&&!downloadFile.isDirectory()){
@@ -270,7 +270,7 @@ public class DownloadUpActivity extends BaseControlActivity {
         updateDialog.show();
         updateDialog.setContentView(dialogView);
         actionButton.setOnClickListener(new DownloadRetryClickListener(this));
-        downloadTask = new DownloadDialog(context, "","","","");
+        downloadTask = new ApkDownloader(context, "","","","");
     }
 
 }

@@ -30,7 +30,7 @@ import okhttp3.Response;
  * /apkDownloads/ and its md5 is recorded in LocalStorage, which DownloadUpActivity reads; other
  * downloads go into /xyDownloads/ and are installed as soon as they are there.
  */
-public class DownloadDialog extends Thread {
+public class ApkDownloader extends Thread {
 
     /** Under the external storage root. */
     public static final String APK_DIR = "apkDownloads";
@@ -46,7 +46,7 @@ public class DownloadDialog extends Thread {
     private File finished;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public DownloadDialog(Context context, String url, String title, String description, String md5) {
+    public ApkDownloader(Context context, String url, String title, String description, String md5) {
         this.context = context;
         this.url = url;
         this.title = title;
