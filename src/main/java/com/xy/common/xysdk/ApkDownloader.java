@@ -36,7 +36,7 @@ public class ApkDownloader extends Thread {
     public static final String APK_DIR = "apkDownloads";
     private static final String OTHER_DIR = "xyDownloads";
 
-    public UpdateChecker.DownloadListener2 progressListener;
+    public UpdateChecker.ProgressListener progressListener;
 
     private final Context context;
     private final String url;

@@ -22,7 +22,7 @@ public class UpdateChecker {
     /**
      * Download progress, called on the main thread: progress in percent, sizes in MB.
      */
-    public interface DownloadListener2 {
+    public interface ProgressListener {
         void onProgressUpdate(int progress, String size, String totalFileSize);
 
         void onDownloadComplete();

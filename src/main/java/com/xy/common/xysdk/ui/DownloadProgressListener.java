@@ -14,7 +14,7 @@ import com.xy.common.xysdk.util.StringUtils;
  * Updates the download dialog on progress. On completion it switches the dialog to the install
  * prompt.
  */
-class DownloadProgressListener implements UpdateChecker.DownloadListener2 {
+class DownloadProgressListener implements UpdateChecker.ProgressListener {
    final DownloadUpActivity activity;
    DownloadProgressListener(DownloadUpActivity activity) {
       this.activity = activity;
