@@ -23,9 +23,9 @@ class CarouselHandlerCallback implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
 
-        activity.contentText.setText(activity.tips[(activity.downloadState++)]);
-        if (activity.downloadState >= activity.tips.length) {
-            activity.downloadState = 0;
+        activity.contentText.setText(activity.tips[(activity.tipIndex++)]);
+        if (activity.tipIndex >= activity.tips.length) {
+            activity.tipIndex = 0;
         }
 
 

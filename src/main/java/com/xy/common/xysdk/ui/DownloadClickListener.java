@@ -9,16 +9,16 @@ import android.view.View;
 class DownloadClickListener implements View.OnClickListener {
     final DownloadUpActivity activity;
     final String url;
-    final String fileName;
+    final String md5;
 
-    DownloadClickListener(DownloadUpActivity activity, String url, String fileName) {
+    DownloadClickListener(DownloadUpActivity activity, String url, String md5) {
         this.activity = activity;
         this.url = url;
-        this.fileName = fileName;
+        this.md5 = md5;
     }
 
     @Override
     public void onClick(View view) {
-        activity.checkPermissionAndDownload((Activity) activity.context, url, fileName);
+        activity.checkPermissionAndDownload((Activity) activity.context, url, md5);
     }
 }

@@ -19,15 +19,15 @@ class DownloadRetryClickListener implements View.OnClickListener {
     
     
     /**
-     * Retries by checking the downloaded file, and only when a cached value exists. Only if that
-     * check throws does it start a fresh download from StringUtils.downloadUrl. With no cached
-     * value nothing happens.
+     * Retries by checking the downloaded file, and only when a stored md5 exists. Only if that
+     * check throws does it start a fresh download from StringUtils.downloadUrl. With no stored md5
+     * nothing happens.
      */
     @Override
     public void onClick(View v) {
-        LogUtils.log("==" + activity.cachedValue);
+        LogUtils.log("==" + activity.downloadedMd5);
         try {
-            if (activity.cachedValue != null) {
+            if (activity.downloadedMd5 != null) {
                 activity.checkDownloadedFile();
             }
         } catch (Exception e) {

@@ -55,9 +55,9 @@ public class DownloadUpActivity extends BaseControlActivity {
 
     AlertDialog updateDialog = null;
 
-    String cachedValue = "";
+    String downloadedMd5 = "";
 
-    int downloadState = 0;
+    int tipIndex = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,9 +69,9 @@ public class DownloadUpActivity extends BaseControlActivity {
         StringUtils.downloadUrl = intent.getStringExtra("downloadUrl");
         StringUtils.fileMd5 = intent.getStringExtra("fileMd5");
 
-        cachedValue = LocalStorage.getDownloadedFileMd5(this);
+        downloadedMd5 = LocalStorage.getDownloadedFileMd5(this);
 
-        if (cachedValue.equals("") && cachedValue != null){
+        if (downloadedMd5.equals("") && downloadedMd5 != null){
             showUpdateDialog(StringUtils.downloadUrl,StringUtils.fileMd5);
         } else {
             showInstallDialog();
@@ -126,7 +126,7 @@ public class DownloadUpActivity extends BaseControlActivity {
             progressView.setMaxCount(100f);
 
             //timer
-            startProgressTimer();
+            startTipTimer();
 
             problemText.setOnClickListener(new DownloadUpServiceClickListener(this));
         }
@@ -180,7 +180,7 @@ public class DownloadUpActivity extends BaseControlActivity {
 
 
     Timer timer;
-    private void startProgressTimer() {
+    private void startTipTimer() {
         Handler handler = new Handler(new CarouselHandlerCallback(this));
         timer = new Timer();
         timer.schedule(new CarouselTimerTask(this,handler), 5, 4000);
@@ -196,30 +196,29 @@ public class DownloadUpActivity extends BaseControlActivity {
     public void checkDownloadedFile(){
         String filemd5 = LocalStorage.getDownloadedFileMd5(this);
 
-        String apkDownloadDir = ApkDownloader.APK_DIR;
         //检查目录是否存在，是否为空
-        File downloadFile = Environment.getExternalStoragePublicDirectory((apkDownloadDir));
-        if (!downloadFile.exists()&&!downloadFile.isDirectory()){
+        File downloadDir = Environment.getExternalStoragePublicDirectory(ApkDownloader.APK_DIR);
+        if (!downloadDir.exists()&&!downloadDir.isDirectory()){
             System.out.println("//不存在");
             LocalStorage.setDownloadedFileMd5(this,"");
             showUpdateDialog(StringUtils.downloadUrl,StringUtils.fileMd5);
             return;
         }
-        if (downloadFile.listFiles().length == 0){
+        if (downloadDir.listFiles().length == 0){
             LocalStorage.setDownloadedFileMd5(this,"");
             showUpdateDialog(StringUtils.downloadUrl,StringUtils.fileMd5);
             return;
         }
 
-        for(File files:downloadFile.listFiles()){
-            String name = files.getName();
-            if (files.isFile() && name.contains(filemd5)){
+        for(File file:downloadDir.listFiles()){
+            String name = file.getName();
+            if (file.isFile() && name.contains(filemd5)){
                 //打开文件
                 DebugLog.log("==1234"+filemd5);
                 downloadTask.installApk(this,filemd5);
             } else {
                 //删除文件
-                files.delete();
+                file.delete();
                 LocalStorage.setDownloadedFileMd5(this,"");
                 showUpdateDialog(StringUtils.downloadUrl,StringUtils.fileMd5);
             }
