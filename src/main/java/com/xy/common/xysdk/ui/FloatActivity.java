@@ -162,11 +162,11 @@ public class FloatActivity extends AbsFluctuationActivity {
         webSettings.setAppCacheMaxSize(8 * 1024 * 1024);   //设置缓冲大小，我设的是8M
         webSettings.setJavaScriptEnabled(true);  // 开启 JavaScript 支持
         webSettings.setAllowFileAccess(true);
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webSettings.setMediaPlaybackRequiresUserGesture(false);
         }
 
@@ -176,12 +176,12 @@ public class FloatActivity extends AbsFluctuationActivity {
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int mDensity = metrics.densityDpi;
-        if (mDensity == 120) {
+        int densityDpi = metrics.densityDpi;
+        if (densityDpi == DisplayMetrics.DENSITY_LOW) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
-        } else if (mDensity == 160) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-        } else if (mDensity == 240) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_HIGH) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
         }
 
@@ -215,22 +215,22 @@ public class FloatActivity extends AbsFluctuationActivity {
 
         @JavascriptInterface
         public String getUserInfo() {
-            JSONObject json1 = new JSONObject();
+            JSONObject json = new JSONObject();
             try {
-                json1.put("uid",XYSdk.userInfo.id);
-                json1.put("isthirdlogin", "0");
-                json1.put("gid", XYPayCenter.instance().gameId);
-                json1.put("token", XYLoginCenter.instance().getLoginUser().token);
+                json.put("uid",XYSdk.userInfo.id);
+                json.put("isthirdlogin", "0");
+                json.put("gid", XYPayCenter.instance().gameId);
+                json.put("token", XYLoginCenter.instance().getLoginUser().token);
 
             } catch (JSONException e) {
                 e.printStackTrace();
                 return "{}";
             }
-            return json1.toString();
+            return json.toString();
         }
         @JavascriptInterface
         public void showLoginPage(){
-            showLoginPage2();
+            closeForLogin();
         }
 
         @JavascriptInterface
@@ -270,7 +270,7 @@ public class FloatActivity extends AbsFluctuationActivity {
     }
 
     //执行登录时调用此方法修改状态
-    private void showLoginPage2() {
+    private void closeForLogin() {
         needLogout=true;
         runOnUiThread(new FloatActivityFinisher(this));
     }
