@@ -10,14 +10,14 @@ import com.ys.soul.model.Response;
 /**
  * Puts the downloaded QR bitmap into the given image view.
  */
-class QrBitmapCallback2 extends BitmapCallback {
+class QrBitmapCallback extends BitmapCallback {
 
     final XYQRActivity activity;
 
     final ImageView imageView;
 
-    QrBitmapCallback2(XYQRActivity xYQRActivity, ImageView imageView) {
-        this.activity = xYQRActivity;
+    QrBitmapCallback(XYQRActivity activity, ImageView imageView) {
+        this.activity = activity;
         this.imageView = imageView;
     }
 

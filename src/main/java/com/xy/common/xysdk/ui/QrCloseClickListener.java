@@ -9,8 +9,8 @@ class QrCloseClickListener implements View.OnClickListener {
 
     final XYQRActivity activity;
 
-    QrCloseClickListener(XYQRActivity xYQRActivity) {
-        this.activity = xYQRActivity;
+    QrCloseClickListener(XYQRActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -22,6 +22,6 @@ public class XYQRActivity extends BaseControlActivity {
         loadingView = findViewById(ResourceUtils.getResId(this, "id", "xy_qr_loading"));
         ImageView qrImage = (ImageView) findViewById(ResourceUtils.getResId(this, "id", "xy_iv_qr"));
         findViewById(ResourceUtils.getResId(this, "id", "xy_iv_qr_close")).setOnClickListener(new QrCloseClickListener(this));
-        Soul.loopGet(getIntent().getStringExtra("url")).execute(new QrBitmapCallback2(this, qrImage));
+        Soul.loopGet(getIntent().getStringExtra("url")).execute(new QrBitmapCallback(this, qrImage));
     }
 }
