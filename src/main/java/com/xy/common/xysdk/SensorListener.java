@@ -8,8 +8,8 @@ import android.hardware.SensorEventListener;
 final class SensorListener implements SensorEventListener {
     final Activity activity;
 
-    SensorListener(Activity activity1) {
-        this.activity = activity1;
+    SensorListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
