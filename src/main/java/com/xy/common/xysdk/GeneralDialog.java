@@ -46,9 +46,9 @@ public class GeneralDialog extends AlertDialog {
 		infoView = (TextView) contentView.findViewById(ResourceUtils.getResId(
 				contentView.getContext(), "id", "tv_info"));
 
-		lineOne = (View) contentView.findViewById(ResourceUtils.getResId(
+		lineOne = contentView.findViewById(ResourceUtils.getResId(
 				contentView.getContext(), "id", "line_one"));
-		lineTwo = (View) contentView.findViewById(ResourceUtils.getResId(
+		lineTwo = contentView.findViewById(ResourceUtils.getResId(
 				contentView.getContext(), "id", "line_two"));
 		applyTheme();
 	}
