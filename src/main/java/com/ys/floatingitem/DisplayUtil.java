@@ -14,7 +14,7 @@ public class DisplayUtil {
     /** Side of the screen the ball sits on. */
     public static boolean isRight;
     public static boolean isLeftSide;
-    /** The side the last drop or show put the ball on (FloatingFocusListener sets both). */
+    /** The side the last drop or show put the ball on (FloatingEdgeListener sets both). */
     public static boolean dockedRight;
     public static boolean dockedLeft;
 
