@@ -23,7 +23,7 @@ class CarouselHandlerCallback implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
 
-        activity.contentText.setText(activity.tips[(activity.tipIndex++)]);
+        activity.contentText.setText(activity.tips[activity.tipIndex++]);
         if (activity.tipIndex >= activity.tips.length) {
             activity.tipIndex = 0;
         }
