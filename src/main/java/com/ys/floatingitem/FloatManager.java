@@ -75,7 +75,7 @@ public class FloatManager {
         boolean hideOnScreenOff = true;
         boolean showOnScreenOn = true;
         /** Keeps the window shown when the user leaves the app. */
-        boolean persistOnEdge;
+        boolean showOutsideApp;
         boolean filterShow;
         Class<?>[] filterActivities;
         float startAlpha, startTime, endAlpha, endTime;
@@ -104,7 +104,7 @@ public class FloatManager {
             return this;
         }
 
-        public FloatBuilder setEdgeMode(int moveMode) {
+        public FloatBuilder setMoveMode(int moveMode) {
             this.moveMode = moveMode;
             return this;
         }
@@ -130,7 +130,7 @@ public class FloatManager {
             return this;
         }
 
-        public FloatBuilder setFocusListener(EdgeChangeListener listener) {
+        public FloatBuilder setEdgeListener(EdgeChangeListener listener) {
             this.edgeListener = listener;
             return this;
         }
