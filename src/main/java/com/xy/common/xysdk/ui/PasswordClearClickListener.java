@@ -10,7 +10,7 @@ class PasswordClearClickListener implements View.OnClickListener {
     }
 
     /**
-     * Empties the password field; PhoneTextWatcher then hides this button.
+     * Empties the password field; PasswordTextWatcher then hides this button.
      */
     public void onClick(final View view) {
         this.activity.passwordEdit.setText("");

@@ -199,7 +199,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
 
         accountEdit.addTextChangedListener(new AccountTextWatcher(this));
 
-        passwordEdit.addTextChangedListener(new PhoneTextWatcher(this));
+        passwordEdit.addTextChangedListener(new PasswordTextWatcher(this));
 
         sendText.setOnClickListener(new SendCodeClickListener(this));
 

@@ -8,10 +8,10 @@ import android.view.View;
  * Watches passwordEdit: shows its clear button only while it has text, and strips spaces as they
  * are typed.
  */
-class PhoneTextWatcher implements TextWatcher {
+class PasswordTextWatcher implements TextWatcher {
     final XYLoginThemeActivity activity;
 
-    PhoneTextWatcher(XYLoginThemeActivity activity) {
+    PasswordTextWatcher(XYLoginThemeActivity activity) {
         this.activity = activity;
     }
 
