@@ -185,7 +185,7 @@ public class BaseControlActivity extends Activity {
 		sb.append("&isregister=" + registerFlag);
 		requestData = StringUtils.AESencryption(this,sb, url);
 		Soul.loopGet(requestData).execute(
-		new BindPhoneCallback2(this,new BaseAuthRespTypeToken(this), this,codeCallback,type,verifyId));
+		new CodeVerifyCallback(this,new BaseAuthRespTypeToken(this), this,codeCallback,type,verifyId));
 
 	}
 

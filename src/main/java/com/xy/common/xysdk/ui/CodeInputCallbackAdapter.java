@@ -6,9 +6,9 @@ import com.xy.common.xysdk.callback.ResultCallback;
  * Result callback whose methods both do nothing; the outcome is ignored.
  */
 class CodeInputCallbackAdapter implements ResultCallback {
-    final BindPhoneCallback2 owner;
+    final CodeVerifyCallback owner;
 
-    CodeInputCallbackAdapter(BindPhoneCallback2 owner) {
+    CodeInputCallbackAdapter(CodeVerifyCallback owner) {
         super();
         this.owner = owner;
     }

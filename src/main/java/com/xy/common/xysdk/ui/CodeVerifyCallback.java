@@ -16,18 +16,18 @@ import com.xy.common.xysdk.util.LogUtils;
 import com.xy.common.xysdk.util.StringUtils;
 import com.ys.soul.model.Response;
 
-class BindPhoneCallback2 extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
+class CodeVerifyCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
     final BaseControlActivity activity;
-    final String phone;
+    final String verifyId;
     final ResultCallback statusCallback;
     final int type;
 
-    BindPhoneCallback2(BaseControlActivity activity, TypeToken typeToken, Context context, ResultCallback statusCallback, int type, String phone) {
+    CodeVerifyCallback(BaseControlActivity activity, TypeToken typeToken, Context context, ResultCallback statusCallback, int type, String verifyId) {
         super(typeToken, context);
         this.activity = activity;
         this.statusCallback = statusCallback;
         this.type = type;
-        this.phone = phone;
+        this.verifyId = verifyId;
     }
 
     @Override
@@ -46,7 +46,7 @@ class BindPhoneCallback2 extends XYJsonCallback<XYCommonResp<EncryptedPayload>> 
                 this.statusCallback.onResult(mode.status);
                 return;
             }
-            this.activity.showCode(Integer.valueOf(mode.status).intValue(), this.type, this.phone, new CodeInputCallbackAdapter(this));
+            this.activity.showCode(Integer.parseInt(mode.status), this.type, this.verifyId, new CodeInputCallbackAdapter(this));
             return;
         }
         ToastUtils.show(this.activity, response.body().msg, 2);
