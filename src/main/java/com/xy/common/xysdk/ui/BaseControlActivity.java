@@ -221,6 +221,6 @@ public class BaseControlActivity extends Activity {
 		sb.append("&type=" + type);
 		requestData = StringUtils.AESencryption(this,sb, url);
 		Soul.loopGet(requestData).execute(
-		new BindPhoneCallback(this,new BaseActivityTypeToken(this),this,uphone,areaCode,type,bind_uid,bind_token,codeCallback,bind_verifyId));
+		new SendMobileCodeCallback(this,new BaseActivityTypeToken(this),this,uphone,areaCode,type,bind_uid,bind_token,codeCallback,bind_verifyId));
 	}
 }

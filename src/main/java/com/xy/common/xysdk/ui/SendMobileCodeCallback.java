@@ -15,29 +15,30 @@ import com.xy.common.xysdk.util.StringUtils;
 import com.ys.soul.model.Response;
 
 /**
- * Handles the bind-phone response. The payload is AES-decrypted with the key sent alongside it.
- * The request inputs are kept here because BindPhoneVerifyCallback receives this instance.
+ * Handles the sendMobileCode response. The payload is AES-decrypted with the key sent alongside
+ * it. The request inputs are kept here because SendMobileCodeVerifyCallback receives this
+ * instance.
  */
-class BindPhoneCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
+class SendMobileCodeCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
     final BaseControlActivity activity;
-    final String phoneNumber;
-    final String password;
+    final String account;
+    final String mobile;
     final int type;
-    final String areaCode;
-    final String imageCode;
+    final String uid;
+    final String userToken;
     final ResultCallback callback;
-    final String token;
+    final String verifyId;
 
-    BindPhoneCallback(BaseControlActivity activity, TypeToken type, Context context, String phoneNumber, String password, int type2, String areaCode, String code, ResultCallback result, String token) {
-        super(type, context);
+    SendMobileCodeCallback(BaseControlActivity activity, TypeToken typeToken, Context context, String account, String mobile, int type, String uid, String userToken, ResultCallback callback, String verifyId) {
+        super(typeToken, context);
         this.activity = activity;
-        this.phoneNumber = phoneNumber;
-        this.password = password;
-        this.type = type2;
-        this.areaCode = areaCode;
-        this.imageCode = code;
-        this.callback = result;
-        this.token = token;
+        this.account = account;
+        this.mobile = mobile;
+        this.type = type;
+        this.uid = uid;
+        this.userToken = userToken;
+        this.callback = callback;
+        this.verifyId = verifyId;
     }
 
     @Override
@@ -46,16 +47,16 @@ class BindPhoneCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
         if (response.body().isSuccess()) {
             String data = StringUtils.AESdecrypt(((EncryptedPayload) result.result).data, ((EncryptedPayload) result.result).key);
             //将data 的json格式数据填充到bean9对象中去
-            XY2BindPhone bean9 = new Gson().fromJson(data, XY2BindPhone.class);
+            XY2BindPhone reply = new Gson().fromJson(data, XY2BindPhone.class);
             // Any status other than "0" is parsed as an int and triggers showCode for
             // verification. A non-numeric status throws NumberFormatException.
-            if (!TextUtils.equals(bean9.status, "0")) {
-                activity.showCode(Integer.parseInt(bean9.status), 6, bean9.verifyId, new BindPhoneVerifyCallback(this, bean9));
+            if (!TextUtils.equals(reply.status, "0")) {
+                activity.showCode(Integer.parseInt(reply.status), 6, reply.verifyId, new SendMobileCodeVerifyCallback(this, reply));
             } else {
                 ToastUtils.show(activity, response.body().msg, 3);
-                // On status "0", the server message is shown and the token is passed to the
+                // On status "0", the server message is shown and the verifyId is passed to the
                 // caller.
-                callback.onResult(token);
+                callback.onResult(verifyId);
             }
         } else {
             // On failure only the message is shown, and the callback is never called.

@@ -3,12 +3,12 @@ package com.xy.common.xysdk.ui;
 import com.xy.common.xysdk.callback.ResultCallback;
 import com.xy.common.xysdk.data.XY2BindPhone;
 
-class BindPhoneVerifyCallback implements ResultCallback {
+class SendMobileCodeVerifyCallback implements ResultCallback {
 
     final XY2BindPhone phone;
-    final BindPhoneCallback parent;
+    final SendMobileCodeCallback parent;
 
-    BindPhoneVerifyCallback(BindPhoneCallback parent, XY2BindPhone phone) {
+    SendMobileCodeVerifyCallback(SendMobileCodeCallback parent, XY2BindPhone phone) {
         this.parent = parent;
         this.phone = phone;
     }
@@ -17,8 +17,8 @@ class BindPhoneVerifyCallback implements ResultCallback {
     public void onResult(String code) {
         // Repeats the parent's request with the same arguments plus phone.verifyId and the
         // confirmed code; cancelling passes straight to parent.callback.
-        parent.activity.sendMobileCode(parent.phoneNumber, parent.password, parent.type,
-                phone.verifyId, code, parent.areaCode, parent.imageCode, parent.callback);
+        parent.activity.sendMobileCode(parent.account, parent.mobile, parent.type,
+                phone.verifyId, code, parent.uid, parent.userToken, parent.callback);
     }
 
     @Override
