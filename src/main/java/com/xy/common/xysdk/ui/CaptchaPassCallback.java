@@ -5,9 +5,9 @@ import com.xy.common.xysdk.callback.DismissCallback;
 import com.xy.common.xysdk.util.StringUtils;
 
 class CaptchaPassCallback implements DismissCallback {
-    final MobileLoginCallback2 owner;
+    final ThemeMobileLoginCallback owner;
 
-    CaptchaPassCallback(final MobileLoginCallback2 owner) {
+    CaptchaPassCallback(final ThemeMobileLoginCallback owner) {
         this.owner = owner;
     }
 
@@ -16,7 +16,7 @@ class CaptchaPassCallback implements DismissCallback {
 
     /**
      * Completes phone login after verification, using the XYSdk.userInfo set by
-     * MobileLoginCallback2. Cancel does nothing.
+     * ThemeMobileLoginCallback. Cancel does nothing.
      */
     public void onResult(final String s) {
         StringUtils.openisclick(this.owner.owner.activity, "1", XYSdk.userInfo.id, "PhoneLoginSuc", "1");

@@ -29,7 +29,7 @@ class MobileLoginClickListener implements View.OnClickListener {
             ToastUtils.show(this.activity, "请输入短信验证码", 2);
             return;
         }
-        // MobileLoginCallback2.onSuccess dismisses this dialog.
+        // ThemeMobileLoginCallback.onSuccess dismisses this dialog.
         this.activity.showLoadingDialog();
         final StringBuilder sb = new StringBuilder();
         sb.append("&mobile=" + trim);
@@ -40,6 +40,6 @@ class MobileLoginClickListener implements View.OnClickListener {
         sb.append("&bd_vid=" + StringUtils.bdVid);
         sb.append("&design_id=" + StringUtils.desginId);
         // The trimmed phone number goes to the callback, which stores it as the account name.
-        Soul.loopGet(StringUtils.AESencryption(this.activity, sb, "https://api.sdk.example/sdkv3/account/mobileLogin")).execute(new MobileLoginCallback2(this, new MobileLoginRespTypeToken(this), this.activity, trim));
+        Soul.loopGet(StringUtils.AESencryption(this.activity, sb, "https://api.sdk.example/sdkv3/account/mobileLogin")).execute(new ThemeMobileLoginCallback(this, new MobileLoginRespTypeToken(this), this.activity, trim));
     }
 }

@@ -203,7 +203,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
 
         sendText.setOnClickListener(new SendCodeClickListener(this));
 
-        switchText.setOnClickListener(new ChangeAccountClickListener2(this));
+        switchText.setOnClickListener(new ThemeChangeAccountClickListener(this));
 
         orCodeText.setOnClickListener(new PermissionCheckClickListener(this));
     }
@@ -387,7 +387,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
         // covers 8 to 15 and the privacy span covers 16 to 20. Both phrases are fixed in the
         // string, so indexOf always finds them. While actionTitle is still empty, every offset
         // shifts left by two.
-        ssb.setSpan(new UserAgreementSpan2(XYLoginThemeActivity.this), agreement_desc.indexOf("本平台用户协议"), agreement_desc.indexOf("本平台用户协议") + String.valueOf("本平台用户协议").length(), 33);
+        ssb.setSpan(new ThemeUserAgreementSpan(XYLoginThemeActivity.this), agreement_desc.indexOf("本平台用户协议"), agreement_desc.indexOf("本平台用户协议") + String.valueOf("本平台用户协议").length(), 33);
         ssb.setSpan(new PrivacyAgreementSpan(XYLoginThemeActivity.this), agreement_desc.indexOf("隐私协议"), agreement_desc.indexOf("隐私协议") + String.valueOf("隐私协议").length(), 33);
         if (StringUtils.isNewUserAgreem) {
             // The badge runs from the "New" in the suffix to the end of the text, so it also

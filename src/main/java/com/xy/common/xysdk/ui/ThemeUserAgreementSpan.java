@@ -9,10 +9,10 @@ import android.view.View;
 
 import com.xy.common.xysdk.data.XYTheme;
 
-class UserAgreementSpan2 extends ClickableSpan {
+class ThemeUserAgreementSpan extends ClickableSpan {
     final XYLoginThemeActivity activity;
 
-    UserAgreementSpan2(final XYLoginThemeActivity activity) {
+    ThemeUserAgreementSpan(final XYLoginThemeActivity activity) {
         this.activity = activity;
     }
 

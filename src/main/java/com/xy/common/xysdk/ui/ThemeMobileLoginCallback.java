@@ -14,11 +14,11 @@ import com.xy.common.xysdk.network.XYJsonCallback;
 import com.xy.common.xysdk.util.StringUtils;
 import com.ys.soul.model.Response;
 
-class MobileLoginCallback2 extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
+class ThemeMobileLoginCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
     final String account;
     final MobileLoginClickListener owner;
 
-    MobileLoginCallback2(final MobileLoginClickListener owner, final TypeToken typeToken, final Context context, final String account) {
+    ThemeMobileLoginCallback(final MobileLoginClickListener owner, final TypeToken typeToken, final Context context, final String account) {
         super(typeToken, context);
         this.owner = owner;
         this.account = account;
@@ -50,7 +50,7 @@ class MobileLoginCallback2 extends XYJsonCallback<XYCommonResp<EncryptedPayload>
             // The success event is sent before onLoginSuccess. CaptchaPassCallback repeats the
             // same two steps.
             StringUtils.openisclick(this.owner.activity, "1", XYSdk.userInfo.id, "PhoneLoginSuc", "1");
-            XYLoginCenter.instance().onLoginSuccess(MobileLoginCallback2.this.owner.activity, XYSdk.userInfo);
+            XYLoginCenter.instance().onLoginSuccess(this.owner.activity, XYSdk.userInfo);
         } else {
             ToastUtils.show(this.owner.activity, response.body().msg, 2);
         }

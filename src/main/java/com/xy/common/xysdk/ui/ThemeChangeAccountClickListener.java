@@ -3,10 +3,10 @@ package com.xy.common.xysdk.ui;
 import android.content.Intent;
 import android.view.View;
 
-class ChangeAccountClickListener2 implements View.OnClickListener {
+class ThemeChangeAccountClickListener implements View.OnClickListener {
     final XYLoginThemeActivity activity;
 
-    ChangeAccountClickListener2(XYLoginThemeActivity activity) {
+    ThemeChangeAccountClickListener(XYLoginThemeActivity activity) {
         this.activity = activity;
     }
 
