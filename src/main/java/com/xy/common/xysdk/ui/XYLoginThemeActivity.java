@@ -461,11 +461,11 @@ public class XYLoginThemeActivity extends BaseControlActivity {
         switchMode(mode, true);
     }
 
-    private void switchMode(int mode, boolean needMratch) {
+    private void switchMode(int mode, boolean recordHistory) {
         // Switching to the mode already shown does nothing: no history entry, no view reset, no
         // timer restart and no reload.
         if (this.currentMode != mode) {
-            if (needMratch) {
+            if (recordHistory) {
                 // The history works as a stack with the newest entry at index 0. The first switch
                 // pushes 0, the "no mode yet" value, and handleBack's size > 1 check keeps the
                 // screen from ever returning to mode 0.
@@ -702,10 +702,10 @@ public class XYLoginThemeActivity extends BaseControlActivity {
     private void reserveStateHook(int state) {
     }
 
-    final void verifyCode(String account, String verifyType, int distance, String dPosition, String dNormalized) {
-        // Sends the slider values as given. VerifyCodeCallback gets the reply together with
-        // account and verifyType.
-        Soul.loopGet(StringUtils.AESencryption(this, new StringBuilder().append("&account=" + account).append("&sliding_time=" + distance).append("&sliding_value=" + dPosition).append("&m_value=" + dNormalized), "https://www.gamesdk.example/sdkv3/account/verifyCode")).execute(new RegisterVerifyCallback(this, new VerifyResponseType(this), this, account, verifyType));
+    final void verifyCode(String account, String password, int distance, String dPosition, String dNormalized) {
+        // Sends the slider values as given. RegisterVerifyCallback gets the reply together with
+        // account and password.
+        Soul.loopGet(StringUtils.AESencryption(this, new StringBuilder().append("&account=" + account).append("&sliding_time=" + distance).append("&sliding_value=" + dPosition).append("&m_value=" + dNormalized), "https://www.gamesdk.example/sdkv3/account/verifyCode")).execute(new RegisterVerifyCallback(this, new VerifyResponseType(this), this, account, password));
     }
     void registerAccount(String account, String passward) {
         showLoadingDialog();
