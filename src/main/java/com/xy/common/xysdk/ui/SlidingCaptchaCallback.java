@@ -14,10 +14,10 @@ class SlidingCaptchaCallback implements CaptchaCallback {
     }
 
     /**
-     * Forwards the captcha values n, s and s2 with the saved credentials to verifyCode, not
-     * registerAccount.
+     * Forwards the captcha values duration, costTime and swipeValue with the saved credentials to
+     * verifyCode, not registerAccount.
      */
-    public void onSlideSuccess(final int n, final String s, final String s2) {
-        this.owner.activity.verifyCode(this.account, this.password, n, s, s2);
+    public void onSlideSuccess(final int duration, final String costTime, final String swipeValue) {
+        this.owner.activity.verifyCode(this.account, this.password, duration, costTime, swipeValue);
     }
 }

@@ -702,10 +702,10 @@ public class XYLoginThemeActivity extends BaseControlActivity {
     private void reserveStateHook(int state) {
     }
 
-    final void verifyCode(String account, String password, int distance, String dPosition, String dNormalized) {
+    final void verifyCode(String account, String password, int duration, String costTime, String swipeValue) {
         // Sends the slider values as given. RegisterVerifyCallback gets the reply together with
         // account and password.
-        Soul.loopGet(StringUtils.AESencryption(this, new StringBuilder().append("&account=" + account).append("&sliding_time=" + distance).append("&sliding_value=" + dPosition).append("&m_value=" + dNormalized), "https://www.gamesdk.example/sdkv3/account/verifyCode")).execute(new RegisterVerifyCallback(this, new VerifyResponseType(this), this, account, password));
+        Soul.loopGet(StringUtils.AESencryption(this, new StringBuilder().append("&account=" + account).append("&sliding_time=" + duration).append("&sliding_value=" + costTime).append("&m_value=" + swipeValue), "https://www.gamesdk.example/sdkv3/account/verifyCode")).execute(new RegisterVerifyCallback(this, new VerifyResponseType(this), this, account, password));
     }
     void registerAccount(String account, String passward) {
         showLoadingDialog();
