@@ -1,6 +1,7 @@
 package com.xy.common.xysdk.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -8,6 +9,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.text.InputFilter;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
@@ -38,7 +40,6 @@ import com.xy.common.xysdk.widget.ColorBackgroundSpan;
 import com.xy.common.xysdk.widget.InputLengthFilter;
 import com.xy.common.xysdk.widget.XY_CodeView;
 import com.ys.soul.Soul;
-import com.ys.soul.request.GetRequest;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import java.io.UnsupportedEncodingException;
@@ -209,14 +210,13 @@ public class XYLoginThemeActivity extends BaseControlActivity {
     }
     final void startScanner() {
         // The result comes back to onActivityResult under this same request code.
-        startActivityForResult(new Intent(this, CaptureActivity.class), 20109);
+        startActivityForResult(new Intent(this, CaptureActivity.class), XYSdk.FLAG_SCANQCODE);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 20109 must match the request code in startScanner. -1 is Activity.RESULT_OK, so a
-        // cancelled scan shows nothing.
-        if (requestCode == 20109 && resultCode == -1) {
+        // The request code is startScanner's. A cancelled scan shows nothing.
+        if (requestCode == XYSdk.FLAG_SCANQCODE && resultCode == RESULT_OK) {
             if (data != null) {
                 String qrcode = data.getStringExtra("codedContent");
                 if (!StringUtils.isEmpty(qrcode)) {
@@ -260,7 +260,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
     }
     private void loginWithToken(String type, String uid, String token) {
         showLoadingDialog();
-        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) Soul.loopGet("https://www.gamesdk.example/h5/account/webadloginn").params("uid", uid, new boolean[0])).params("token", token, new boolean[0])).params("gid", XYSdk.gameId, new boolean[0])).params("type", type, new boolean[0])).params("&equip", PreferenceUtils.getIMEI(XYLoginThemeActivity.this), new boolean[0])).params("&oaid", StringUtils.oaid, new boolean[0])).execute(new ScanLoginCallback(this, new ScanLoginResponseType(this), uid));
+        Soul.loopGet("https://www.gamesdk.example/h5/account/webadloginn").params("uid", uid).params("token", token).params("gid", XYSdk.gameId).params("type", type).params("&equip", PreferenceUtils.getIMEI(XYLoginThemeActivity.this)).params("&oaid", StringUtils.oaid).execute(new ScanLoginCallback(this, new ScanLoginResponseType(this), uid));
     }
     private void initViews() {
         int modeStartCode = 1;
@@ -286,17 +286,17 @@ public class XYLoginThemeActivity extends BaseControlActivity {
             phoneEdit.setText(this.showAccount);
         }
         if (XYSdk.isPCLogin) {
-            orCodeText.setVisibility(0);
+            orCodeText.setVisibility(View.VISIBLE);
         }
         // Passwordless login is shown only on a mobile device, with one-click login enabled and
         // the settings loaded with autologin not set to "0".
         if (!StringUtils.isMobile(this) || !StringUtils.isOneClickLogin || XYSdk.settings == null || XYSdk.settings.autologin.equals("0")) {
-            passwordlessButton.setVisibility(8);
+            passwordlessButton.setVisibility(View.GONE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) accountLoginButton.getLayoutParams();
-            // 14 is CENTER_HORIZONTAL and -1 is TRUE. Removing rule 9, ALIGN_PARENT_LEFT, lets the
-            // account button sit centred alone once the passwordless button is gone.
-            layoutParams.addRule(14, -1);
-            layoutParams.removeRule(9);
+            // Removing ALIGN_PARENT_LEFT lets the account button sit centred alone once the
+            // passwordless button is gone.
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+            layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
         }
         // This shows two lines: the app version name, then a fixed v13.45 label.
         versionText.setText(ActivityUtils.getVersionName(this) + "\nv13.45");
@@ -371,8 +371,8 @@ public class XYLoginThemeActivity extends BaseControlActivity {
         bindPhoneButton.setText(ResourceUtils.getResId(this, "string", "xyyou2_bindPhone"));
         SpannableStringBuilder builder = new SpannableStringBuilder(bindPhoneButton.getText().toString());
         // The colour runs from character 9 to the end of the bound-phone string. That resource
-        // must be at least 9 characters long, or setSpan throws. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        builder.setSpan(new ForegroundColorSpan(Color.parseColor(XYTheme.mainColor)), 9, bindPhoneButton.getText().length(), 33);
+        // must be at least 9 characters long, or setSpan throws.
+        builder.setSpan(new ForegroundColorSpan(Color.parseColor(XYTheme.mainColor)), 9, bindPhoneButton.getText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         bindPhoneButton.setText(builder);
 
     }
@@ -387,12 +387,12 @@ public class XYLoginThemeActivity extends BaseControlActivity {
         // covers 8 to 15 and the privacy span covers 16 to 20. Both phrases are fixed in the
         // string, so indexOf always finds them. While actionTitle is still empty, every offset
         // shifts left by two.
-        ssb.setSpan(new ThemeUserAgreementSpan(XYLoginThemeActivity.this), agreement_desc.indexOf("本平台用户协议"), agreement_desc.indexOf("本平台用户协议") + String.valueOf("本平台用户协议").length(), 33);
-        ssb.setSpan(new PrivacyAgreementSpan(XYLoginThemeActivity.this), agreement_desc.indexOf("隐私协议"), agreement_desc.indexOf("隐私协议") + String.valueOf("隐私协议").length(), 33);
+        ssb.setSpan(new ThemeUserAgreementSpan(XYLoginThemeActivity.this), agreement_desc.indexOf("本平台用户协议"), agreement_desc.indexOf("本平台用户协议") + "本平台用户协议".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new PrivacyAgreementSpan(XYLoginThemeActivity.this), agreement_desc.indexOf("隐私协议"), agreement_desc.indexOf("隐私协议") + "隐私协议".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (StringUtils.isNewUserAgreem) {
             // The badge runs from the "New" in the suffix to the end of the text, so it also
             // covers the trailing space.
-            ssb.setSpan(new ColorBackgroundSpan(Color.parseColor("#FA1212"), Color.parseColor("#FFFFFF")), agreement_desc.indexOf("New"), ssb.length(), 256);
+            ssb.setSpan(new ColorBackgroundSpan(Color.parseColor("#FA1212"), Color.parseColor("#FFFFFF")), agreement_desc.indexOf("New"), ssb.length(), Spannable.SPAN_INTERMEDIATE);
         }
         // LinkMovementMethod lets the text pass taps to its clickable spans. The transparent
         // highlight keeps a tapped link from being tinted.
@@ -438,7 +438,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
         agreementText = (TextView) findViewById(ResourceUtils.getResId(this, "id", "xy_tv_xieyi_registerlogin"));
         forgetPasswordText = (TextView) findViewById(ResourceUtils.getResId(this, "id", "xy_tv_forgetpw_login"));
         registerText = (TextView) findViewById(ResourceUtils.getResId(this, "id", "xy_tv_register_login"));
-        accountLineView = (View) findViewById(ResourceUtils.getResId(this, "id", "xy_v_line_accountlogin"));
+        accountLineView = findViewById(ResourceUtils.getResId(this, "id", "xy_v_line_accountlogin"));
         safeLevelLayout = (LinearLayout) findViewById(ResourceUtils.getResId(this, "id", "xy_ll_safeLeveltext_login"));
         safeLevelTextLayout = (RelativeLayout) findViewById(ResourceUtils.getResId(this, "id", "xy_rl_safeLeveltext_login"));
         codeLayout = (RelativeLayout) findViewById(ResourceUtils.getResId(this, "id", "xy_rl_code_login"));
@@ -469,7 +469,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
                 // The history works as a stack with the newest entry at index 0. The first switch
                 // pushes 0, the "no mode yet" value, and handleBack's size > 1 check keeps the
                 // screen from ever returning to mode 0.
-                this.modeHistory.add(0, Integer.valueOf(this.currentMode));
+                this.modeHistory.add(0, this.currentMode);
             }
             this.currentMode = mode;
             updateHeader(mode);
@@ -680,7 +680,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
             reserveStateHook(8);
             // The delayed start begins at once only when write-storage permission is already held.
             // 4098 is the request code handed to PermissionUtils.
-            if (PermissionUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", 4098) == 0) {
+            if (PermissionUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", 4098) == PackageManager.PERMISSION_GRANTED) {
                 startDelayed();
             }
         } else if (mode == 6) {
@@ -731,7 +731,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
         // 3 leaves history [2, 1, 0]. Back shows 2 and leaves [1, 0]. Back again shows 1 and
         // leaves [0], after which back finishes or exits.
         if (this.modeHistory != null && this.modeHistory.size() > 1) {
-            switchMode(this.modeHistory.get(0).intValue(), false);
+            switchMode(this.modeHistory.get(0), false);
             this.modeHistory.remove(0);
         } else if (this.needBack) {
             finish();
@@ -749,10 +749,10 @@ public class XYLoginThemeActivity extends BaseControlActivity {
         if (requestCode != 4102 || permissions2.length <= 0) {
             return;
         }
-        // On denial the app's system settings page opens. 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        if (grantResults.length <= 0 || grantResults[0] != 0) {
+        // On denial the app's system settings page opens.
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + getPackageName()));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             ActivityStack.showMessage(this, "缺少权限无法扫描");
             return;
@@ -817,9 +817,9 @@ public class XYLoginThemeActivity extends BaseControlActivity {
         } else {
             this.rootLayout.setVisibility(View.VISIBLE);
         }
-        // checkSelfPermission needs API 23, and 0 is PERMISSION_GRANTED. This repeats the mode 5
-        // start on return once storage access is held, for example after granting it in settings.
-        if (!this.storagePermissionAsked && this.currentMode == 5 && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        // checkSelfPermission needs API 23. This repeats the mode 5 start on return once storage
+        // access is held, for example after granting it in settings.
+        if (!this.storagePermissionAsked && this.currentMode == 5 && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             startDelayed();
         }
     }
