@@ -38,8 +38,8 @@ class BindMobileClickListener implements View.OnClickListener {
         sb.append("&type=4");
         sb.append("&uid=" + XYSdk.userInfo.id);
         sb.append("&token=" + XYSdk.userInfo.token);
-        // tempText is the value BindPhoneResultCallback stored when the bind code was sent.
-        sb.append("&verifyId=" + BindMobileClickListener.this.activity.tempText);
+        // bindVerifyId is the value BindPhoneResultCallback stored when the bind code was sent.
+        sb.append("&verifyId=" + BindMobileClickListener.this.activity.bindVerifyId);
         Soul.loopGet(StringUtils.AESencryption(BindMobileClickListener.this.activity, sb, "https://api.sdk.example/sdkv3/profile/bindMobile")).execute(new BindMobileCallback(this, new BindMobileRespTypeToken(this), this.activity));
     }
 }

@@ -13,13 +13,13 @@ class BindPhoneResultCallback implements ResultCallback {
     }
 
     /**
-     * Resets the code boxes and stores the returned text in tempText, which
-     * BindMobileClickListener sends as verifyId. Then moves to status 8.
+     * Resets the code boxes and stores the returned verifyId in bindVerifyId, which
+     * BindMobileClickListener sends. Then moves to status 8.
      */
-    public void onResult(final String tempText) {
+    public void onResult(final String verifyId) {
         this.owner.activity.codeView.clearCode();
         this.owner.activity.codeView.setFocus(0);
-        this.owner.activity.tempText = tempText;
+        this.owner.activity.bindVerifyId = verifyId;
         this.owner.activity.requestUserStatus(8);
     }
 }

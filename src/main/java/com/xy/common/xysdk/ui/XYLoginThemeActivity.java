@@ -152,7 +152,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
 
     private String actionTitle = "";
 
-    String tempText = "";
+    String bindVerifyId = "";
     /**
      * The countdown lasts 60 seconds and ticks once per second. Modes 4 and 8 restart it.
      */
