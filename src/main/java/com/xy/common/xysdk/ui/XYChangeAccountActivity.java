@@ -266,7 +266,7 @@ public class XYChangeAccountActivity extends BaseControlActivity {
     //对话框
     AlertDialog deleteDialog;
     private View dialogView;
-    private TextView dialogCancelText, dialogContentText;
+    private TextView dialogConfirmText, dialogContentText;
 
     /**
      * The dialog and its view are built once and reused. The text and the confirm listener are
@@ -278,19 +278,17 @@ public class XYChangeAccountActivity extends BaseControlActivity {
 
             dialogView = LayoutInflater.from(this).inflate(ResourceUtils.getResourceId(this, "layout", "xyyou_dialog_select"), null);
             dialogContentText = (TextView) dialogView.findViewById(ResourceUtils.getResourceId(this, "id", "xyyou_tv_content_dialog"));
-            TextView dialogSureText = (TextView) dialogView.findViewById(ResourceUtils.getResourceId(this, "id", "xyyou_tv_ok_dialog"));
-            dialogCancelText = (TextView) dialogView.findViewById(ResourceUtils.getResourceId(this, "id", "xyyou_tv_cancel_dialog"));
+            TextView dialogDismissText = (TextView) dialogView.findViewById(ResourceUtils.getResourceId(this, "id", "xyyou_tv_ok_dialog"));
+            dialogConfirmText = (TextView) dialogView.findViewById(ResourceUtils.getResourceId(this, "id", "xyyou_tv_cancel_dialog"));
 
-            // dialogSureText is the dismiss button and dialogCancelText confirms the delete; the
-            // labels follow the code, not the field names.
-            dialogSureText.setText("取消");
-            dialogCancelText.setText("确认删除");
+            dialogDismissText.setText("取消");
+            dialogConfirmText.setText("确认删除");
 
-            DrawableUtils.setTextStyle(dialogCancelText, XYTheme.buttonSize, XYTheme.buttonColor);
-            dialogCancelText.setBackground(DrawableUtils.createCornerBackground(this, dialogCancelText, 0, 0, XYTheme.mainColor, 0, 0, 0, XYTheme.UIRadius));
+            DrawableUtils.setTextStyle(dialogConfirmText, XYTheme.buttonSize, XYTheme.buttonColor);
+            dialogConfirmText.setBackground(DrawableUtils.createCornerBackground(this, dialogConfirmText, 0, 0, XYTheme.mainColor, 0, 0, 0, XYTheme.UIRadius));
 
             //点击取消
-            dialogSureText.setOnClickListener(new ChangeAccountDismissClickListener(this));
+            dialogDismissText.setOnClickListener(new ChangeAccountDismissClickListener(this));
         }
 
 
@@ -304,7 +302,7 @@ public class XYChangeAccountActivity extends BaseControlActivity {
         }
 
         //确认删除
-        dialogCancelText.setOnClickListener(new AccountDeleteClickListener(this, position, account));
+        dialogConfirmText.setOnClickListener(new AccountDeleteClickListener(this, position, account));
         deleteDialog.show();
         // Set after show(): an AlertDialog installs its own layout on first show, which would
         // replace a view set earlier.
@@ -365,11 +363,11 @@ public class XYChangeAccountActivity extends BaseControlActivity {
         //转化为标准的字符串
         SpannableStringBuilder spanBuild = new SpannableStringBuilder(unionText);
         //设置'用户协议' - 点击事件
-        spanBuild.setSpan(new UserAgreementSpan(this), unionText.indexOf("本平台用户协议"), unionText.indexOf("本平台用户协议") + String.valueOf("本平台用户协议").length(),
+        spanBuild.setSpan(new UserAgreementSpan(this), unionText.indexOf("本平台用户协议"), unionText.indexOf("本平台用户协议") + "本平台用户协议".length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //设置'隐私协议' - 点击事件
-        spanBuild.setSpan(new ChangeAccountAgreementSpan(this), unionText.indexOf("隐私协议"), unionText.indexOf("隐私协议") + String.valueOf("隐私协议").length(),
+        spanBuild.setSpan(new ChangeAccountAgreementSpan(this), unionText.indexOf("隐私协议"), unionText.indexOf("隐私协议") + "隐私协议".length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         if (StringUtils.isNewUserAgreem) {
