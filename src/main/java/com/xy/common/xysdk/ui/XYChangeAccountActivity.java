@@ -248,7 +248,7 @@ public class XYChangeAccountActivity extends BaseControlActivity {
             // different position and account.
             convertView.setOnClickListener(new AccountSwitchClickListener(this, position, accountInfo));
 
-            holder.deleteView.setOnClickListener(new AccountSelectClickListener(this, accountInfo, position));
+            holder.deleteView.setOnClickListener(new AccountDeleteIconClickListener(this, accountInfo, position));
 
 
             if (TextUtils.equals(accountInfo.getType(), "0")) {

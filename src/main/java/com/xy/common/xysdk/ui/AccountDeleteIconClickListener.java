@@ -8,12 +8,12 @@ import com.xy.common.xysdk.AccountInfo;
  * Opens the delete dialog for this account. The position is passed along so the later delete
  * removes the matching list entry.
  */
-class AccountSelectClickListener implements View.OnClickListener {
+class AccountDeleteIconClickListener implements View.OnClickListener {
     private final XYChangeAccountActivity.AccountAdapter adapter;
     private final AccountInfo account;
     private final int position;
 
-    AccountSelectClickListener(XYChangeAccountActivity.AccountAdapter adapter, AccountInfo account, int position) {
+    AccountDeleteIconClickListener(XYChangeAccountActivity.AccountAdapter adapter, AccountInfo account, int position) {
         this.adapter = adapter;
         this.account = account;
         this.position = position;
