@@ -661,7 +661,7 @@ public class XYLoginCenter {
                 }
                 new Handler().postDelayed(new EmptyRunnable(this), 3000);
                 Soul.loopGet("https://www.gamesdk.example/api/andsdk/loginSend").params("", "" + time)
-                        .params("", sign).execute(new AccountBindCallback(this, new LoginCenterResultType(this), userInfo, context));
+                        .params("", sign).execute(new LoginReportCallback(this, new LoginReportResultType(this), userInfo, context));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -695,7 +695,7 @@ public class XYLoginCenter {
                 }
 
                 Soul.loopGet("https://www.gamesdk.example/api/andsdk/loginLog").params("", "" + time)
-                        .params("", sign).execute(new LoginLogCallback(this, new LoginCenterResultTypeToken(this), userInfo, context));
+                        .params("", sign).execute(new LoginLogCallback(this, new LoginLogResultType(this), userInfo, context));
             }
         } catch (Exception e) {
             e.printStackTrace();

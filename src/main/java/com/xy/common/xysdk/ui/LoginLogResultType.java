@@ -8,8 +8,8 @@ import com.xy.common.xysdk.data.XYCommonResp;
  * Keeps the generic XYCommonResp<PayLimitResult> type for Gson. The constructor argument is
  * unused.
  */
-class LoginCenterResultType
+class LoginLogResultType
   extends TypeToken<XYCommonResp<PayLimitResult>>
 {
-  LoginCenterResultType(XYLoginCenter paramXYLoginCenter) {}
+  LoginLogResultType(XYLoginCenter paramXYLoginCenter) {}
 }

@@ -23,7 +23,7 @@ import com.ys.soul.model.Response;
  * After a server reply with errNo "0" and isSend "1", reports the user to at most one attribution
  * channel.
  */
-class AccountBindCallback
+class LoginReportCallback
   extends JsonCallback<XYCommonResp<PayLimitResult>>
 {
   final XYUserInfo userInfo;
@@ -32,7 +32,7 @@ class AccountBindCallback
   /**
    * The XYLoginCenter argument is not stored.
    */
-  AccountBindCallback(XYLoginCenter paramXYLoginCenter, TypeToken paramTypeToken, XYUserInfo paramXYUserInfo, Context paramContext)
+  LoginReportCallback(XYLoginCenter paramXYLoginCenter, TypeToken paramTypeToken, XYUserInfo paramXYUserInfo, Context paramContext)
   {
     super(paramTypeToken);
     this.userInfo = paramXYUserInfo;

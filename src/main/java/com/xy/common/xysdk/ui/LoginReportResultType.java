@@ -8,8 +8,8 @@ import com.xy.common.xysdk.data.XYCommonResp;
  * Keeps the generic XYCommonResp<PayLimitResult> type for Gson. The constructor argument is
  * unused.
  */
-class LoginCenterResultTypeToken
+class LoginReportResultType
   extends TypeToken<XYCommonResp<PayLimitResult>>
 {
-  LoginCenterResultTypeToken(XYLoginCenter paramXYLoginCenter) {}
+  LoginReportResultType(XYLoginCenter paramXYLoginCenter) {}
 }
