@@ -668,7 +668,7 @@ public class XYLoginCenter {
         }
     }
 
-    protected void sendLoginLog(Context context, XYUserInfo userInfo, String antiAddictionType) {
+    protected void sendLoginLog(Context context, XYUserInfo userInfo, String logType) {
         try {
             if (userInfo.isTouTiao() || userInfo.isUC() || XYSdk.isGDT()
                     || userInfo.isKuaiShou() || userInfo.isBaidu() || userInfo.isBaidusoso()) {
@@ -948,8 +948,8 @@ public class XYLoginCenter {
         context.sendBroadcast(closeVipCenterIntent);
     }
 
-    public void registerLog(Context context, String url) {
-        sendLoginLog(context, XYSdk.userInfo, url);
+    public void registerLog(Context context, String logType) {
+        sendLoginLog(context, XYSdk.userInfo, logType);
     }
 
     public void tyOrJy(Context context, boolean finish) {
