@@ -23,6 +23,6 @@ class AccountTimeComparator implements Comparator {
     // most recent login first
     public int compareLoginTime(AccountInfo accountInfo, AccountInfo accountInfo2) {
         // Example: login times 200 and 100 give -1, so the account at 200 sorts first.
-        return Long.compare(accountInfo2.getLoginTime().longValue(), accountInfo.getLoginTime().longValue());
+        return Long.compare(accountInfo2.getLoginTime(), accountInfo.getLoginTime());
     }
 }

@@ -20,7 +20,7 @@ class ChangeAccountLoginListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // selectedIndex must lie within accountList, or get throws.
-        AccountInfo account = (AccountInfo) activity.accountList.get(activity.selectedIndex);
+        AccountInfo account = activity.accountList.get(activity.selectedIndex);
         // Type "0" is a password account, anything else logs in by mobile token
         if (TextUtils.equals(account.getType(), "0")) {
             activity.showLoadingDialog();

@@ -64,7 +64,7 @@ class LoginStartRunnable
     }
     // isFirstLogin defaults to true when never stored. Clearing isFirstOtherLogin limits the
     // third-party callback to one run.
-    if ((((Boolean)SpUtils.get(this.initRunnable.context, "isFirstLogin", Boolean.valueOf(true))).booleanValue()) && (XYSdk.isOtherLogin) && (XYSdk.isFirstOtherLogin))
+    if (((Boolean) SpUtils.get(this.initRunnable.context, "isFirstLogin", true)) && (XYSdk.isOtherLogin) && (XYSdk.isFirstOtherLogin))
     {
       XYSdk.isFirstOtherLogin = false;
       XYLoginCenter.instance().xyOtherLoginCallback.onOtherLogin();
@@ -97,9 +97,8 @@ class LoginStartRunnable
       this.initRunnable.loginCenter.tyOrJy(this.initRunnable.context, false);
       return;
     }
-    // The flag is set before starting the screen (checked above). 268435456 is
-    // FLAG_ACTIVITY_NEW_TASK.
+    // The flag is set before starting the screen (checked above).
     XYLoginCenter.instance().loginInProgress = true;
-    this.initRunnable.context.startActivity(new Intent(this.initRunnable.context, XYLoginThemeActivity.class).addFlags(268435456));
+    this.initRunnable.context.startActivity(new Intent(this.initRunnable.context, XYLoginThemeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
   }
 }
