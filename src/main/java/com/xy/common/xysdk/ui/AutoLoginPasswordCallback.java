@@ -20,23 +20,23 @@ class AutoLoginPasswordCallback extends XYJsonCallback<XYCommonResp<EncryptedPay
     final XYAutoLoginActivity activity;
     final String password;
 
-    AutoLoginPasswordCallback(XYAutoLoginActivity activity1, TypeToken token, Context activity2, String s, String s1) {
-        super(token, activity2);
+    AutoLoginPasswordCallback(XYAutoLoginActivity activity1, TypeToken token, Context context, String account, String password) {
+        super(token, context);
         activity = activity1;
-        account = s;
-        password = s1;
+        this.account = account;
+        this.password = password;
     }
 
     @Override
     public void onSuccess(Response<XYCommonResp<EncryptedPayload>> response) {
         // Loading is dismissed before either branch, so both success and failure clear it.
         activity.dismissLoading();
-        XYCommonResp result = (XYCommonResp) response.body();
-        if (((XYCommonResp) response.body()).isSuccess()) {
+        XYCommonResp<EncryptedPayload> result = response.body();
+        if (response.body().isSuccess()) {
             // The payload is AES-decrypted with the key sent beside it, then parsed as XYUserInfo
             // JSON.
-            String xyUserInfo = StringUtils.AESdecrypt(((EncryptedPayload) result.result).data, ((EncryptedPayload) result.result).key);
-            XYSdk.userInfo = (XYUserInfo) (new Gson()).fromJson(xyUserInfo, XYUserInfo.class);
+            String xyUserInfo = StringUtils.AESdecrypt(result.result.data, result.result.key);
+            XYSdk.userInfo = new Gson().fromJson(xyUserInfo, XYUserInfo.class);
             // Account and password come from this request, not the server; type "0" marks a
             // password login.
             XYSdk.userInfo.account = account;
@@ -52,7 +52,7 @@ class AutoLoginPasswordCallback extends XYJsonCallback<XYCommonResp<EncryptedPay
         }
         // On failure the server message is shown and login restarts at theme screen code 2,
         // prefilled with the account.
-        ToastUtils.show(activity, ((XYCommonResp) response.body()).msg, 2);
+        ToastUtils.show(activity, response.body().msg, 2);
         activity.startActivity((new Intent(activity, XYLoginThemeActivity.class)).putExtra("code", 2).putExtra("isset", true).putExtra("showAccout", account));
         activity.finish();
     }

@@ -19,21 +19,21 @@ class AutoLoginTokenCallback extends XYJsonCallback<XYCommonResp<EncryptedPayloa
     final String account;
     final XYAutoLoginActivity activity;
 
-    AutoLoginTokenCallback(XYAutoLoginActivity activity1, TypeToken token, Context activity2, String s) {
-        super(token, activity2);
+    AutoLoginTokenCallback(XYAutoLoginActivity activity1, TypeToken token, Context context, String account) {
+        super(token, context);
         activity = activity1;
-        account = s;
+        this.account = account;
     }
 
     @Override
     public void onSuccess(Response<XYCommonResp<EncryptedPayload>> response) {
         activity.dismissLoading();
-        XYCommonResp result = (XYCommonResp) response.body();
-        if (((XYCommonResp) response.body()).isSuccess()) {
+        XYCommonResp<EncryptedPayload> result = response.body();
+        if (response.body().isSuccess()) {
             // Decrypts the payload with its paired key and replaces XYSdk.userInfo with the parsed
             // result.
-            String xyUserInfo = StringUtils.AESdecrypt(((EncryptedPayload) result.result).data, ((EncryptedPayload) result.result).key);
-            XYSdk.userInfo = (XYUserInfo) (new Gson()).fromJson(xyUserInfo, XYUserInfo.class);
+            String xyUserInfo = StringUtils.AESdecrypt(result.result.data, result.result.key);
+            XYSdk.userInfo = new Gson().fromJson(xyUserInfo, XYUserInfo.class);
             // Token logins set no password; type "1" distinguishes them from password logins
             // ("0").
             XYSdk.userInfo.account = account;
@@ -49,7 +49,7 @@ class AutoLoginTokenCallback extends XYJsonCallback<XYCommonResp<EncryptedPayloa
         }
         // On failure this falls back to the login theme screen with code 1, where password login
         // uses code 2.
-        ToastUtils.show(activity, ((XYCommonResp) response.body()).msg, 2);
+        ToastUtils.show(activity, response.body().msg, 2);
         activity.startActivity((new Intent(activity, XYLoginThemeActivity.class)).putExtra("code", 1).putExtra("isset", true).putExtra("showAccout", account));
         activity.finish();
     }

@@ -32,12 +32,12 @@ class ChangeAccountLoginCallback extends XYJsonCallback<XYCommonResp<EncryptedPa
     @Override
     public void onSuccess(Response<XYCommonResp<EncryptedPayload>> response) {
         parent.activity.dismissLoading();
-        XYCommonResp result = (XYCommonResp) response.body();
-        if (((XYCommonResp) response.body()).isSuccess()) {
+        XYCommonResp<EncryptedPayload> result = response.body();
+        if (response.body().isSuccess()) {
             // The decrypted user info replaces XYSdk.userInfo before the stored account and
             // password are copied onto it.
-            String xyUserInfo = StringUtils.AESdecrypt(((EncryptedPayload) result.result).data, ((EncryptedPayload) result.result).key);
-            XYSdk.userInfo = (XYUserInfo) (new Gson()).fromJson(xyUserInfo, XYUserInfo.class);
+            String xyUserInfo = StringUtils.AESdecrypt(result.result.data, result.result.key);
+            XYSdk.userInfo = new Gson().fromJson(xyUserInfo, XYUserInfo.class);
             XYSdk.userInfo.account = account.getAccount();
             XYSdk.userInfo.password = account.getPassword();
             XYSdk.userInfo.type = "0";
@@ -56,7 +56,7 @@ class ChangeAccountLoginCallback extends XYJsonCallback<XYCommonResp<EncryptedPa
         }
         // On failure this activity is not finished; the theme screen opens over it with isNeedBack
         // true and the account prefilled.
-        ToastUtils.show(parent.activity, ((XYCommonResp) response.body()).msg, 2);
+        ToastUtils.show(parent.activity, response.body().msg, 2);
         parent.activity.startActivity((new Intent(parent.activity, XYLoginThemeActivity.class)).putExtra("isNeedBack", true).putExtra("code", 2).putExtra("isset", true).putExtra("showAccout", account.getAccount()));
     }
 }
