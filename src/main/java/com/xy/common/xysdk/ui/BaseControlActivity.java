@@ -185,7 +185,7 @@ public class BaseControlActivity extends Activity {
 		sb.append("&isregister=" + registerFlag);
 		requestData = StringUtils.AESencryption(this,sb, url);
 		Soul.get(requestData).execute(
-		new BindPhoneCallback2(this,new BaseAuthRespTypeToken(this), this,codeCallback,type,verifyId));
+		new CodeVerifyCallback(this,new BaseAuthRespTypeToken(this), this,codeCallback,type,verifyId));
 
 	}
 
@@ -221,6 +221,6 @@ public class BaseControlActivity extends Activity {
 		sb.append("&type=" + type);
 		requestData = StringUtils.AESencryption(this,sb, url);
 		Soul.get(requestData).execute(
-		new BindPhoneCallback(this,new BaseActivityTypeToken(this),this,uphone,areaCode,type,bind_uid,bind_token,codeCallback,bind_verifyId));
+		new SendMobileCodeCallback(this,new BaseActivityTypeToken(this),this,uphone,areaCode,type,bind_uid,bind_token,codeCallback,bind_verifyId));
 	}
 }

@@ -661,14 +661,14 @@ public class XYLoginCenter {
                 }
                 new Handler().postDelayed(new EmptyRunnable(this), 3000);
                 Soul.get("https://www.gamesdk.example/api/andsdk/loginSend").params("", "" + time)
-                        .params("", sign).execute(new AccountBindCallback(this, new LoginCenterResultType(this), userInfo, context));
+                        .params("", sign).execute(new LoginReportCallback(this, new LoginReportResultType(this), userInfo, context));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    protected void sendLoginLog(Context context, XYUserInfo userInfo, String antiAddictionType) {
+    protected void sendLoginLog(Context context, XYUserInfo userInfo, String logType) {
         try {
             if (userInfo.isTouTiao() || userInfo.isUC() || XYSdk.isGDT()
                     || userInfo.isKuaiShou() || userInfo.isBaidu() || userInfo.isBaidusoso()) {
@@ -695,7 +695,7 @@ public class XYLoginCenter {
                 }
 
                 Soul.get("https://www.gamesdk.example/api/andsdk/loginLog").params("", "" + time)
-                        .params("", sign).execute(new LoginLogCallback(this, new LoginCenterResultTypeToken(this), userInfo, context));
+                        .params("", sign).execute(new LoginLogCallback(this, new LoginLogResultType(this), userInfo, context));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -948,8 +948,8 @@ public class XYLoginCenter {
         context.sendBroadcast(closeVipCenterIntent);
     }
 
-    public void registerLog(Context context, String url) {
-        sendLoginLog(context, XYSdk.userInfo, url);
+    public void registerLog(Context context, String logType) {
+        sendLoginLog(context, XYSdk.userInfo, logType);
     }
 
     public void tyOrJy(Context context, boolean finish) {
