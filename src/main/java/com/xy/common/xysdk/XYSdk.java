@@ -176,13 +176,13 @@ public class XYSdk {
                 UcReporter.onLaunch();
             }
             if (config.isBaiduAppid() && config.isBaiduAppname()) {
-                SdkLogger.log("上报百度 init");
+                LogUtils.log("上报百度 init");
                 // The configured id must parse as a long. A NumberFormatException is not caught
                 // here and leaves init.
                 BaiduReporter.init(context, Long.valueOf(config.baiduappid), config.baiduappname);
             }
             if (config.isBaidusosoAppid() && config.isBaidusosoAppname()) {
-                SdkLogger.log("上报百度凤巢 init");
+                LogUtils.log("上报百度凤巢 init");
                 BaiduReporter.init(context, Long.valueOf(config.baidusosoappid), config.baidusosoappname);
             }
 

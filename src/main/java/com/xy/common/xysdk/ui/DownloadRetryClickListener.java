@@ -2,7 +2,7 @@ package com.xy.common.xysdk.ui;
 
 import android.view.View;
 
-import com.xy.common.xysdk.LogUtils;
+import com.xy.common.xysdk.util.LogUtils;
 import com.xy.common.xysdk.util.StringUtils;
 
 class DownloadRetryClickListener implements View.OnClickListener {

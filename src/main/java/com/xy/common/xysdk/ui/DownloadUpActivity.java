@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.xy.common.xysdk.DebugLog;
+import com.xy.common.xysdk.util.LogUtils;
 import com.xy.common.xysdk.DownloadDialog;
 import com.xy.common.xysdk.data.XYTheme;
 import com.xy.common.xysdk.util.DrawableUtils;
@@ -215,7 +215,7 @@ public class DownloadUpActivity extends BaseControlActivity {
             String name = files.getName();
             if (files.isFile() && name.contains(filemd5)){
                 //打开文件
-                DebugLog.log("==1234"+filemd5);
+                LogUtils.log("==1234"+filemd5);
                 downloadTask.installApk(this,filemd5);
             } else {
                 //删除文件

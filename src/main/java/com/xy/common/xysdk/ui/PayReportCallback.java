@@ -3,7 +3,7 @@ package com.xy.common.xysdk.ui;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
-import com.xy.common.xysdk.LogUtils;
+import com.xy.common.xysdk.util.LogUtils;
 import com.xy.common.xysdk.data.PayUser;
 import com.xy.common.xysdk.data.XYCommonResp;
 import com.xy.common.xysdk.util.BaiduReporter;

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.xy.common.xysdk.AccountInfo;
 import com.xy.common.xysdk.GeneralDialog;
-import com.xy.common.xysdk.LogHelper;
 import com.xy.common.xysdk.LoginService;
 import com.xy.common.xysdk.PropagandaDialog;
 import com.xy.common.xysdk.XYSdk;
@@ -548,7 +547,7 @@ public class XYLoginCenter {
      */
     public static void getPayUser(Context context, String uid, String fw) {
         int time = new Random().nextInt(30) % 26;
-        LogHelper.debug("time = " + (time + 5));
+        LogUtils.debug("time = " + (time + 5));
         String appid = StringUtils.appid;
         String aid = StringUtils.aid;
         String token = "";
@@ -787,7 +786,7 @@ public class XYLoginCenter {
                 }
 
                 if (XYSdk.settings.ball_show != null && TextUtils.equals(XYSdk.settings.ball_show, "1")) {
-                    LogHelper.info("hideFloatball  float");
+                    LogUtils.info("hideFloatball  float");
                     if (FloatBallManager.getItem() != null) {
                         FloatBallManager.recalculateItem();
                         FloatBallManager.resetItem();
@@ -986,7 +985,7 @@ public class XYLoginCenter {
     }
 
     public void getGameOnlineTimeInfo(Context context) {
-        LogHelper.info("getGameOnlineTimeInfo 0:" + StringUtils.antiAddictionLoginType);
+        LogUtils.info("getGameOnlineTimeInfo 0:" + StringUtils.antiAddictionLoginType);
         if (XYSdk.settings != null && XYSdk.settings.nonage_limit_login.equals("1")) {
             if (StringUtils.antiAddictionLoginType == 3 || StringUtils.antiAddictionLoginType == 4
                     || StringUtils.antiAddictionLoginType == 5) {

@@ -21,7 +21,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.xy.common.xysdk.DebugLogger;
+import com.xy.common.xysdk.util.LogUtils;
 import com.xy.common.xysdk.XYSdk;
 import com.xy.common.xysdk.util.ResourceUtils;
 import com.xy.common.xysdk.util.StringUtils;
@@ -118,7 +118,7 @@ public class XYServiceActivity extends BaseControlActivity {
         webView.setWebChromeClient(webChromeClient);
         webView.setWebViewClient(webViewClient);
         webView.loadUrl("about:blank");
-        DebugLogger.log("url",url);
+        LogUtils.log("url",url);
         webView.loadUrl(url);
     }
 

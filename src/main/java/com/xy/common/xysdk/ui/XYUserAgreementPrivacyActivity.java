@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.xy.common.xysdk.DebugLogger;
+import com.xy.common.xysdk.util.LogUtils;
 import com.xy.common.xysdk.XYSdk;
 import com.xy.common.xysdk.data.XYTheme;
 import com.xy.common.xysdk.util.DrawableUtils;
@@ -198,7 +198,7 @@ public class XYUserAgreementPrivacyActivity extends BaseControlActivity {
         webView.setWebViewClient(webViewClient);
         //必要的步骤，页面重新加载接口，清空 WebView 资源
         webView.loadUrl("about:blank");
-        DebugLogger.info("url", url);
+        LogUtils.info("url", url);
         if (XYSdk.settings == null) {
             return;
         }

@@ -3,8 +3,7 @@ package com.xy.common.xysdk.util;
 import android.util.Log;
 
 /**
- * The SDK's logger. The root-package LogUtils, LogHelper, DebugLog, DebugLogger and SdkLogger
- * are this class under other names.
+ * The SDK's logger.
  */
 public class LogUtils {
     public static final String TAG = "XYSDK";

@@ -1,7 +1,0 @@
-package com.xy.common.xysdk;
-
-/**
- * The SDK's logger, util.LogUtils, under another name.
- */
-public class LogHelper extends com.xy.common.xysdk.util.LogUtils {
-}
