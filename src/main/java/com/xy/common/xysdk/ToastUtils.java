@@ -6,8 +6,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 /**
- * Short toasts, shown on the main thread whichever thread asks. ToastHelper is this class under
- * another name.
+ * Short toasts, shown on the main thread whichever thread asks.
  */
 public class ToastUtils {
 

@@ -2,7 +2,7 @@ package com.xy.common.xysdk.ui;
 
 import com.google.gson.reflect.TypeToken;
 import com.xy.common.xysdk.XYSdk;
-import com.xy.common.xysdk.ToastHelper;
+import com.xy.common.xysdk.ToastUtils;
 import com.xy.common.xysdk.data.ScanLogin;
 import com.xy.common.xysdk.data.XYCommonResp;
 import com.xy.common.xysdk.data.XYUserInfo;
@@ -28,7 +28,7 @@ class ScanLoginCallback extends JsonCallback<XYCommonResp<ScanLogin>> {
     public void onError(final Response<XYCommonResp<ScanLogin>> response) {
         super.onError(response);
         this.activity.dismissLoading();
-        ToastHelper.show(this.activity, "二维码已过期，请重新获取");
+        ToastUtils.show(this.activity, "二维码已过期，请重新获取");
     }
 
     @Override
@@ -48,6 +48,6 @@ class ScanLoginCallback extends JsonCallback<XYCommonResp<ScanLogin>> {
             XYLoginCenter.instance().onLoginSuccess(this.activity, XYSdk.userInfo);
             return;
         }
-        ToastHelper.show(this.activity, "二维码已过期，请重新获取");
+        ToastUtils.show(this.activity, "二维码已过期，请重新获取");
     }
 }
