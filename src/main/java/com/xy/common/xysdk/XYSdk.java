@@ -328,7 +328,7 @@ public class XYSdk {
             Drawable sld = DrawableUtils.createBackground(activity, tv_cancel, 0, 0, XYTheme.mainColor, 0, 0, 0, XYTheme.UIRadius);
             tv_cancel.setBackground(sld);
             tv_content.setText("网络断开，请打开网络");
-            tv_cancel.setOnClickListener(new ContinueClickListener(dialog, activity));
+            tv_cancel.setOnClickListener(new ReconnectClickListener(dialog, activity));
             tv_ok.setOnClickListener(new ExitClickListener(dialog, activity));
         }
     }

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class ContinueClickListener implements View.OnClickListener {
+final class ReconnectClickListener implements View.OnClickListener {
     final AlertDialog dialog;
     final Activity activity;
 
-    ContinueClickListener(AlertDialog dialog1, Activity activity1) {
+    ReconnectClickListener(AlertDialog dialog1, Activity activity1) {
         dialog = dialog1;
         activity = activity1;
     }
