@@ -65,8 +65,8 @@ class DownloadProgressListener implements UpdateChecker.DownloadListener2 {
          activity.contextText.setText("大人久等啦，赶紧安装更新开启新征程吧！");
 
       }
-      // This replaces the button's earlier listener, so later taps go to ExitClickListener
+      // This replaces the button's earlier listener, so later taps go to InstallClickListener
       // instead.
-      activity.actionButton.setOnClickListener(new ExitClickListener(this));
+      activity.actionButton.setOnClickListener(new InstallClickListener(this));
    }
 }

@@ -3,15 +3,16 @@ package com.xy.common.xysdk.ui;
 import android.view.View;
 
 /**
- * Cancels the running download, so downloadTask must be non-null.
+ * The 点击安装 button once the download is complete: downloadTask.cancel() then installs the file,
+ * so downloadTask must be non-null.
  */
-class ExitClickListener implements View.OnClickListener {
+class InstallClickListener implements View.OnClickListener {
     
     final DownloadProgressListener holder;
 
     
 
-    ExitClickListener(DownloadProgressListener holder) {
+    InstallClickListener(DownloadProgressListener holder) {
         this.holder = holder;
         
     }
