@@ -259,7 +259,7 @@ public class XYSdk {
 
         String url =StringUtils.AESencryption(activity,new StringBuilder().append("&isonekeyusername=1"),"https://api.gamesdk.example/sdkv3/account/getRegAccount");
         Soul.loopGet(url)
-                .execute(new BindPhoneCallback(new PhoneTypeToken(),activity,activity));
+                .execute(new OneKeyAccountCallback(new OneKeyAccountTypeToken(),activity,activity));
 
     }
 

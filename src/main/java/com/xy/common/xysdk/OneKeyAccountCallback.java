@@ -16,10 +16,10 @@ import com.ys.soul.model.Response;
 
 import java.util.List;
 
-final class BindPhoneCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
+final class OneKeyAccountCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
     final Activity activity;
 
-    BindPhoneCallback(TypeToken<XYCommonResp<EncryptedPayload>> typeToken, Context context, Activity targetActivity) {
+    OneKeyAccountCallback(TypeToken<XYCommonResp<EncryptedPayload>> typeToken, Context context, Activity targetActivity) {
         super(typeToken, context);
         activity = targetActivity;
     }

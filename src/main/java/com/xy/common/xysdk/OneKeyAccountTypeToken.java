@@ -3,5 +3,5 @@ package com.xy.common.xysdk;
 import com.google.gson.reflect.TypeToken;
 import com.xy.common.xysdk.data.XYCommonResp;
 
-final class PhoneTypeToken extends TypeToken<XYCommonResp<EncryptedPayload>> {
+final class OneKeyAccountTypeToken extends TypeToken<XYCommonResp<EncryptedPayload>> {
 }
