@@ -26,9 +26,9 @@ final class OneKeyAccountCallback extends XYJsonCallback<XYCommonResp<EncryptedP
 
     @Override
     public void onSuccess(Response<XYCommonResp<EncryptedPayload>> response) {
-        XYCommonResp resp = response.body();
+        XYCommonResp<EncryptedPayload> resp = response.body();
         if (response.body().isSuccess()) {
-            String info = StringUtils.AESdecrypt(((EncryptedPayload) resp.result).data, ((EncryptedPayload) resp.result).key);
+            String info = StringUtils.AESdecrypt(resp.result.data, resp.result.key);
             XY2BindPhone binPhone = new Gson().fromJson(info, XY2BindPhone.class);
             if (!TextUtils.isEmpty(binPhone.onekeyusername) && !TextUtils.isEmpty(binPhone.onekeypassword)) {
                 StringUtils.onekeyusername = binPhone.onekeyusername;

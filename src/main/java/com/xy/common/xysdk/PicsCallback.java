@@ -20,9 +20,9 @@ final class PicsCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> 
 
     @Override
     public void onSuccess(Response<XYCommonResp<EncryptedPayload>> response) {
-        XYCommonResp resp = response.body();
+        XYCommonResp<EncryptedPayload> resp = response.body();
         if (response.body().isSuccess()) {
-            String info = StringUtils.AESdecrypt(((EncryptedPayload) resp.result).data, ((EncryptedPayload) resp.result).key);
+            String info = StringUtils.AESdecrypt(resp.result.data, resp.result.key);
             LogUtils.info("=======info:" + info);
             try {
                 XYSdk.XY2Pics = new Gson().fromJson(info, XY2Pics.class);

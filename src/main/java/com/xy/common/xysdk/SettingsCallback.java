@@ -27,9 +27,9 @@ final class SettingsCallback extends XYJsonCallback<XYCommonResp<EncryptedPayloa
 
     @Override
     public void onSuccess(Response<XYCommonResp<EncryptedPayload>> response) {
-        XYCommonResp resp = response.body();
+        XYCommonResp<EncryptedPayload> resp = response.body();
         if (response.body().isSuccess()) {
-            String info = StringUtils.AESdecrypt(((EncryptedPayload) resp.result).data, ((EncryptedPayload) resp.result).key);
+            String info = StringUtils.AESdecrypt(resp.result.data, resp.result.key);
             LogUtils.info("info:" + info);
             XYSdk.settings = new Gson().fromJson(info, XY2Settings.class);
             XYLoginCenter.instance().XYTheme(context, XYSdk.settings.XYTheme);
