@@ -8,9 +8,9 @@ final class ExitClickListener implements View.OnClickListener {
     final AlertDialog dialog;
     final Activity activity;
 
-    ExitClickListener(AlertDialog dialog1, Activity activity1) {
-        dialog = dialog1;
-        activity = activity1;
+    ExitClickListener(AlertDialog dialog, Activity activity) {
+        this.dialog = dialog;
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.ys.soul.model.Response;
 
 final class PicsCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
 
-    PicsCallback(TypeToken<XYCommonResp<EncryptedPayload>> typeToken, Context activity) {
-        super(typeToken, activity);
+    PicsCallback(TypeToken<XYCommonResp<EncryptedPayload>> typeToken, Context context) {
+        super(typeToken, context);
     }
 
     @Override

@@ -8,9 +8,9 @@ final class ReconnectClickListener implements View.OnClickListener {
     final AlertDialog dialog;
     final Activity activity;
 
-    ReconnectClickListener(AlertDialog dialog1, Activity activity1) {
-        dialog = dialog1;
-        activity = activity1;
+    ReconnectClickListener(AlertDialog dialog, Activity activity) {
+        this.dialog = dialog;
+        this.activity = activity;
     }
 
     @Override

@@ -20,9 +20,9 @@ final class SettingsCallback extends XYJsonCallback<XYCommonResp<EncryptedPayloa
 
     final Context context;
 
-    SettingsCallback(TypeToken<XYCommonResp<EncryptedPayload>> typeToken, Context activity, Context activity1) {
-        super(typeToken, activity);
-        context = activity1;
+    SettingsCallback(TypeToken<XYCommonResp<EncryptedPayload>> typeToken, Context errorContext, Context context) {
+        super(typeToken, errorContext);
+        this.context = context;
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.ys.soul.model.Response;
 public class XYJsonCallback<T> extends JsonCallback<T> {
 	private Context context;
 
-	public XYJsonCallback(TypeToken<T> typeToken, Context context1) {
+	public XYJsonCallback(TypeToken<T> typeToken, Context context) {
 		super(typeToken);
-		this.context = context1;
+		this.context = context;
 	}
 
 	@Override
