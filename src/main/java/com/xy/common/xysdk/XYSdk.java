@@ -376,9 +376,9 @@ public class XYSdk {
         if (loopTimer != null) loopTimer.cancel();
         ActivityStack.remove(activity);
         try {
-            String ActivityID = activity.toString();
-            activity.unregisterReceiver(receiverMap.get(ActivityID));
-            receiverMap.remove(ActivityID);
+            String receiverKey = activity.toString();
+            activity.unregisterReceiver(receiverMap.get(receiverKey));
+            receiverMap.remove(receiverKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -429,8 +429,8 @@ public class XYSdk {
             float az = values[2];
             // The threshold is in m/s² and includes gravity: 27 is about 2.75 g, so a phone at
             // rest (about 9.8 on one axis) never reaches it. Only the x and y axes are compared.
-            float value = 27;
-            if ((Math.abs(ax) > value || Math.abs(ay) > value)) {
+            float threshold = 27;
+            if ((Math.abs(ax) > threshold || Math.abs(ay) > threshold)) {
                 // The restore runs only when StringUtils.isFastClick(2000) returns true.
                 if (!StringUtils.isFastClick(2000)) {
                 } else {
@@ -655,9 +655,9 @@ public class XYSdk {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity)) {
                     permissionRequested = true;
                     Toast.makeText(activity, "请点击【权限管理】-打开【悬浮窗】权限", Toast.LENGTH_LONG).show();
-                    Intent intent2 = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    intent2.setData(Uri.parse("package:" + activity.getPackageName()));
-                    activity.startActivityForResult(intent2, 400);
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    intent.setData(Uri.parse("package:" + activity.getPackageName()));
+                    activity.startActivityForResult(intent, 400);
                 }
                 break;
             default:
