@@ -66,23 +66,23 @@ public class BaseControlActivity extends Activity {
 	}
 	
 	
-	public void showCode(int _case,int status,String msg,DismissCallback loginCallBack){
+	public void showCode(int verifyType,int status,String msg,DismissCallback loginCallBack){
 		StringUtils.loginCallBack = loginCallBack;
-		showCode(_case,status,msg,new BaseControlCallback(this));
+		showCode(verifyType,status,msg,new BaseControlCallback(this));
 	}
-	public void showCode(int _case,String registerflag,int status,String msg,DismissCallback loginCallBack){
+	public void showCode(int verifyType,String registerflag,int status,String msg,DismissCallback loginCallBack){
 		// Used by codeverify, which sends it as isregister. It stays empty unless this overload
 		// sets it.
 		this.registerFlag = registerflag;
 		StringUtils.loginCallBack = loginCallBack;
-		showCode(_case,status,msg,new LoginResultListener(this));
+		showCode(verifyType,status,msg,new LoginResultListener(this));
 	}
 
-	public void showCode(int cas,int status,String msg, ResultCallback codeCallback){
+	public void showCode(int verifyType,int status,String msg, ResultCallback codeCallback){
 		// Stored before the fast-click check, so a call that is blocked still replaces the shared
 		// callback.
 		StringUtils.codeCallback = codeCallback;
-		switch (cas) {
+		switch (verifyType) {
 			case 1:
 				if (isFastClick()) {
 					return;
@@ -114,10 +114,10 @@ public class BaseControlActivity extends Activity {
 				break;
 			// Cases 2 and 3 differ only in the type passed on. Any other value does nothing.
 			case 2:
-				requestUserStatus(cas);
+				requestUserStatus(verifyType);
 				break;
 			case 3:
-				requestUserStatus(cas);
+				requestUserStatus(verifyType);
 				break;
 			case 4:
 				XYLoginCenter.instance().getDynamic(this);
