@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.View;
 
 import com.xy.common.xysdk.CaptchaDialog;
 import com.xy.common.xysdk.ToastUtils;
@@ -44,7 +45,7 @@ public class BaseControlActivity extends Activity {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 隐藏导航栏并使用沉浸模式
-		getWindow().getDecorView().setSystemUiVisibility(4098);
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 		controlReceiver = new ActivityControlReceiver(this);
 		loadingDialog = new AlertDialog.Builder(this).setCancelable(false).create();
 		IntentFilter filter = new IntentFilter("activity_control");
