@@ -23,6 +23,6 @@ class BindPhoneVerifyCallback implements ResultCallback {
 
     @Override
     public void onCancel() {
-        parent.callback.onCancelled();
+        parent.callback.onCancel();
     }
 }

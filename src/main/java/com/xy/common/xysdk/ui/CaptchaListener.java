@@ -41,14 +41,14 @@ class CaptchaListener
       if (this.codeType != 6) {
         this.activity.codeverify(this.codeType, token, this.phone, this.verifyCallback);
       } else {
-        StringUtils.codeCallback.onSuccess(token);
+        StringUtils.codeCallback.onResult(token);
       }
       // The dialog is dismissed only on success. A failure leaves it open.
       this.activity.codeDialog.dismiss();
       break;
     }
     case DXCAPTCHA_FAIL:
-      StringUtils.codeCallback.onFailure();
+      StringUtils.codeCallback.onCancel();
       break;
     // All other captcha events are ignored.
     default:
