@@ -34,20 +34,12 @@ public class AccountInfo {
         return time;
     }
 
-    public Long getLastLoginTime() {
-        return getLoginTime();
-    }
-
     public String getToken() {
         return token;
     }
 
     public String getType() {
         return type;
-    }
-
-    public String getLoginType() {
-        return getType();
     }
 
     public String getAutoToken() {

@@ -41,7 +41,7 @@ class AccountDeleteClickListener implements View.OnClickListener {
                 activity.selectedIndex = 0;
                 // Login type "0" shows the raw account with the password icon. Other types show it
                 // through getPhone with the phone icon.
-                if (TextUtils.equals(activity.accountList.get(0).getLoginType(), "0")) {
+                if (TextUtils.equals(activity.accountList.get(0).getType(), "0")) {
                     activity.accountNameText.setText(activity.accountList.get(0).getAccount());
                     activity.phoneIcon.setImageBitmap(ThemeResources.getBitmap(activity, "xyyou2_passwordlogintwo.png"));
                 } else {

@@ -28,7 +28,7 @@ class AccountSwitchClickListener implements View.OnClickListener {
         adapter.activity.listLayout.setVisibility(View.GONE);
         // The login type is read from accountList at position, while the text comes from the
         // captured account. Both must refer to the same entry.
-        if (TextUtils.equals(adapter.activity.accountList.get(position).getLoginType(), "0")) {
+        if (TextUtils.equals(adapter.activity.accountList.get(position).getType(), "0")) {
             adapter.activity.accountNameText.setText(account.getAccount());
             adapter.activity.phoneIcon.setImageBitmap(ThemeResources.getBitmap(adapter.activity, "xyyou2_passwordlogintwo.png"));
         } else {

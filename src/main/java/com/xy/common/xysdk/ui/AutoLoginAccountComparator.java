@@ -19,6 +19,6 @@ class AutoLoginAccountComparator implements Comparator {
     // Most recently used account first
     public int compareByTimestamp(AccountInfo o1, AccountInfo o2) {
         // For example, times 1700 and 1200 return -1, so the 1700 account sorts earlier.
-        return Long.compare(o2.getLastLoginTime().longValue(), o1.getLastLoginTime().longValue());
+        return Long.compare(o2.getLoginTime().longValue(), o1.getLoginTime().longValue());
     }
 }
