@@ -15,9 +15,9 @@ final class OaidCallback implements OaidInitializer.Listener {
     }
 
     @Override
-    public void onOaidObtained(String str) {
-        StringUtils.oaid = str;
-        LogUtils.verbose("===oaid" + str);
-        LocalStorage.saveOaid(application, str);
+    public void onOaidObtained(String oaid) {
+        StringUtils.oaid = oaid;
+        LogUtils.verbose("===oaid" + oaid);
+        LocalStorage.saveOaid(application, oaid);
     }
 }

@@ -128,7 +128,7 @@ public class XYSdk {
      * before the crash reporter setup, because it fills StringUtils.appid and aid, which form the
      * crash channel.
      */
-    public static void init(Application context, String qUrl, Boolean isCrash) {
+    public static void init(Application context, String gameId, Boolean isCrash) {
 
         try {
 
@@ -143,8 +143,8 @@ public class XYSdk {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // qUrl is passed on as gameId, with an empty gameType.
-        init(context, qUrl, "");
+        // gameId is passed on with an empty gameType.
+        init(context, gameId, "");
         Soul.bonfire(false);
         if (isCrash) {
             CrashReport.initCrashReport(context, "YOUR_BUGLY_APP_ID", false);
