@@ -14,15 +14,15 @@ import com.ys.soul.model.Response;
 
 final class PicsCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
 
-    PicsCallback(TypeToken<XYCommonResp<EncryptedPayload>> typeToken, Context activity) {
-        super(typeToken, activity);
+    PicsCallback(TypeToken<XYCommonResp<EncryptedPayload>> typeToken, Context context) {
+        super(typeToken, context);
     }
 
     @Override
     public void onSuccess(Response<XYCommonResp<EncryptedPayload>> response) {
-        XYCommonResp resp = response.body();
+        XYCommonResp<EncryptedPayload> resp = response.body();
         if (response.body().isSuccess()) {
-            String info = StringUtils.AESdecrypt(((EncryptedPayload) resp.result).data, ((EncryptedPayload) resp.result).key);
+            String info = StringUtils.AESdecrypt(resp.result.data, resp.result.key);
             LogUtils.info("=======info:" + info);
             try {
                 XYSdk.XY2Pics = new Gson().fromJson(info, XY2Pics.class);

@@ -128,7 +128,7 @@ public class XYSdk {
      * before the crash reporter setup, because it fills StringUtils.appid and aid, which form the
      * crash channel.
      */
-    public static void init(Application context, String qUrl, Boolean isCrash) {
+    public static void init(Application context, String gameId, Boolean isCrash) {
 
         try {
 
@@ -143,8 +143,8 @@ public class XYSdk {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // qUrl is passed on as gameId, with an empty gameType.
-        init(context, qUrl, "");
+        // gameId is passed on with an empty gameType.
+        init(context, gameId, "");
         Soul.setDebug(false);
         if (isCrash) {
             CrashReport.initCrashReport(context, "YOUR_BUGLY_APP_ID", false);
@@ -176,13 +176,13 @@ public class XYSdk {
                 UcReporter.onLaunch();
             }
             if (config.isBaiduAppid() && config.isBaiduAppname()) {
-                SdkLogger.log("上报百度 init");
+                LogUtils.log("上报百度 init");
                 // The configured id must parse as a long. A NumberFormatException is not caught
                 // here and leaves init.
                 BaiduReporter.init(context, Long.valueOf(config.baiduappid), config.baiduappname);
             }
             if (config.isBaidusosoAppid() && config.isBaidusosoAppname()) {
-                SdkLogger.log("上报百度凤巢 init");
+                LogUtils.log("上报百度凤巢 init");
                 BaiduReporter.init(context, Long.valueOf(config.baidusosoappid), config.baidusosoappname);
             }
 
@@ -259,7 +259,7 @@ public class XYSdk {
 
         String url =StringUtils.AESencryption(activity,new StringBuilder().append("&isonekeyusername=1"),"https://api.gamesdk.example/sdkv3/account/getRegAccount");
         Soul.get(url)
-                .execute(new BindPhoneCallback(new PhoneTypeToken(),activity,activity));
+                .execute(new OneKeyAccountCallback(new OneKeyAccountTypeToken(),activity,activity));
 
     }
 
@@ -328,7 +328,7 @@ public class XYSdk {
             Drawable sld = DrawableUtils.createBackground(activity, tv_cancel, 0, 0, XYTheme.mainColor, 0, 0, 0, XYTheme.UIRadius);
             tv_cancel.setBackground(sld);
             tv_content.setText("网络断开，请打开网络");
-            tv_cancel.setOnClickListener(new ContinueClickListener(dialog, activity));
+            tv_cancel.setOnClickListener(new ReconnectClickListener(dialog, activity));
             tv_ok.setOnClickListener(new ExitClickListener(dialog, activity));
         }
     }
@@ -376,9 +376,9 @@ public class XYSdk {
         if (loopTimer != null) loopTimer.cancel();
         ActivityStack.remove(activity);
         try {
-            String ActivityID = activity.toString();
-            activity.unregisterReceiver(receiverMap.get(ActivityID));
-            receiverMap.remove(ActivityID);
+            String receiverKey = activity.toString();
+            activity.unregisterReceiver(receiverMap.get(receiverKey));
+            receiverMap.remove(receiverKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -429,8 +429,8 @@ public class XYSdk {
             float az = values[2];
             // The threshold is in m/s² and includes gravity: 27 is about 2.75 g, so a phone at
             // rest (about 9.8 on one axis) never reaches it. Only the x and y axes are compared.
-            float value = 27;
-            if ((Math.abs(ax) > value || Math.abs(ay) > value)) {
+            float threshold = 27;
+            if ((Math.abs(ax) > threshold || Math.abs(ay) > threshold)) {
                 // The restore runs only when StringUtils.hasIntervalPassed(2000) returns true.
                 if (!StringUtils.hasIntervalPassed(2000)) {
                 } else {
@@ -655,9 +655,9 @@ public class XYSdk {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity)) {
                     permissionRequested = true;
                     Toast.makeText(activity, "请点击【权限管理】-打开【悬浮窗】权限", Toast.LENGTH_LONG).show();
-                    Intent intent2 = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    intent2.setData(Uri.parse("package:" + activity.getPackageName()));
-                    activity.startActivityForResult(intent2, 400);
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    intent.setData(Uri.parse("package:" + activity.getPackageName()));
+                    activity.startActivityForResult(intent, 400);
                 }
                 break;
             default:

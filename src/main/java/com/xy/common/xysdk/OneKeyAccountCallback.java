@@ -16,19 +16,19 @@ import com.ys.soul.model.Response;
 
 import java.util.List;
 
-final class BindPhoneCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
+final class OneKeyAccountCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
     final Activity activity;
 
-    BindPhoneCallback(TypeToken<XYCommonResp<EncryptedPayload>> typeToken, Context context, Activity targetActivity) {
+    OneKeyAccountCallback(TypeToken<XYCommonResp<EncryptedPayload>> typeToken, Context context, Activity targetActivity) {
         super(typeToken, context);
         activity = targetActivity;
     }
 
     @Override
     public void onSuccess(Response<XYCommonResp<EncryptedPayload>> response) {
-        XYCommonResp resp = response.body();
+        XYCommonResp<EncryptedPayload> resp = response.body();
         if (response.body().isSuccess()) {
-            String info = StringUtils.AESdecrypt(((EncryptedPayload) resp.result).data, ((EncryptedPayload) resp.result).key);
+            String info = StringUtils.AESdecrypt(resp.result.data, resp.result.key);
             XY2BindPhone binPhone = new Gson().fromJson(info, XY2BindPhone.class);
             if (!TextUtils.isEmpty(binPhone.onekeyusername) && !TextUtils.isEmpty(binPhone.onekeypassword)) {
                 StringUtils.onekeyusername = binPhone.onekeyusername;
