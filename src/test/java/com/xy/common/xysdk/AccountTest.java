@@ -61,7 +61,7 @@ import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
-/** The account centre and compliance jobs (issue 8) through the screens and the stand-in server. */
+/** The account centre and compliance jobs through the screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -171,7 +171,7 @@ public class AccountTest {
         return fillRealName(startNext(XYRealNameActivity.class), name, card);
     }
 
-    // ---- job 17: user agreement and privacy pages ----
+    // ---- user agreement and privacy pages ----
 
     @Test
     public void agreementIsAskedUntilAcceptedThenNotAgain() {
@@ -211,7 +211,7 @@ public class AccountTest {
         assertTrue(a.isFinishing());
     }
 
-    // ---- job 18: notices ----
+    // ---- notices ----
 
     @Test
     public void webNoticeOpensItsPageAndClosingRunsThePendingLogin() {
@@ -241,7 +241,7 @@ public class AccountTest {
         assertTrue(a.isFinishing());
     }
 
-    // ---- job 19: account management ----
+    // ---- account management ----
 
     @Test
     public void accountManagementShowsStoredStateAndRenamesTheLogin() {
@@ -293,7 +293,7 @@ public class AccountTest {
         assertEquals(requests, server.requests().size());
     }
 
-    // ---- job 20: bind / change phone ----
+    // ---- bind / change phone ----
 
     @Test
     public void bindAPhoneThenChangeIt() {
@@ -341,7 +341,7 @@ public class AccountTest {
         assertFalse(shown(a, "xyyou_lly_input_mobile"));
     }
 
-    // ---- job 21: real-name verification ----
+    // ---- real-name verification ----
 
     @Test
     public void adultRealNameAtLoginCompletesTheLogin() {
@@ -375,7 +375,7 @@ public class AccountTest {
         assertFalse(a.isFinishing());
     }
 
-    // ---- job 22: anti-addiction dialogs and limits ----
+    // ---- anti-addiction dialogs and limits ----
 
     @Test
     public void trialPlayerRealNamesFromTheCountdownAndReachesTheDailyLimit() {
@@ -412,7 +412,7 @@ public class AccountTest {
         assertEquals("退出登录", text(start(XYAntiAddictionActivity.class, intent), "xyyou_bt_realname"));
     }
 
-    // ---- job 23: customer service ----
+    // ---- customer service ----
 
     @Test
     public void servicePageOpensTheUsersServiceUrl() {
@@ -423,7 +423,7 @@ public class AccountTest {
         assertTrue(a.isFinishing());
     }
 
-    // ---- job 24: propaganda window ----
+    // ---- propaganda window ----
 
     @Test
     public void propagandaWindowShowsTheAdPictureWhenTheServerSaysSo() {
@@ -437,7 +437,7 @@ public class AccountTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // ---- job 25: permission explanation and overlay permission ----
+    // ---- permission explanation and overlay permission ----
 
     @Test
     public void refusedStoragePermissionOpensTheExplanationPage() {

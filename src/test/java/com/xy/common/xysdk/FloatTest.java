@@ -150,7 +150,7 @@ public class FloatTest {
         idle(1000);
     }
 
-    // ---- job 30: floating ball ----
+    // ---- floating ball ----
 
     @Test
     public void ballShowsAfterLoginAndItsMenuOpensTheItemsScreens() {
@@ -269,7 +269,7 @@ public class FloatTest {
         assertNull("no hint this time", nextStarted());
     }
 
-    // ---- job 31: float web page ----
+    // ---- float web page ----
 
     @Test
     public void floatPageLoadsTheUsersPortalAndItsBridgeKeepsData() throws Exception {
@@ -302,7 +302,7 @@ public class FloatTest {
         return m.invoke(target, (Object[]) args);
     }
 
-    // ---- job 32: game update ----
+    // ---- game update ----
 
     private void installedVersion(int code) {
         shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).versionCode = code;
@@ -396,7 +396,7 @@ public class FloatTest {
         assertEquals("立即更新", updateButton().getText().toString());
     }
 
-    // ---- job 33: member-app download ----
+    // ---- member-app download ----
 
     @Test
     public void memberAppDownloadAsksForStorageThenDownloadsAndInstallsAndTheGameUpdateStaysOffered() {
@@ -419,7 +419,7 @@ public class FloatTest {
         assertEquals("the game's own update, not the member app", "立即更新", updateButton().getText().toString());
     }
 
-    // ---- job 34: QR image ----
+    // ---- QR image ----
 
     @Test
     public void qrScreenShowsTheImageAndCloses() {

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** The login jobs (issue 5) through the screens and the stand-in server. */
+/** The login jobs through the screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -132,7 +132,7 @@ public class LoginTest {
         }
     }
 
-    // ---- job 2: the login entry ----
+    // ---- the login entry ----
 
     @Test
     public void xyLoginOpensThemeScreenWithoutHistoryAndAutoLoginWithIt() {
@@ -149,7 +149,7 @@ public class LoginTest {
         assertEquals(XYAutoLoginActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- job 3: account + password ----
+    // ---- account + password ----
 
     @Test
     public void accountLoginReachesGameAndSavesHistory() {
@@ -202,7 +202,7 @@ public class LoginTest {
         assertEquals(before, server.requests().size());
     }
 
-    // ---- job 4: register with the slide captcha, then start game ----
+    // ---- register with the slide captcha, then start game ----
 
     @Test
     public void registerWithSlideCaptchaThenStartGame() {
@@ -237,7 +237,7 @@ public class LoginTest {
         assertNull(server.account("abc"));
     }
 
-    // ---- job 5: phone + SMS code ----
+    // ---- phone + SMS code ----
 
     @Test
     public void phoneLoginWithIssuedCode() {
@@ -278,7 +278,7 @@ public class LoginTest {
         assertEquals(sent, sends());
     }
 
-    // ---- job 6: bind phone right after register ----
+    // ---- bind phone right after register ----
 
     @Test
     public void bindPhoneAfterRegister() {
@@ -299,7 +299,7 @@ public class LoginTest {
         assertEquals(account, loggedIn.account);
     }
 
-    // ---- job 7: auto login with the newest saved account ----
+    // ---- auto login with the newest saved account ----
 
     @Test
     public void autoLoginWithSavedPhoneAccount() {
@@ -335,7 +335,7 @@ public class LoginTest {
         assertNull(loggedIn);
     }
 
-    // ---- job 8: change account from the history, delete one ----
+    // ---- change account from the history, delete one ----
 
     @Test
     public void changeAccountDeletesOneAndLogsInWithAnother() {
@@ -359,7 +359,7 @@ public class LoginTest {
         assertEquals("keeper01", loggedIn.account);
     }
 
-    // ---- job 9: logout, then the next login offers the saved accounts ----
+    // ---- logout, then the next login offers the saved accounts ----
 
     @Test
     public void switchAccountLogsOutAndOpensChangeAccount() {

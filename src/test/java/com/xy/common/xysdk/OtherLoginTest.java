@@ -261,7 +261,7 @@ public class OtherLoginTest {
         TestServer.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Issue 25: the set-password reply asks for the captcha; once passed, the new password is the login password. */
+    /** the set-password reply asks for the captcha; once passed, the new password is the login password. */
     @Test
     public void setPasswordThroughTheCaptchaMakesTheNewOneTheLoginPassword() {
         StubServer.Account a = server.addAccount("setpwd04", "oldpass06");
@@ -285,7 +285,7 @@ public class OtherLoginTest {
         assertEquals("newpass06", XYSdk.userInfo.password);
     }
 
-    /** Issue 25: 打开 in the token app's dialog when the app has gone since the dialog opened. */
+    /** 打开 in the token app's dialog when the app has gone since the dialog opened. */
     @Test
     public void openingTheTokenAppThatIsGoneOnlyClosesItsDialog() {
         PackageInfo tokenApp = new PackageInfo();

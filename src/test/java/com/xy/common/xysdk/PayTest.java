@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Payment, pay limits, gift centre and help page (issue 9) through the screens and the stand-in server. */
+/** Payment, pay limits, gift centre and help page through the screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
@@ -140,7 +140,7 @@ public class PayTest {
         StringUtils.isRealName = true;
     }
 
-    // ---- job 26: payment ----
+    // ---- payment ----
 
     @Test
     public void unpaidOrderIsReportedAsAnError() {
@@ -193,7 +193,7 @@ public class PayTest {
         assertEquals("支付已取消", payError);
     }
 
-    // ---- job 27: pay limits for minors and the monthly quota ----
+    // ---- pay limits for minors and the monthly quota ----
 
     @Test
     public void minorOverTheSingleLimitGetsTheLimitDialog() throws Exception {
@@ -256,7 +256,7 @@ public class PayTest {
         assertEquals("支付已取消", payError);
     }
 
-    // ---- job 24: propaganda window after pay ----
+    // ---- propaganda window after pay ----
 
     @Test
     public void payOnlyTriggerShowsTheWindowAfterAPaidOrder() {
@@ -271,7 +271,7 @@ public class PayTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // ---- job 28: gift centre ----
+    // ---- gift centre ----
 
     private XYGiftActivity openGifts() {
         XYLoginCenter.instance().getGift(game);
@@ -318,7 +318,7 @@ public class PayTest {
         assertEquals(0, list.getAdapter().getCount());
     }
 
-    // ---- job 29: help page ----
+    // ---- help page ----
 
     @Test
     public void helpPageOpensForTheQuestionAndCloses() {

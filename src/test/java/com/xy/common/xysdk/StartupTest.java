@@ -50,7 +50,7 @@ import java.net.ServerSocket;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
-/** Start-up (issue 4) and the role/event reports, driven through the example game. */
+/** Start-up and the role/event reports, driven through the example game. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 
