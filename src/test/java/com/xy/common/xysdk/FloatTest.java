@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -326,7 +325,7 @@ public class FloatTest {
         Intent update = offeredUpdate();
         assertEquals(DownloadUpActivity.class.getName(), update.getComponent().getClassName());
 
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DownloadUpActivity screen = Robolectric.buildActivity(DownloadUpActivity.class, update).setup().get();
         final TextView button = updateButton();
         assertEquals("立即更新", button.getText().toString());
@@ -370,7 +369,7 @@ public class FloatTest {
     @Test
     public void installWithTheDownloadedFileGoneOffersTheDownloadAgain() {
         Intent update = offeredUpdate();
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LocalStorage.setDownloadedFileMd5(game, "0123456789abcdef0123456789abcdef");
 
         Robolectric.buildActivity(DownloadUpActivity.class, update).setup();
@@ -384,7 +383,7 @@ public class FloatTest {
 
     @Test
     public void downloadWithAWrongMd5IsRejected() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent update = new Intent(game, DownloadUpActivity.class)
                 .putExtra("downloadUrl", "https://update.example/mobile/apk/demo-2.apk")
                 .putExtra("fileMd5", "0123456789abcdef0123456789abcdef");
@@ -405,9 +404,9 @@ public class FloatTest {
         TestServer.await(() -> shadowOf(game).getLastRequestedPermission().requestCode == 200);
         nextStarted();
 
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(StringUtils.permissionsREAD);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StringUtils.permissionsREAD);
         XYSdk.onRequestPermissionsResult(game, 200, StringUtils.permissionsREAD, new int[]{0, 0});
-        TestServer.await(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        TestServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent install = nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());

@@ -211,7 +211,7 @@ public class LoginDialogTest {
         assertEquals("secret07", server.account("player07").password);
     }
 
-    /** a success reply whose result can't be decrypted (a server on another key) is a failed request. */
+    /** A success reply whose result can't be decrypted (a server on another key) is a failed request. */
     @Test
     public void aReplyThatCannotBeDecryptedLogsNothingIn() {
         server.addAccount("player10", "secret10");

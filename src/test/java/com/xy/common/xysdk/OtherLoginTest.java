@@ -261,7 +261,7 @@ public class OtherLoginTest {
         TestServer.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** the set-password reply asks for the captcha; once passed, the new password is the login password. */
+    /** The set-password reply asks for the captcha; once passed, the new password is the login password. */
     @Test
     public void setPasswordThroughTheCaptchaMakesTheNewOneTheLoginPassword() {
         StubServer.Account a = server.addAccount("setpwd04", "oldpass06");

@@ -145,7 +145,7 @@ public class PayTest {
     @Test
     public void unpaidOrderIsReportedAsAnError() {
         XYPayDialogActivity a = payFromGame();
-        await(() -> ((TextView) payView("xyyou_pay_name")).getVisibility() == View.VISIBLE);
+        await(() -> payView("xyyou_pay_name").getVisibility() == View.VISIBLE);
         toCashier();
         payView("xyyou_pay_done").performClick();
         await(a::isFinishing);
