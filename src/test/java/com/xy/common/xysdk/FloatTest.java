@@ -14,6 +14,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.hardware.Sensor;
@@ -405,7 +406,8 @@ public class FloatTest {
         nextStarted();
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StringUtils.permissionsREAD);
-        XYSdk.onRequestPermissionsResult(game, 200, StringUtils.permissionsREAD, new int[]{0, 0});
+        XYSdk.onRequestPermissionsResult(game, 200, StringUtils.permissionsREAD,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         TestServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent install = nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
