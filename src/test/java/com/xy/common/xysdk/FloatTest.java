@@ -160,7 +160,7 @@ public class FloatTest {
         idle(100);
 
         assertTrue("a tap opens the menu", DisplayUtil.expanded);
-        GridView menu = (GridView) FloatBallManager.getItem().getView().findViewById(id(game, "xy_gridView"));
+        GridView menu = FloatBallManager.getItem().getView().findViewById(id(game, "xy_gridView"));
         assertEquals("one item per settings switch", XYSdk.settings.floatSwitchSet.size(), menu.getAdapter().getCount());
         // item 4: customer service
         menu.performItemClick(null, 3, 3);
@@ -216,7 +216,7 @@ public class FloatTest {
 
         assertTrue(DisplayUtil.expanded);
         assertNotNull("the menu shows", FloatBallManager.getItem());
-        GridView menu = (GridView) FloatBallManager.getItem().getView().findViewById(id(game, "xy_gridView"));
+        GridView menu = FloatBallManager.getItem().getView().findViewById(id(game, "xy_gridView"));
         assertEquals(0, menu.getAdapter().getCount());
     }
 
@@ -275,7 +275,7 @@ public class FloatTest {
     public void floatPageLoadsTheUsersPortalAndItsBridgeKeepsData() throws Exception {
         game.button("首页").performClick();
         FloatActivity page = Robolectric.buildActivity(FloatActivity.class, nextStarted()).setup().get();
-        WebView web = (WebView) page.findViewById(id(page, "xyyou_webView"));
+        WebView web = page.findViewById(id(page, "xyyou_webView"));
         assertEquals("https://wap.sdkportal.example?userId=10001&token=token1", shadowOf(web).getLastLoadedUrl());
         assertFalse("file pages reach no files", web.getSettings().getAllowFileAccessFromFileURLs());
         assertFalse("nor other origins", web.getSettings().getAllowUniversalAccessFromFileURLs());
@@ -310,7 +310,7 @@ public class FloatTest {
 
     private TextView updateButton() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        return (TextView) dialog.findViewById(id(game, "xy_btn_action_update"));
+        return dialog.findViewById(id(game, "xy_btn_action_update"));
     }
 
     /** An installed version 1 is offered the server's newer one: the update screen's intent. */

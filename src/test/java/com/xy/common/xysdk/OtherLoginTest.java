@@ -173,7 +173,7 @@ public class OtherLoginTest {
         themeLogin("captcha01", "captcha01pw");
         TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof CaptchaDialog);
         CaptchaDialog dialog = (CaptchaDialog) ShadowDialog.getLatestDialog();
-        ViewGroup captcha = (ViewGroup) dialog.findViewById(id("xyyou_dxVCodeView"));
+        ViewGroup captcha = dialog.findViewById(id("xyyou_dxVCodeView"));
         ((SeekBar) captcha.getChildAt(1)).setProgress(100);
 
         // Passed: the login goes on to the anti-addiction query.
@@ -244,7 +244,7 @@ public class OtherLoginTest {
         StubServer.Account a = server.addAccount("setpwd01", "oldpass03");
         XYSdk.userInfo = loggedIn(a);
         XYSetthePasswordActivity set = start(XYSetthePasswordActivity.class, new Intent(app, XYSetthePasswordActivity.class).putExtra("isetpass", "1"));
-        EditText password = (EditText) set.findViewById(id("xyyou_et_setpwd_password"));
+        EditText password = set.findViewById(id("xyyou_et_setpwd_password"));
 
         set.findViewById(id("xyyou_lly_setpwd_option1")).performClick();
         assertTrue(checked(set, "xyyou_iv_setpwd_option1"));
@@ -268,7 +268,7 @@ public class OtherLoginTest {
         XYSdk.userInfo = loggedIn(a);
         System.setProperty("xysdk.stub.check.setpwd04", "1");
         XYSetthePasswordActivity set = start(XYSetthePasswordActivity.class, new Intent(app, XYSetthePasswordActivity.class).putExtra("isetpass", "1"));
-        EditText password = (EditText) set.findViewById(id("xyyou_et_setpwd_password"));
+        EditText password = set.findViewById(id("xyyou_et_setpwd_password"));
 
         set.findViewById(id("xyyou_lly_setpwd_option1")).performClick();
         password.setText("oldpass06");
@@ -277,7 +277,7 @@ public class OtherLoginTest {
         password.setText("newpass06");
         set.findViewById(id("xyyou_bt_setpwd_password")).performClick();
         TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof CaptchaDialog);
-        ViewGroup captcha = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(id("xyyou_dxVCodeView"));
+        ViewGroup captcha = ShadowDialog.getLatestDialog().findViewById(id("xyyou_dxVCodeView"));
         ((SeekBar) captcha.getChildAt(1)).setProgress(100);
 
         TestServer.await(() -> lastRequest("sdkv3/profile/getUserStatus", a.id) != null);
