@@ -12,9 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.hardware.Sensor;
@@ -150,7 +150,7 @@ public class FloatTest {
         idle(1000);
     }
 
-    // ---- job 30: floating ball ----
+    // ---- floating ball ----
 
     @Test
     public void ballShowsAfterLoginAndItsMenuOpensTheItemsScreens() {
@@ -160,7 +160,7 @@ public class FloatTest {
         idle(100);
 
         assertTrue("a tap opens the menu", DisplayUtil.expanded);
-        GridView menu = (GridView) FloatBallManager.getItem().getView().findViewById(id(game, "xy_gridView"));
+        GridView menu = FloatBallManager.getItem().getView().findViewById(id(game, "xy_gridView"));
         assertEquals("one item per settings switch", XYSdk.settings.floatSwitchSet.size(), menu.getAdapter().getCount());
         // item 4: customer service
         menu.performItemClick(null, 3, 3);
@@ -216,7 +216,7 @@ public class FloatTest {
 
         assertTrue(DisplayUtil.expanded);
         assertNotNull("the menu shows", FloatBallManager.getItem());
-        GridView menu = (GridView) FloatBallManager.getItem().getView().findViewById(id(game, "xy_gridView"));
+        GridView menu = FloatBallManager.getItem().getView().findViewById(id(game, "xy_gridView"));
         assertEquals(0, menu.getAdapter().getCount());
     }
 
@@ -269,13 +269,13 @@ public class FloatTest {
         assertNull("no hint this time", nextStarted());
     }
 
-    // ---- job 31: float web page ----
+    // ---- float web page ----
 
     @Test
     public void floatPageLoadsTheUsersPortalAndItsBridgeKeepsData() throws Exception {
         game.button("首页").performClick();
         FloatActivity page = Robolectric.buildActivity(FloatActivity.class, nextStarted()).setup().get();
-        WebView web = (WebView) page.findViewById(id(page, "xyyou_webView"));
+        WebView web = page.findViewById(id(page, "xyyou_webView"));
         assertEquals("https://wap.sdkportal.example?userId=10001&token=token1", shadowOf(web).getLastLoadedUrl());
         assertFalse("file pages reach no files", web.getSettings().getAllowFileAccessFromFileURLs());
         assertFalse("nor other origins", web.getSettings().getAllowUniversalAccessFromFileURLs());
@@ -302,7 +302,7 @@ public class FloatTest {
         return m.invoke(target, (Object[]) args);
     }
 
-    // ---- job 32: game update ----
+    // ---- game update ----
 
     private void installedVersion(int code) {
         shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).versionCode = code;
@@ -310,7 +310,7 @@ public class FloatTest {
 
     private TextView updateButton() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        return (TextView) dialog.findViewById(id(game, "xy_btn_action_update"));
+        return dialog.findViewById(id(game, "xy_btn_action_update"));
     }
 
     /** An installed version 1 is offered the server's newer one: the update screen's intent. */
@@ -326,7 +326,7 @@ public class FloatTest {
         Intent update = offeredUpdate();
         assertEquals(DownloadUpActivity.class.getName(), update.getComponent().getClassName());
 
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DownloadUpActivity screen = Robolectric.buildActivity(DownloadUpActivity.class, update).setup().get();
         final TextView button = updateButton();
         assertEquals("立即更新", button.getText().toString());
@@ -370,7 +370,7 @@ public class FloatTest {
     @Test
     public void installWithTheDownloadedFileGoneOffersTheDownloadAgain() {
         Intent update = offeredUpdate();
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LocalStorage.setDownloadedFileMd5(game, "0123456789abcdef0123456789abcdef");
 
         Robolectric.buildActivity(DownloadUpActivity.class, update).setup();
@@ -384,7 +384,7 @@ public class FloatTest {
 
     @Test
     public void downloadWithAWrongMd5IsRejected() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent update = new Intent(game, DownloadUpActivity.class)
                 .putExtra("downloadUrl", "https://update.example/mobile/apk/demo-2.apk")
                 .putExtra("fileMd5", "0123456789abcdef0123456789abcdef");
@@ -396,7 +396,7 @@ public class FloatTest {
         assertEquals("立即更新", updateButton().getText().toString());
     }
 
-    // ---- job 33: member-app download ----
+    // ---- member-app download ----
 
     @Test
     public void memberAppDownloadAsksForStorageThenDownloadsAndInstallsAndTheGameUpdateStaysOffered() {
@@ -405,9 +405,10 @@ public class FloatTest {
         TestServer.await(() -> shadowOf(game).getLastRequestedPermission().requestCode == 200);
         nextStarted();
 
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(StringUtils.permissionsREAD);
-        XYSdk.onRequestPermissionsResult(game, 200, StringUtils.permissionsREAD, new int[]{0, 0});
-        TestServer.await(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StringUtils.permissionsREAD);
+        XYSdk.onRequestPermissionsResult(game, 200, StringUtils.permissionsREAD,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        TestServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent install = nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -419,7 +420,7 @@ public class FloatTest {
         assertEquals("the game's own update, not the member app", "立即更新", updateButton().getText().toString());
     }
 
-    // ---- job 34: QR image ----
+    // ---- QR image ----
 
     @Test
     public void qrScreenShowsTheImageAndCloses() {
