@@ -107,16 +107,16 @@ public class XYAntiAddictionActivity extends BaseControlActivity {
         // needs 30 or more characters.
         switch (this.userType) {
             case 1:
-                String temp1 = getString(ResourceUtils.getResourceId(this, "string","xyyou_realname"));
+                String loginNotice = getString(ResourceUtils.getResourceId(this, "string","xyyou_realname"));
                 // The second span uses fixed indices 29 to 45 instead of length-based ones. The
                 // string must therefore reach index 45 whatever its total length.
-                ClickableTextHelper.setClickableText(this, realNameView, temp1, true, XYTheme.primaryColor,
-                        0,temp1.length()-30, Color.TRANSPARENT, true,29, 45,new AntiAddictionAgreementListener(this));
-                String regex3 = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realname_prompt"));
+                ClickableTextHelper.setClickableText(this, realNameView, loginNotice, true, XYTheme.primaryColor,
+                        0,loginNotice.length()-30, Color.TRANSPARENT, true,29, 45,new AntiAddictionAgreementListener(this));
+                String loginPrompt = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realname_prompt"));
                 // Every prompt makes its last 4 characters the clickable range. For a 20-character
                 // prompt that range is 16 to 20.
-                ClickableTextHelper.setClickableText(this, explainView, regex3, true, XYTheme.highLevelColor, regex3.length()-4,
-                        regex3.length(), 0, false, 0, 0,new AntiAddictionHelpClickListener(this));
+                ClickableTextHelper.setClickableText(this, explainView, loginPrompt, true, XYTheme.highLevelColor, loginPrompt.length()-4,
+                        loginPrompt.length(), 0, false, 0, 0,new AntiAddictionHelpClickListener(this));
                 realNameButton.setText("立即实名");
                 StringUtils.isOpenisclick = true;
                 break;
@@ -126,22 +126,22 @@ public class XYAntiAddictionActivity extends BaseControlActivity {
                 // specLimit is checked before accumLimit. If neither equals 1, no text is set, but
                 // isOpenisclick is still turned on.
                 if (this.specLimit == 1) {
-                    String temp2 = getString(ResourceUtils.getResourceId(this, "string","xyyou_realnameone"));
-                    ClickableTextHelper.setClickableText(this, realNameView, temp2, true, XYTheme.primaryColor,
-                            0,temp2.length()-26, Color.TRANSPARENT, true, temp2.length()-25, temp2.length(),new SpecLimitAgreementListener(this));
-                    String regex4 = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realname_promptone"));
-                    ClickableTextHelper.setClickableText(this, explainView, regex4, true, XYTheme.highLevelColor, regex4.length()-4,
-                            regex4.length(), Color.TRANSPARENT, false, 0, 0,new AntiAddictionServiceOpenListener(this));
+                    String notice = getString(ResourceUtils.getResourceId(this, "string","xyyou_realnameone"));
+                    ClickableTextHelper.setClickableText(this, realNameView, notice, true, XYTheme.primaryColor,
+                            0,notice.length()-26, Color.TRANSPARENT, true, notice.length()-25, notice.length(),new SpecLimitAgreementListener(this));
+                    String prompt = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realname_promptone"));
+                    ClickableTextHelper.setClickableText(this, explainView, prompt, true, XYTheme.highLevelColor, prompt.length()-4,
+                            prompt.length(), Color.TRANSPARENT, false, 0, 0,new AntiAddictionServiceOpenListener(this));
 
                     this.realNameButton.setText("退出登录");
                 } else if (this.accumLimit == 1) {
-                    String temp2 = getString(ResourceUtils.getResourceId(this, "string","xyyou_realnamefour"));
-                    ClickableTextHelper.setClickableText(this, realNameView, temp2, true, XYTheme.primaryColor,
-                            0,temp2.length()-19, Color.TRANSPARENT, true, temp2.length()-19, temp2.length(),new AntiAddictionPrivacyPolicyListener(this));
+                    String notice = getString(ResourceUtils.getResourceId(this, "string","xyyou_realnamefour"));
+                    ClickableTextHelper.setClickableText(this, realNameView, notice, true, XYTheme.primaryColor,
+                            0,notice.length()-19, Color.TRANSPARENT, true, notice.length()-19, notice.length(),new AntiAddictionPrivacyPolicyListener(this));
 
-                    String regex4 = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realname_promptfour"));
-                    ClickableTextHelper.setClickableText(this, explainView, regex4, true, XYTheme.highLevelColor, regex4.length()-4,
-                            regex4.length(), Color.TRANSPARENT, false, 0, 0,new AntiAddictionTermsServiceListener(this));
+                    String prompt = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realname_promptfour"));
+                    ClickableTextHelper.setClickableText(this, explainView, prompt, true, XYTheme.highLevelColor, prompt.length()-4,
+                            prompt.length(), Color.TRANSPARENT, false, 0, 0,new AntiAddictionTermsServiceListener(this));
                     this.realNameButton.setText("退出登录");
                 }
 
@@ -155,60 +155,60 @@ public class XYAntiAddictionActivity extends BaseControlActivity {
                 // Both limits must carry the same value, from 1 to 5. Any mixed pair leaves both
                 // text views untouched.
                 if (this.specLimit == 1 && this.accumLimit == 1){
-                    String temp2 = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realnameeight"));
-                    ClickableTextHelper.setClickableText(this, realNameView, temp2, true, XYTheme.primaryColor,
-                            0,temp2.length()-10, Color.TRANSPARENT, true, temp2.length()-9, temp2.length(),new AntiAddictionPrivacyAgreementListener(this));
-                    String regex4 = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realname_prompteight"));
-                    ClickableTextHelper.setClickableText(this, explainView, regex4, true, XYTheme.highLevelColor, regex4.length()-4,
-                            regex4.length(), 0, false, 0, 0,new AntiAddictionServiceHelpListener(this));
+                    String notice = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realnameeight"));
+                    ClickableTextHelper.setClickableText(this, realNameView, notice, true, XYTheme.primaryColor,
+                            0,notice.length()-10, Color.TRANSPARENT, true, notice.length()-9, notice.length(),new AntiAddictionPrivacyAgreementListener(this));
+                    String prompt = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realname_prompteight"));
+                    ClickableTextHelper.setClickableText(this, explainView, prompt, true, XYTheme.highLevelColor, prompt.length()-4,
+                            prompt.length(), 0, false, 0, 0,new AntiAddictionServiceHelpListener(this));
                 } else if (this.specLimit == 2 && this.accumLimit == 2){
-                    String temp2 = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realnamefifteen"));
-                    ClickableTextHelper.setClickableText(this, realNameView, temp2, true, XYTheme.primaryColor,
-                            0,temp2.length()-15, Color.TRANSPARENT, true, temp2.length()-15, temp2.length(),new AntiAddictionAgreementViewListener(this));
-                    String regex4 = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realname_promptfifteen"));
-                    ClickableTextHelper.setClickableText(this, explainView, regex4, true, XYTheme.highLevelColor, regex4.length()-4,
-                            regex4.length(), 0, false, 0, 0,new AntiAddictionServiceListener(this));
+                    String notice = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realnamefifteen"));
+                    ClickableTextHelper.setClickableText(this, realNameView, notice, true, XYTheme.primaryColor,
+                            0,notice.length()-15, Color.TRANSPARENT, true, notice.length()-15, notice.length(),new AntiAddictionAgreementViewListener(this));
+                    String prompt = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realname_promptfifteen"));
+                    ClickableTextHelper.setClickableText(this, explainView, prompt, true, XYTheme.highLevelColor, prompt.length()-4,
+                            prompt.length(), 0, false, 0, 0,new AntiAddictionServiceListener(this));
                 }else if (this.specLimit == 3 && this.accumLimit == 3){
-                    String temp2 = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realnameseventeen"));
-                    ClickableTextHelper.setClickableText(this, realNameView, temp2, true, XYTheme.primaryColor,
-                            0,temp2.length()-17, Color.TRANSPARENT, true, temp2.length()-17, temp2.length(),new AntiAddictionPrivacyListener(this));
+                    String notice = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realnameseventeen"));
+                    ClickableTextHelper.setClickableText(this, realNameView, notice, true, XYTheme.primaryColor,
+                            0,notice.length()-17, Color.TRANSPARENT, true, notice.length()-17, notice.length(),new AntiAddictionPrivacyListener(this));
 
-                    String regex4 = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realname_promptseventeen"));
-                    ClickableTextHelper.setClickableText(this, explainView, regex4, true, XYTheme.highLevelColor, regex4.length()-4,
-                            regex4.length(), Color.TRANSPARENT, false, 0, 0,new AntiAddictionHelpListener(this));
+                    String prompt = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realname_promptseventeen"));
+                    ClickableTextHelper.setClickableText(this, explainView, prompt, true, XYTheme.highLevelColor, prompt.length()-4,
+                            prompt.length(), Color.TRANSPARENT, false, 0, 0,new AntiAddictionHelpListener(this));
                 }else if (this.specLimit == 4 && this.accumLimit == 4){
-                    String temp2 = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realnamepayfifteen"));
-                    ClickableTextHelper.setClickableText(this, realNameView, temp2, true, XYTheme.primaryColor,
-                            0,temp2.length()-16, Color.TRANSPARENT, true, temp2.length()-16, temp2.length(),new AntiAddictionTermsListener(this));
+                    String notice = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realnamepayfifteen"));
+                    ClickableTextHelper.setClickableText(this, realNameView, notice, true, XYTheme.primaryColor,
+                            0,notice.length()-16, Color.TRANSPARENT, true, notice.length()-16, notice.length(),new AntiAddictionTermsListener(this));
 
-                    String regex4 = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realname_promptpayfifteen"));
-                    String regex5 = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realname_promptpayfifteenone"));
+                    String prompt = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realname_promptpayfifteen"));
+                    String promptEnd = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realname_promptpayfifteenone"));
                     // remainingamount is placed between the two resource parts. The last-4 span is
-                    // measured after joining, so it lands at the end of regex5. It stays clear of
-                    // the amount only if regex5 has at least 4 characters.
-                    regex4 = regex4 + StringUtils.remainingamount + regex5;
-                    ClickableTextHelper.setClickableText(this, explainView, regex4, true, XYTheme.highLevelColor, regex4.length()-4,
-                            regex4.length(), 0, false, 0, 0,new AntiAddictionSupportListener(this));
+                    // measured after joining, so it lands at the end of promptEnd. It stays clear of
+                    // the amount only if promptEnd has at least 4 characters.
+                    prompt = prompt + StringUtils.remainingamount + promptEnd;
+                    ClickableTextHelper.setClickableText(this, explainView, prompt, true, XYTheme.highLevelColor, prompt.length()-4,
+                            prompt.length(), 0, false, 0, 0,new AntiAddictionSupportListener(this));
                 }else if (this.specLimit == 5 && this.accumLimit == 5){
-                    String temp2 = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realnamepayseventeen"));
-                    ClickableTextHelper.setClickableText(this, realNameView, temp2, true, XYTheme.primaryColor,
-                            0,temp2.length()-17, Color.TRANSPARENT, true, temp2.length()-17, temp2.length(),new AntiAddictionUserAgreementListener(this));
+                    String notice = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realnamepayseventeen"));
+                    ClickableTextHelper.setClickableText(this, realNameView, notice, true, XYTheme.primaryColor,
+                            0,notice.length()-17, Color.TRANSPARENT, true, notice.length()-17, notice.length(),new AntiAddictionUserAgreementListener(this));
 
-                    String regex4 = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realname_promptpayseventeen"));
-                    String regex5 = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realname_promptpayseventeenone"));
-                    regex4 = regex4 + StringUtils.remainingamount + regex5;
-                    ClickableTextHelper.setClickableText(this, explainView, regex4, true,
-                            XYTheme.highLevelColor, regex4.length()-4,
-                            regex4.length(), 0, false, 0, 0,new AntiAddictionServiceLinkListener(this));
+                    String prompt = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realname_promptpayseventeen"));
+                    String promptEnd = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realname_promptpayseventeenone"));
+                    prompt = prompt + StringUtils.remainingamount + promptEnd;
+                    ClickableTextHelper.setClickableText(this, explainView, prompt, true,
+                            XYTheme.highLevelColor, prompt.length()-4,
+                            prompt.length(), 0, false, 0, 0,new AntiAddictionServiceLinkListener(this));
                 }
                 break;
             case 7:
-                String temp2 = getString(ResourceUtils.getResourceId(this, "string","xyyou_realnamethree"));
-                ClickableTextHelper.setClickableText(this, realNameView, temp2, true, XYTheme.primaryColor,
-                        0,temp2.length()-12, Color.TRANSPARENT, true, temp2.length()-11, temp2.length(),new AntiAddictionAgreementLinkListener(this));
-                String regex4 = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realname_promptthree"));
-                ClickableTextHelper.setClickableText(this, explainView, regex4, true, XYTheme.highLevelColor, regex4.length()-4,
-                        regex4.length(), 0, false, 0, 0,new AntiAddictionServiceSupportListener(this));
+                String payNotice = getString(ResourceUtils.getResourceId(this, "string","xyyou_realnamethree"));
+                ClickableTextHelper.setClickableText(this, realNameView, payNotice, true, XYTheme.primaryColor,
+                        0,payNotice.length()-12, Color.TRANSPARENT, true, payNotice.length()-11, payNotice.length(),new AntiAddictionAgreementLinkListener(this));
+                String payPrompt = getString(ResourceUtils.getResourceId(this, "string", "xyyou_realname_promptthree"));
+                ClickableTextHelper.setClickableText(this, explainView, payPrompt, true, XYTheme.highLevelColor, payPrompt.length()-4,
+                        payPrompt.length(), 0, false, 0, 0,new AntiAddictionServiceSupportListener(this));
                 realNameButton.setText("立即实名");
                 StringUtils.isOpenisclick = true;
                 break;
