@@ -16,23 +16,23 @@ class RealNameFirstInputWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int index, int len, int intValue) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int index, int len, int intValue) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // setText re-enters this watcher, but the second pass finds no space and stops. For
         // example, "a b" becomes "ab".
         if (charSequence.toString().contains(" ")) {
-            String[] str = charSequence.toString().split(" ");
-            String tempStr = "";
-            for (String str2 : str) {
-                tempStr = tempStr + str2;
+            String[] parts = charSequence.toString().split(" ");
+            String joined = "";
+            for (String part : parts) {
+                joined = joined + part;
             }
-            this.activity.nameInput.setText(tempStr);
+            this.activity.nameInput.setText(joined);
             // The cursor returns to where the edit began, e.g. typing a space after "ab" leaves it
             // at 2.
-            this.activity.nameInput.setSelection(index);
+            this.activity.nameInput.setSelection(start);
         }
     }
 

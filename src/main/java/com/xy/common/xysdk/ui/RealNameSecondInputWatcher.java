@@ -16,23 +16,23 @@ class RealNameSecondInputWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int index, int len, int intValue) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int index, int len, int intValue) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // setText re-enters this watcher, but the second pass finds no space and stops. For
         // example, "12 34" becomes "1234".
         if (charSequence.toString().contains(" ")) {
-            String[] str = charSequence.toString().split(" ");
-            String tempStr = "";
-            for (String str2 : str) {
-                tempStr = tempStr + str2;
+            String[] parts = charSequence.toString().split(" ");
+            String joined = "";
+            for (String part : parts) {
+                joined = joined + part;
             }
-            this.activity.cardInput.setText(tempStr);
+            this.activity.cardInput.setText(joined);
             // The cursor returns to where the edit began, e.g. a space typed after "12" leaves it
             // at 2.
-            this.activity.cardInput.setSelection(index);
+            this.activity.cardInput.setSelection(start);
         }
     }
 
