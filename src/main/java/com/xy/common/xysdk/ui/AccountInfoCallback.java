@@ -59,7 +59,7 @@ class AccountInfoCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>>
                 StringUtils.loginPhone = xyAccountManagement.loginMobile;
                 LogUtils.debug("=====user" + response.body().result);
                 activity.uidLabel.setText("UID  :   " + xyAccountManagement.uid);
-                boolean z = false;
+                boolean hasHeadImage = false;
                 // TextUtils.equals treats two nulls as equal, so this check covers both a missing
                 // and an empty bound phone.
                 if (TextUtils.equals(xyAccountManagement.bindPhone, "") || TextUtils.equals(xyAccountManagement.bindPhone, null)) {
@@ -150,24 +150,24 @@ class AccountInfoCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>>
                         // Example: a 20-character account shows as 16 characters, a line break,
                         // then the last 4.
                         if (XYSdk.userInfo.account.length() > 16) {
-                            String strSubstring = XYSdk.userInfo.account.substring(0, 16);
-                            String strSubstring2 = XYSdk.userInfo.account.substring(16, XYSdk.userInfo.account.length());
-                            activity.usernameText.setText(strSubstring + "\n" + strSubstring2);
+                            String firstLine = XYSdk.userInfo.account.substring(0, 16);
+                            String secondLine = XYSdk.userInfo.account.substring(16, XYSdk.userInfo.account.length());
+                            activity.usernameText.setText(firstLine + "\n" + secondLine);
                         } else {
                             activity.usernameText.setText(XYSdk.userInfo.account);
                         }
                     } else if (!TextUtils.isEmpty(XYSdk.userInfo.uname)) {
                         if (XYSdk.userInfo.uname.length() > 16) {
-                            String strSubstring3 = XYSdk.userInfo.uname.substring(0, 16);
-                            String strSubstring4 = XYSdk.userInfo.uname.substring(16, XYSdk.userInfo.uname.length());
-                            activity.usernameText.setText(strSubstring3 + "\n" + strSubstring4);
+                            String firstLine = XYSdk.userInfo.uname.substring(0, 16);
+                            String secondLine = XYSdk.userInfo.uname.substring(16, XYSdk.userInfo.uname.length());
+                            activity.usernameText.setText(firstLine + "\n" + secondLine);
                         } else {
                             activity.usernameText.setText(XYSdk.userInfo.uname);
                         }
                     } else if (XYSdk.userInfo.account.length() > 16) {
-                        String strSubstring5 = XYSdk.userInfo.account.substring(0, 16);
-                        String strSubstring6 = XYSdk.userInfo.account.substring(16, XYSdk.userInfo.account.length());
-                        activity.usernameText.setText(strSubstring5 + "\n" + strSubstring6);
+                        String firstLine = XYSdk.userInfo.account.substring(0, 16);
+                        String secondLine = XYSdk.userInfo.account.substring(16, XYSdk.userInfo.account.length());
+                        activity.usernameText.setText(firstLine + "\n" + secondLine);
                     } else if (TextUtils.equals(XYSdk.userInfo.type, "3")) {
                         activity.usernameText.setText(XYSdk.userInfo.account);
                     } else {
@@ -176,9 +176,9 @@ class AccountInfoCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>>
                 }
                 // Without an avatar URL, the current head icon is left unchanged.
                 if (xyAccountManagement.headimgurl != null && !xyAccountManagement.headimgurl.equals("")) {
-                    z = true;
+                    hasHeadImage = true;
                 }
-                if (z) {
+                if (hasHeadImage) {
                     Glide.with(activity.context).load(xyAccountManagement.headimgurl).apply(RequestOptions.bitmapTransform(new CircleImageTransform(activity.context))).into(activity.headIcon);
                 }
             }
