@@ -35,8 +35,7 @@ class PayCheckCallback extends JsonCallback<XYCommonResp<EncryptedPayload>> {
             String data = StringUtils.AESdecrypt(((EncryptedPayload) result.result).data,
                     ((EncryptedPayload) result.result).key);
             LogUtils.log("info = " + data);
-            Gson gson1 = new Gson();
-            XYOther info = gson1.fromJson(data, XYOther.class);
+            XYOther info = new Gson().fromJson(data, XYOther.class);
             // Only status "1" counts as paid; any other status closes without a message.
             if (TextUtils.equals(info.status, "1")) {
                 ToastUtils.show(activity, "支付成功", 3);
