@@ -37,13 +37,13 @@ class ResendCountDownTimer
     // example, 9 seconds gives "9秒后重发" with a start of 2, and 59 gives a start of 3.
     if (millisUntilFinished / 1000L < 10L)
     {
-      SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(millisUntilFinished / 1000L + "秒后重发");
-      localSpannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(XYTheme.secondaryColor)), 2, localSpannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      this.activity.sendCodeButton.setText(localSpannableStringBuilder);
+      SpannableStringBuilder countdownText = new SpannableStringBuilder(millisUntilFinished / 1000L + "秒后重发");
+      countdownText.setSpan(new ForegroundColorSpan(Color.parseColor(XYTheme.secondaryColor)), 2, countdownText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      this.activity.sendCodeButton.setText(countdownText);
       return;
     }
-    SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(millisUntilFinished / 1000L + "秒后重发");
-    localSpannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(XYTheme.secondaryColor)), 3, localSpannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-    this.activity.sendCodeButton.setText(localSpannableStringBuilder);
+    SpannableStringBuilder countdownText = new SpannableStringBuilder(millisUntilFinished / 1000L + "秒后重发");
+    countdownText.setSpan(new ForegroundColorSpan(Color.parseColor(XYTheme.secondaryColor)), 3, countdownText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    this.activity.sendCodeButton.setText(countdownText);
   }
 }
