@@ -10,8 +10,8 @@ import android.view.View;
 class AntiAddictionAgreementLinkListener implements View.OnClickListener {
     final XYAntiAddictionActivity activity;
 
-    AntiAddictionAgreementLinkListener(XYAntiAddictionActivity activity1) {
-        activity = activity1;
+    AntiAddictionAgreementLinkListener(XYAntiAddictionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

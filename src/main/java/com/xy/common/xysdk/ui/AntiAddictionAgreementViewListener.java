@@ -9,8 +9,8 @@ import android.view.View;
 class AntiAddictionAgreementViewListener implements View.OnClickListener {
     final XYAntiAddictionActivity activity;
 
-    AntiAddictionAgreementViewListener(XYAntiAddictionActivity activity1) {
-        activity = activity1;
+    AntiAddictionAgreementViewListener(XYAntiAddictionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.xy.common.xysdk.util.StringUtils;
 class AntiAddictionBackButtonListener implements View.OnClickListener {
     final XYAntiAddictionActivity activity;
 
-    AntiAddictionBackButtonListener(XYAntiAddictionActivity activity1) {
-        activity = activity1;
+    AntiAddictionBackButtonListener(XYAntiAddictionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

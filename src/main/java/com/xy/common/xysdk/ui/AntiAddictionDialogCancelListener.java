@@ -10,9 +10,9 @@ class AntiAddictionDialogCancelListener implements View.OnClickListener {
     final XYAntiAddictionActivity activity;
     final AlertDialog dialog;
 
-    AntiAddictionDialogCancelListener(XYAntiAddictionActivity activity1, AlertDialog dialog1) {
-        activity = activity1;
-        dialog = dialog1;
+    AntiAddictionDialogCancelListener(XYAntiAddictionActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.view.View;
 class AntiAddictionHelpClickListener implements View.OnClickListener {
     final XYAntiAddictionActivity activity;
 
-    AntiAddictionHelpClickListener(XYAntiAddictionActivity activity1) {
-        activity = activity1;
+    AntiAddictionHelpClickListener(XYAntiAddictionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

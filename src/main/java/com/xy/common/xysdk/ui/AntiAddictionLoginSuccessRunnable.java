@@ -5,8 +5,8 @@ import com.xy.common.xysdk.XYSdk;
 class AntiAddictionLoginSuccessRunnable implements Runnable {
     final XYAntiAddictionActivity activity;
 
-    AntiAddictionLoginSuccessRunnable(XYAntiAddictionActivity activity1) {
-        activity = activity1;
+    AntiAddictionLoginSuccessRunnable(XYAntiAddictionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

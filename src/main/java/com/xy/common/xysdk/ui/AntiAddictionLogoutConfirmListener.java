@@ -10,9 +10,9 @@ class AntiAddictionLogoutConfirmListener implements View.OnClickListener {
     final XYAntiAddictionActivity activity;
     final AlertDialog dialog;
 
-    AntiAddictionLogoutConfirmListener(XYAntiAddictionActivity activity1, AlertDialog dialog1) {
-        activity = activity1;
-        dialog = dialog1;
+    AntiAddictionLogoutConfirmListener(XYAntiAddictionActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

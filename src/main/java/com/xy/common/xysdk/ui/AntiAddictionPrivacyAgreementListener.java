@@ -10,8 +10,8 @@ import android.view.View;
 class AntiAddictionPrivacyAgreementListener implements View.OnClickListener {
     final XYAntiAddictionActivity activity;
 
-    AntiAddictionPrivacyAgreementListener(XYAntiAddictionActivity activity1) {
-        activity = activity1;
+    AntiAddictionPrivacyAgreementListener(XYAntiAddictionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

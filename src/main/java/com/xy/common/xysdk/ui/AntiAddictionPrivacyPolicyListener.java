@@ -10,8 +10,8 @@ import android.view.View;
 class AntiAddictionPrivacyPolicyListener implements View.OnClickListener {
     final XYAntiAddictionActivity activity;
 
-    AntiAddictionPrivacyPolicyListener(XYAntiAddictionActivity activity1) {
-        activity = activity1;
+    AntiAddictionPrivacyPolicyListener(XYAntiAddictionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.xy.common.xysdk.util.StringUtils;
 class AntiAddictionRealNameListener implements View.OnClickListener {
     final XYAntiAddictionActivity activity;
 
-    AntiAddictionRealNameListener(XYAntiAddictionActivity activity1) {
-        activity = activity1;
+    AntiAddictionRealNameListener(XYAntiAddictionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.view.View;
 class AntiAddictionServiceHelpListener implements View.OnClickListener {
     final XYAntiAddictionActivity activity;
 
-    AntiAddictionServiceHelpListener(XYAntiAddictionActivity activity1) {
-        activity = activity1;
+    AntiAddictionServiceHelpListener(XYAntiAddictionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

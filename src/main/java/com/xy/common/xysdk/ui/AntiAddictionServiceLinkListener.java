@@ -9,8 +9,8 @@ import android.view.View;
 class AntiAddictionServiceLinkListener implements View.OnClickListener {
     final XYAntiAddictionActivity activity;
 
-    AntiAddictionServiceLinkListener(XYAntiAddictionActivity activity1) {
-        activity = activity1;
+    AntiAddictionServiceLinkListener(XYAntiAddictionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

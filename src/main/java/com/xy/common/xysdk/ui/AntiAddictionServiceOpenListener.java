@@ -9,8 +9,8 @@ import android.view.View;
 class AntiAddictionServiceOpenListener implements View.OnClickListener {
     final XYAntiAddictionActivity activity;
 
-    AntiAddictionServiceOpenListener(XYAntiAddictionActivity activity1) {
-        activity = activity1;
+    AntiAddictionServiceOpenListener(XYAntiAddictionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

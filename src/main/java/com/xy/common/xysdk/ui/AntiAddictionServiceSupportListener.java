@@ -10,8 +10,8 @@ import android.view.View;
 class AntiAddictionServiceSupportListener implements View.OnClickListener {
     final XYAntiAddictionActivity activity;
 
-    AntiAddictionServiceSupportListener(XYAntiAddictionActivity activity1) {
-        activity = activity1;
+    AntiAddictionServiceSupportListener(XYAntiAddictionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

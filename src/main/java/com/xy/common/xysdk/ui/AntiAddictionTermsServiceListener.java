@@ -9,8 +9,8 @@ import android.view.View;
 class AntiAddictionTermsServiceListener implements View.OnClickListener {
     final XYAntiAddictionActivity activity;
 
-    AntiAddictionTermsServiceListener(XYAntiAddictionActivity activity1) {
-        activity = activity1;
+    AntiAddictionTermsServiceListener(XYAntiAddictionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.view.View;
 class SpecLimitAgreementListener implements View.OnClickListener {
     final XYAntiAddictionActivity activity;
 
-    SpecLimitAgreementListener(XYAntiAddictionActivity activity1) {
-        activity = activity1;
+    SpecLimitAgreementListener(XYAntiAddictionActivity activity) {
+        this.activity = activity;
     }
 
     @Override
