@@ -37,7 +37,7 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
     Button sendCodeButton;
     Button inBindPhoneButton;
     XY_CodeView codeView;
-    Boolean hasBindPhone = false;
+    boolean hasBindPhone = false;
     // Step history; 20 is the initial step
     ArrayList<Integer> steps = new ArrayList<>();
     String bindPhone;
@@ -168,17 +168,17 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
         this.mobile = this.bindPhone;
         // Only the shared StringUtils.bindPhone decides the layout here, not the intent extra.
         // Null and "" both count as not bound.
-        this.hasBindPhone = Boolean.valueOf((StringUtils.bindPhone == null || StringUtils.bindPhone.equals("")) ? false : true);
+        this.hasBindPhone = !(StringUtils.bindPhone == null || StringUtils.bindPhone.equals(""));
 
         // Null and "" are both treated as having no login phone.
-        Boolean loginPhoneEmpty = Boolean.valueOf(StringUtils.loginPhone == null || StringUtils.loginPhone.equals(""));
-        if (this.hasBindPhone.booleanValue()) {
+        boolean loginPhoneEmpty = StringUtils.loginPhone == null || StringUtils.loginPhone.equals("");
+        if (this.hasBindPhone) {
             this.backIcon.setVisibility(View.GONE);
             this.inputMobileLayout.setVisibility(View.GONE);
             this.closeIcon.setVisibility(View.VISIBLE);
             this.titleText.setText("换绑手机");
             this.inBindPhoneLayout.setVisibility(View.VISIBLE);
-            if (loginPhoneEmpty.booleanValue()) {
+            if (loginPhoneEmpty) {
                 // 4 is View.INVISIBLE, so the row is hidden but still takes up its space in the
                 // layout.
                 this.loginPhoneLayout.setVisibility(View.INVISIBLE);
