@@ -63,9 +63,9 @@ final class PayReportCallback
         PayEventReporter.reportPay(this.context, "", money, this.channel, "0", false);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
