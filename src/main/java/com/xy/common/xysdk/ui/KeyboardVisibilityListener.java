@@ -14,12 +14,12 @@ class KeyboardVisibilityListener implements KeyboardListener {
     }
 
     @Override
-    public void onKeyboardChanged(boolean z, int i) {
+    public void onKeyboardChanged(boolean visible, int keyboardHeight) {
         // The first callback only arms the flag; later ones adjust the layout
         if (!activity.initialized) {
             activity.initialized = true;
         } else {
-            activity.onKeyboardChanged(z, i);
+            activity.onKeyboardChanged(visible, keyboardHeight);
         }
     }
 }

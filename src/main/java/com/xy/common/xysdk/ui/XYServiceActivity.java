@@ -70,8 +70,8 @@ public class XYServiceActivity extends BaseControlActivity {
      * Keyboard events may arrive on another thread, so the layout change is posted to the UI
      * thread.
      */
-    final void onKeyboardChanged(Boolean value, int y) {
-        runOnUiThread(new KeyboardMarginRunnable(this, value, y));
+    final void onKeyboardChanged(Boolean visible, int keyboardHeight) {
+        runOnUiThread(new KeyboardMarginRunnable(this, visible, keyboardHeight));
     }
     @SuppressLint("JavascriptInterface")
     private void initWebView() {
