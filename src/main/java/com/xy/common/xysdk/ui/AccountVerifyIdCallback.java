@@ -19,9 +19,9 @@ class AccountVerifyIdCallback implements ResultCallback {
     /**
      * Stores the id globally and on the activity before opening page 4.
      */
-    public final void onResult(String str) {
-        XYSdk.userInfo.verifyId = str;
-        activity.verifyId = str;
+    public final void onResult(String verifyId) {
+        XYSdk.userInfo.verifyId = verifyId;
+        activity.verifyId = verifyId;
         activity.openPage(4);
     }
 }

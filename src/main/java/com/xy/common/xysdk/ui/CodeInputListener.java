@@ -20,9 +20,9 @@ class CodeInputListener
    * Routes the same way as VerifyCodeClickListener, but accepts six or more characters instead of
    * exactly six.
    */
-  public void onComplete(String s)
+  public void onComplete(String code)
   {
-    if ((!TextUtils.isEmpty(s)) && (s.length() >= 6))
+    if ((!TextUtils.isEmpty(code)) && (code.length() >= 6))
     {
       // Compares the visible explain text, so it must match that string exactly.
       if (this.activity.explainText.getText().toString().equals("短信验证通过后，即自动绑定成功。"))
