@@ -31,7 +31,7 @@ class AccountLoginClickListener implements View.OnClickListener {
         } else {
             this.activity.loginButton.setEnabled(false);
             this.activity.accountButton.setEnabled(false);
-            this.activity.loadingView.setVisibility(0);
+            this.activity.loadingView.setVisibility(View.VISIBLE);
             if (4 == this.mode) {
                 XYLoginDialogActivity.loginWithCredentials(this.activity, account, password);
             } else {

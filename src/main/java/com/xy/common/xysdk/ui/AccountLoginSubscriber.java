@@ -2,6 +2,7 @@ package com.xy.common.xysdk.ui;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.xy.common.xysdk.data.EData;
@@ -72,14 +73,14 @@ class AccountLoginSubscriber extends rx.Subscriber {
                 this.activity.currentAccount = this.account;
                 this.activity.loginMode = mode;
                 this.activity.showPage(this.activity.loginMode);
-                this.activity.loadingView.setVisibility(8);
-                this.activity.contentView.setVisibility(0);
+                this.activity.loadingView.setVisibility(View.GONE);
+                this.activity.contentView.setVisibility(View.VISIBLE);
             }
         } else if (this.activity != null) {
             this.activity.loginMode = 4;
             this.activity.showPage(this.activity.loginMode);
-            this.activity.loadingView.setVisibility(8);
-            this.activity.contentView.setVisibility(0);
+            this.activity.loadingView.setVisibility(View.GONE);
+            this.activity.contentView.setVisibility(View.VISIBLE);
         }
         if (this.loginCenter.loginLatch != null) {
             this.loginCenter.loginLatch.countDown();
@@ -94,8 +95,8 @@ class AccountLoginSubscriber extends rx.Subscriber {
         if (this.activity != null) {
             this.activity.loginMode = 4;
             this.activity.showPage(this.activity.loginMode);
-            this.activity.loadingView.setVisibility(8);
-            this.activity.contentView.setVisibility(0);
+            this.activity.loadingView.setVisibility(View.GONE);
+            this.activity.contentView.setVisibility(View.VISIBLE);
             ActivityStack.finishAll(this.activity);
         }
     }

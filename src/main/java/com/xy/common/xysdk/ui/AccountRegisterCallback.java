@@ -2,6 +2,7 @@ package com.xy.common.xysdk.ui;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.xy.common.xysdk.data.EData;
@@ -34,10 +35,10 @@ class AccountRegisterCallback extends rx.Subscriber<XYCommonResp<EData>> {
     public void onError(Throwable e) {
         Log.d("accountRegister error", String.valueOf(e.getMessage()));
         // Request failed: re-enable the submit and mode-switch buttons and hide the loading view
-        // (8 is View.GONE) so the user can retry.
+        // so the user can retry.
         activity.submitButton.setEnabled(true);
         activity.switchModeButton.setEnabled(true);
-        activity.loadingView.setVisibility(8);
+        activity.loadingView.setVisibility(View.GONE);
         ActivityStack.handleRequestError(activity);
     }
 
@@ -78,7 +79,7 @@ class AccountRegisterCallback extends rx.Subscriber<XYCommonResp<EData>> {
             activity.showToast(" 账号注册失败 " + resp.msg);
             activity.submitButton.setEnabled(true);
             activity.switchModeButton.setEnabled(true);
-            activity.loadingView.setVisibility(8);
+            activity.loadingView.setVisibility(View.GONE);
         }
     }
 }

@@ -29,7 +29,7 @@ class AccountSubmitClickListener implements View.OnClickListener {
         } else {
             this.activity.loginButton.setEnabled(false);
             this.activity.accountButton.setEnabled(false);
-            this.activity.loadingView.setVisibility(0);
+            this.activity.loadingView.setVisibility(View.VISIBLE);
             if (1 == this.mode && account.equals(this.activity.currentAccount.account) && password.equals(this.activity.currentAccount.password)) {
                 XYLoginDialogActivity.doLogin(this.activity, new XYAccount(account, password));
             } else {

@@ -26,7 +26,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
         } else {
             this.activity.phoneButton.setEnabled(false);
             this.activity.loginButton.setEnabled(false);
-            this.activity.loadingView.setVisibility(0);
+            this.activity.loadingView.setVisibility(View.VISIBLE);
             this.activity.submitNewPassword(this.activity.resetAccount, this.activity.resetCode, newPassword1);
         }
     }

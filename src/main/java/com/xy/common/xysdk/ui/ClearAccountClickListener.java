@@ -12,6 +12,6 @@ class ClearAccountClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         this.activity.accountInput.setText("");
-        this.activity.clearAccountIcon.setVisibility(4);
+        this.activity.clearAccountIcon.setVisibility(View.INVISIBLE);
     }
 }

@@ -12,6 +12,6 @@ class ClearPhoneClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         this.activity.phoneInput.setText("");
-        this.activity.clearPhoneIcon.setVisibility(4);
+        this.activity.clearPhoneIcon.setVisibility(View.INVISIBLE);
     }
 }

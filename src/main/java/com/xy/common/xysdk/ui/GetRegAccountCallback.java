@@ -1,6 +1,7 @@
 package com.xy.common.xysdk.ui;
 
 import android.util.Log;
+import android.view.View;
 
 import com.xy.common.xysdk.data.XYAccount;
 import com.xy.common.xysdk.data.XYCommonResp;
@@ -26,7 +27,7 @@ class GetRegAccountCallback extends rx.Subscriber<XYCommonResp<XYAccount>> {
         this.activity.generateAccountButton.setEnabled(true);
         this.activity.submitButton.setEnabled(true);
         this.activity.switchModeButton.setEnabled(true);
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
         ActivityStack.handleRequestError(this.activity);
     }
 
@@ -52,6 +53,6 @@ class GetRegAccountCallback extends rx.Subscriber<XYCommonResp<XYAccount>> {
         this.activity.generateAccountButton.setEnabled(true);
         this.activity.submitButton.setEnabled(true);
         this.activity.switchModeButton.setEnabled(true);
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
     }
 }

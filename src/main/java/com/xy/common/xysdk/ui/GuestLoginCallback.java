@@ -1,7 +1,9 @@
 package com.xy.common.xysdk.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.xy.common.xysdk.data.EData;
@@ -32,11 +34,11 @@ class GuestLoginCallback extends rx.Subscriber<XYCommonResp<EData>> {
     @Override
     public void onError(Throwable e) {
         Log.d("guestLogin error", String.valueOf(e.getMessage()));
-        // Request failed: restore the buttons and hide the loading view (8 is View.GONE) so the
+        // Request failed: restore the buttons and hide the loading view so the
         // user can retry.
         activity.submitButton.setEnabled(true);
         activity.switchModeButton.setEnabled(true);
-        activity.loadingView.setVisibility(8);
+        activity.loadingView.setVisibility(View.GONE);
         ActivityStack.handleRequestError(activity);
     }
 
@@ -71,9 +73,9 @@ class GuestLoginCallback extends rx.Subscriber<XYCommonResp<EData>> {
             XYLoginCenter.instance().saveAccount(activity, this.account);
             // Login modes 0 and 4 show the saved account first
             if(this.activity.loginMode != 0 && 4 != this.activity.loginMode) {
-                // Other modes report success at once and close with RESULT_OK (-1).
+                // Other modes report success at once and close with RESULT_OK.
                 XYLoginCenter.instance().onLoginSuccess(activity, userInfo);
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             } else {
                 // In modes 0 and 4, success waits until the user confirms the dialog.
@@ -84,7 +86,7 @@ class GuestLoginCallback extends rx.Subscriber<XYCommonResp<EData>> {
             // On failure the controls are restored so the user can try again.
             activity.submitButton.setEnabled(true);
             activity.switchModeButton.setEnabled(true);
-            activity.loadingView.setVisibility(8);
+            activity.loadingView.setVisibility(View.GONE);
         }
     }
 }

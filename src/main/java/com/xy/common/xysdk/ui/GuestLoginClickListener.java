@@ -1,5 +1,6 @@
 package com.xy.common.xysdk.ui;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.xy.common.xysdk.data.XYUserInfo;
@@ -18,11 +19,10 @@ class GuestLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Message 0 is removed first so the countdown does not act on a finished activity. -1 is
-        // RESULT_OK.
+        // Message 0 is removed first so the countdown does not act on a finished activity.
         callback.activity.countdownHandler.removeMessages(0);
         XYLoginCenter.instance().onLoginSuccess(callback.activity, info);
-        callback.activity.setResult(-1);
+        callback.activity.setResult(Activity.RESULT_OK);
         callback.activity.finish();
     }
 }

@@ -2,6 +2,7 @@ package com.xy.common.xysdk.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -45,8 +46,7 @@ class LoginSubscriber
     {
       XYLoginDialogActivity dialogActivity = (XYLoginDialogActivity)this.activity;
       dialogActivity.loginButton.setEnabled(true);
-      // 8 is View.GONE.
-      dialogActivity.loadingView.setVisibility(8);
+      dialogActivity.loadingView.setVisibility(View.GONE);
       // retryEnabled is cleared before retrying, so each enabled retry fires at most once.
       if (dialogActivity.retryEnabled)
       {
@@ -71,14 +71,14 @@ class LoginSubscriber
     {
       dialogActivity = (XYLoginDialogActivity)this.activity;
       dialogActivity.loginButton.setEnabled(true);
-      dialogActivity.loadingView.setVisibility(8);
+      dialogActivity.loadingView.setVisibility(View.GONE);
     }
     else
     {
       dialogActivity = null;
     }
     // Success order: decrypt, parse, save account, notify success, set login config 2, save last
-    // account, then finish with RESULT_OK (-1).
+    // account, then finish with RESULT_OK.
     if (result.isSuccess())
     {
       EData data = result.result;
@@ -101,7 +101,7 @@ class LoginSubscriber
       this.loginCenter.saveLastAccount(this.context, new XYAccount(this.account, this.password));
       if (this.activity != null)
       {
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
       }
     }

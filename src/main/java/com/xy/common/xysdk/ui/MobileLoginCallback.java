@@ -1,6 +1,8 @@
 package com.xy.common.xysdk.ui;
 
+import android.app.Activity;
 import android.util.Log;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.xy.common.xysdk.data.EData;
@@ -35,7 +37,7 @@ class MobileLoginCallback extends rx.Subscriber<XYCommonResp<EData>> {
         Log.d("mobileLogin error", String.valueOf(e.getMessage()));
         activity.submitButton.setEnabled(true);
         activity.switchModeButton.setEnabled(true);
-        activity.loadingView.setVisibility(8);
+        activity.loadingView.setVisibility(View.GONE);
         // Only the send-code request restores the send-code button.
         if(this.sendCodeOnly) {
             activity.sendCodeButton.setEnabled(true);
@@ -93,9 +95,9 @@ class MobileLoginCallback extends rx.Subscriber<XYCommonResp<EData>> {
                 XYLoginCenter.instance().saveLastAccount(activity, account);
                 XYLoginCenter.instance().saveAccount(activity, account);
                 // No confirmation dialog on this path: success is reported and the activity closes
-                // with RESULT_OK (-1).
+                // with RESULT_OK.
                 XYLoginCenter.instance().onLoginSuccess(activity, loginInfo);
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             }
         } else {
@@ -108,7 +110,7 @@ class MobileLoginCallback extends rx.Subscriber<XYCommonResp<EData>> {
 
             activity.submitButton.setEnabled(true);
             activity.switchModeButton.setEnabled(true);
-            activity.loadingView.setVisibility(8);
+            activity.loadingView.setVisibility(View.GONE);
             // The held page switch also runs on failure, once.
             if(this.activity.pageReturnPending) {
                 this.activity.pageReturnPending = false;

@@ -2,6 +2,7 @@ package com.xy.common.xysdk.ui;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import com.xy.common.xysdk.data.EData;
 import com.xy.common.xysdk.data.XYCommonResp;
@@ -34,7 +35,7 @@ class MobileVerifyCallback extends rx.Subscriber<XYCommonResp<EData>> {
         this.activity.modifyButton.setEnabled(true);
         this.activity.submitButton.setEnabled(true);
         this.activity.switchModeButton.setEnabled(true);
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
         // The send-code button is restored only for send requests.
         if(TextUtils.isEmpty(this.code)) {
             this.activity.sendCodeButton.setEnabled(true);
@@ -78,7 +79,7 @@ class MobileVerifyCallback extends rx.Subscriber<XYCommonResp<EData>> {
         this.activity.modifyButton.setEnabled(true);
         this.activity.submitButton.setEnabled(true);
         this.activity.switchModeButton.setEnabled(true);
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
         if(TextUtils.isEmpty(this.code)) {
             this.activity.sendCodeButton.setEnabled(true);
         }

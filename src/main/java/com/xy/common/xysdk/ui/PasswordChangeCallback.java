@@ -1,6 +1,7 @@
 package com.xy.common.xysdk.ui;
 
 import android.util.Log;
+import android.view.View;
 
 import com.xy.common.xysdk.data.EData;
 import com.xy.common.xysdk.data.XYCommonResp;
@@ -32,7 +33,7 @@ class PasswordChangeCallback extends rx.Subscriber<XYCommonResp<EData>> {
         // Unlike the login callbacks, switchModeButton is not touched on either path.
         activity.modifyButton.setEnabled(true);
         activity.submitButton.setEnabled(true);
-        activity.loadingView.setVisibility(8);
+        activity.loadingView.setVisibility(View.GONE);
         ActivityStack.handleRequestError(activity);
     }
 
@@ -56,6 +57,6 @@ class PasswordChangeCallback extends rx.Subscriber<XYCommonResp<EData>> {
         // Restored on both outcomes.
         activity.modifyButton.setEnabled(true);
         activity.submitButton.setEnabled(true);
-        activity.loadingView.setVisibility(8);
+        activity.loadingView.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.xy.common.xysdk.ui;
 
+import android.text.InputType;
 import android.view.View;
 
 import com.xy.common.xysdk.util.ResourceUtils;
@@ -14,13 +15,13 @@ class PasswordVisibilityListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         int inputType;
-        if (this.activity.passwordInput.getInputType() == 129) {
-            inputType = 145;
+        if (this.activity.passwordInput.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+            inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
         } else {
-            inputType = 129;
+            inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
         }
         this.activity.passwordInput.setInputType(inputType);
-        if (inputType == 129) {
+        if (inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
             this.activity.passwordToggleIcon.setImageResource(ResourceUtils.getResId(this.activity, "drawable", "xyyou_icon_password_invisible"));
         } else {
             this.activity.passwordToggleIcon.setImageResource(ResourceUtils.getResId(this.activity, "drawable", "xyyou_icon_password_visible"));

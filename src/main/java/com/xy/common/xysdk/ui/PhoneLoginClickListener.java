@@ -23,7 +23,7 @@ class PhoneLoginClickListener implements View.OnClickListener {
             } else {
                 this.activity.loginButton.setEnabled(false);
                 this.activity.accountButton.setEnabled(false);
-                this.activity.loadingView.setVisibility(0);
+                this.activity.loadingView.setVisibility(View.VISIBLE);
                 this.activity.sendSmsCode(phone, code, "");
             }
         } else {

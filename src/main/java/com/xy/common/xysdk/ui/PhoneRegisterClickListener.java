@@ -27,7 +27,7 @@ class PhoneRegisterClickListener implements View.OnClickListener {
         } else {
             this.activity.loginButton.setEnabled(false);
             this.activity.phoneButton.setEnabled(false);
-            this.activity.loadingView.setVisibility(0);
+            this.activity.loadingView.setVisibility(View.VISIBLE);
             this.activity.submitPhoneBind(account, phone, code);
         }
     }

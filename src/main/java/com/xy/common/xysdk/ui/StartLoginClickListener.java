@@ -14,7 +14,7 @@ class StartLoginClickListener implements View.OnClickListener {
         this.activity.dropdownArrow.setEnabled(false);
         this.activity.loginButton.setEnabled(false);
         this.activity.accountButton.setEnabled(false);
-        this.activity.loadingView.setVisibility(0);
+        this.activity.loadingView.setVisibility(View.VISIBLE);
         this.activity.startAutoLogin();
     }
 }

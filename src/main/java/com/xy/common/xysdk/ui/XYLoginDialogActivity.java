@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -175,8 +176,8 @@ public class XYLoginDialogActivity extends BaseControlActivity implements View.O
         phoneButton.setEnabled(true);
         accountInput.setHint(page == 6 ? "请输入新密码" : "请输入账号");
         passwordInput.setHint(page == 4 || page == 5 ? "请输入验证码" : page == 6 ? "请再次输入新密码" : "请输入密码");
-        accountInput.setInputType(page == 6 ? 129 : 1);
-        passwordInput.setInputType(page == 4 || page == 5 ? 2 : 129);
+        accountInput.setInputType(page == 6 ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT);
+        passwordInput.setInputType(page == 4 || page == 5 ? InputType.TYPE_CLASS_NUMBER : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         if (page <= 1 || page == 2 && passwordChanged) {
             accountInput.setText(currentAccount.account);
             passwordInput.setText(rememberPassword || passwordChanged ? currentAccount.password : "");
