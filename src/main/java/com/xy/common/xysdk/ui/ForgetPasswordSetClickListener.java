@@ -39,10 +39,10 @@ class ForgetPasswordSetClickListener implements View.OnClickListener {
             sbParams.append("&account=" + activity.account);
             sbParams.append("&password=" + encode);
 
-            // The reply is handled by ForgetPwPhoneCheckCallback, using a response type built from
+            // The reply is handled by ForgetPasswordSetJsonCallback, using a response type built from
             // this listener.
             Soul.get(StringUtils.AESencryption(activity, sbParams, "https://www.sdkapi.example/sdkv3/profile/pwdSet"))
-                    .execute(new ForgetPwPhoneCheckCallback(this, new ForgetPasswordSetResponseType(this), activity));
+                    .execute(new ForgetPasswordSetJsonCallback(this, new ForgetPasswordSetResponseType(this), activity));
         }
     }
 }

@@ -3,9 +3,9 @@ package com.xy.common.xysdk.ui;
 import com.xy.common.xysdk.callback.ResultCallback;
 
 class ForgetPwVerifyListener implements ResultCallback {
-    ForgetPwBindPhoneCallback owner;
+    ForgetPasswordSetCallback owner;
 
-    ForgetPwVerifyListener(ForgetPwBindPhoneCallback owner) {
+    ForgetPwVerifyListener(ForgetPasswordSetCallback owner) {
         this.owner = owner;
     }
 

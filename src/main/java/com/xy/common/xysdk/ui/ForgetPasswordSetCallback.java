@@ -13,10 +13,10 @@ import com.xy.common.xysdk.network.XYJsonCallback;
 import com.xy.common.xysdk.util.StringUtils;
 import com.ys.soul.model.Response;
 
-class ForgetPwBindPhoneCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
+class ForgetPasswordSetCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
     ForgetPwState owner;
 
-    ForgetPwBindPhoneCallback(ForgetPwState owner, TypeToken<XYCommonResp<EncryptedPayload>> type, Context context) {
+    ForgetPasswordSetCallback(ForgetPwState owner, TypeToken<XYCommonResp<EncryptedPayload>> type, Context context) {
         super(type, context);
         this.owner = owner;
     }

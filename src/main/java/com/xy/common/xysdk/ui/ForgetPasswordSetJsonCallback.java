@@ -7,9 +7,9 @@ import com.xy.common.xysdk.data.XYCommonResp;
 /**
  * Handles the profile/pwdSet reply of the forgot-password screen: page 5 on success.
  */
-class ForgetPwPhoneCheckCallback extends ForgetPwBindPhoneCallback {
+class ForgetPasswordSetJsonCallback extends ForgetPasswordSetCallback {
 
-    ForgetPwPhoneCheckCallback(ForgetPasswordSetClickListener listener, TypeToken<XYCommonResp<EncryptedPayload>> type, XYForgetPWActivity activity) {
+    ForgetPasswordSetJsonCallback(ForgetPasswordSetClickListener listener, TypeToken<XYCommonResp<EncryptedPayload>> type, XYForgetPWActivity activity) {
         super(new ForgetPwState(activity), type, activity);
     }
 }
