@@ -2,15 +2,16 @@ package com.xy.common.xysdk.ui;
 
 import android.view.View;
 
+import com.xy.common.xysdk.data.XYAccount;
 import com.xy.common.xysdk.util.ResourceUtils;
 
 import java.util.ArrayList;
 
 class AccountDropdownClickListener implements View.OnClickListener {
     final XYLoginDialogActivity activity;
-    final ArrayList accounts;
+    final ArrayList<XYAccount> accounts;
 
-    AccountDropdownClickListener(XYLoginDialogActivity activity, ArrayList list) {
+    AccountDropdownClickListener(XYLoginDialogActivity activity, ArrayList<XYAccount> list) {
         this.activity = activity;
         this.accounts = list;
     }

@@ -9,17 +9,17 @@ import java.util.ArrayList;
 
 class AccountItemClickListener implements AdapterView.OnItemClickListener {
     final XYLoginDialogActivity activity;
-    final ArrayList accounts;
+    final ArrayList<XYAccount> accounts;
 
-    AccountItemClickListener(XYLoginDialogActivity activity, ArrayList list) {
+    AccountItemClickListener(XYLoginDialogActivity activity, ArrayList<XYAccount> list) {
         this.activity = activity;
         this.accounts = list;
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.activity.accountInput.setText(((XYAccount) this.accounts.get(position)).account);
-        this.activity.passwordInput.setText(((XYAccount) this.accounts.get(position)).password);
+        this.activity.accountInput.setText(this.accounts.get(position).account);
+        this.activity.passwordInput.setText(this.accounts.get(position).password);
         this.activity.accountDropdown.dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package com.xy.common.xysdk.ui;
 
+import com.xy.common.xysdk.EncryptedPayload;
 import com.xy.common.xysdk.ToastUtils;
 import com.xy.common.xysdk.callback.ResultCallback;
 import com.xy.common.xysdk.data.XYCommonResp;
@@ -11,9 +12,9 @@ import com.ys.soul.model.Response;
  */
 class SendCodeVerifyCallback implements ResultCallback {
     final SetPasswordSendCodeCallback sendCodeCallback;
-    final Response response;
+    final Response<XYCommonResp<EncryptedPayload>> response;
 
-    SendCodeVerifyCallback(SetPasswordSendCodeCallback sendCodeCallback, Response response) {
+    SendCodeVerifyCallback(SetPasswordSendCodeCallback sendCodeCallback, Response<XYCommonResp<EncryptedPayload>> response) {
         this.sendCodeCallback = sendCodeCallback;
         this.response = response;
     }
@@ -21,11 +22,11 @@ class SendCodeVerifyCallback implements ResultCallback {
     @Override
     public void onResult(String t) {
         sendCodeCallback.activity.onCodeSent(1);
-        ToastUtils.show(sendCodeCallback.activity.context, ((XYCommonResp) response.body()).msg, 3);
+        ToastUtils.show(sendCodeCallback.activity.context, response.body().msg, 3);
     }
 
     @Override
     public void onCancel() {
-        ToastUtils.show(sendCodeCallback.activity.context, ((XYCommonResp) response.body()).msg, 2);
+        ToastUtils.show(sendCodeCallback.activity.context, response.body().msg, 2);
     }
 }

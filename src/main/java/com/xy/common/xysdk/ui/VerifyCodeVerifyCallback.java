@@ -2,6 +2,7 @@ package com.xy.common.xysdk.ui;
 
 import android.text.TextUtils;
 
+import com.xy.common.xysdk.EncryptedPayload;
 import com.xy.common.xysdk.ToastUtils;
 import com.xy.common.xysdk.XYSdk;
 import com.xy.common.xysdk.callback.ResultCallback;
@@ -15,10 +16,10 @@ import com.ys.soul.model.Response;
  */
 class VerifyCodeVerifyCallback implements ResultCallback {
     final VerifyCodeCallback verifyCodeCallback;
-    final Response response;
+    final Response<XYCommonResp<EncryptedPayload>> response;
     final XY2BindPhone phone;
 
-    VerifyCodeVerifyCallback(VerifyCodeCallback verifyCodeCallback, Response response, XY2BindPhone phone) {
+    VerifyCodeVerifyCallback(VerifyCodeCallback verifyCodeCallback, Response<XYCommonResp<EncryptedPayload>> response, XY2BindPhone phone) {
         this.verifyCodeCallback = verifyCodeCallback;
         this.response = response;
         this.phone = phone;
@@ -27,7 +28,7 @@ class VerifyCodeVerifyCallback implements ResultCallback {
     @Override
     public void onResult(String t) {
         verifyCodeCallback.activity.onVerified();
-        ToastUtils.show(verifyCodeCallback.activity.context, ((XYCommonResp) response.body()).msg, 3);
+        ToastUtils.show(verifyCodeCallback.activity.context, response.body().msg, 3);
         // Type "0" accounts log in with the account and activity.newPassword, as the status "0"
         // path does. All other types use the token alone.
         if (TextUtils.equals(XYSdk.userInfo.type, "0")) {
@@ -39,6 +40,6 @@ class VerifyCodeVerifyCallback implements ResultCallback {
 
     @Override
     public void onCancel() {
-        ToastUtils.show(verifyCodeCallback.activity.context, ((XYCommonResp) response.body()).msg, 2);
+        ToastUtils.show(verifyCodeCallback.activity.context, response.body().msg, 2);
     }
 }
