@@ -29,9 +29,9 @@ class DynamicPasswordJsonCallback extends XYJsonCallback<XYCommonResp<EncryptedP
     public void onSuccess(Response<XYCommonResp<EncryptedPayload>> response) {
         XYCommonResp<EncryptedPayload> body = response.body();
         if (response.body().isSuccess()) {
-            String AESdecrypt = StringUtils.AESdecrypt(body.result.data, body.result.key);
+            String json = StringUtils.AESdecrypt(body.result.data, body.result.key);
             Gson gson = new Gson();
-            LoginResult loginResult = gson.fromJson(AESdecrypt, LoginResult.class);
+            LoginResult loginResult = gson.fromJson(json, LoginResult.class);
             // XYSdk.userInfo must already be set here. Only token, status and, when needed,
             // verifyId are written.
             XYSdk.userInfo.token = loginResult.accessToken;

@@ -25,11 +25,11 @@ class ForgetPasswordCodeJsonCallback extends XYJsonCallback<XYCommonResp<Encrypt
     public void onSuccess(Response<XYCommonResp<EncryptedPayload>> response) {
         // Dismissed first so the loading dialog closes on both success and failure.
         listener.activity.dismissLoading();
-        XYCommonResp<EncryptedPayload> json = response.body();
+        XYCommonResp<EncryptedPayload> body = response.body();
         if (response.body().isSuccess()) {
-            String AESdecrypt = StringUtils.AESdecrypt(json.result.data, json.result.key);
+            String json = StringUtils.AESdecrypt(body.result.data, body.result.key);
             Gson gson = new Gson();
-            XY2BindPhone xy2BindPhone = gson.fromJson(AESdecrypt, XY2BindPhone.class);
+            XY2BindPhone xy2BindPhone = gson.fromJson(json, XY2BindPhone.class);
             // A non-"0" status requires verification before page 4 is shown. status must be an
             // integer string for parseInt.
             if (!TextUtils.equals(xy2BindPhone.status, "0")) {

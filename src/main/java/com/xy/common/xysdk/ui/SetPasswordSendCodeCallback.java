@@ -31,9 +31,9 @@ class SetPasswordSendCodeCallback extends XYJsonCallback<XYCommonResp<EncryptedP
         activity.dismissLoading();
         XYCommonResp<EncryptedPayload> body = response.body();
         if (response.body().isSuccess()) {
-            String strAESdecrypt = StringUtils.AESdecrypt(body.result.data, body.result.key);
+            String json = StringUtils.AESdecrypt(body.result.data, body.result.key);
             Gson gson = new Gson();
-            XY2BindPhone phone = gson.fromJson(strAESdecrypt, XY2BindPhone.class);
+            XY2BindPhone phone = gson.fromJson(json, XY2BindPhone.class);
             // Saved before the status check, so verifyId is set on both paths.
             activity.verifyId = phone.verifyId;
             XYSdk.userInfo.verifyId = activity.verifyId;

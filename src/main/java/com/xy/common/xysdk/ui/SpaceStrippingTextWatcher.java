@@ -15,20 +15,20 @@ class SpaceStrippingTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int start, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Joining the split pieces drops every space. setText re-enters this method, but the new
         // text has no space, so it stops there.
         if (charSequence.toString().contains(" ")) {
             String[] split = charSequence.toString().split(" ");
-            String str = "";
+            String stripped = "";
             for (int i = 0; i < split.length; i++) {
-                str = str + split[i];
+                stripped = stripped + split[i];
             }
-            activity.passwordEdit.setText(str);
+            activity.passwordEdit.setText(stripped);
             // The cursor returns to where the edit began. Example: a space typed after "abc"
             // leaves it at 3.
             activity.passwordEdit.setSelection(start);

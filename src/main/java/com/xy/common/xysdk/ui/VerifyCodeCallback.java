@@ -31,9 +31,9 @@ class VerifyCodeCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> 
         activity.dismissLoading();
         XYCommonResp<EncryptedPayload> body = response.body();
         if (response.body().isSuccess()) {
-            String strAESdecrypt = StringUtils.AESdecrypt(body.result.data, body.result.key);
+            String json = StringUtils.AESdecrypt(body.result.data, body.result.key);
             Gson gson = new Gson();
-            XY2BindPhone phone = gson.fromJson(strAESdecrypt, XY2BindPhone.class);
+            XY2BindPhone phone = gson.fromJson(json, XY2BindPhone.class);
             if (TextUtils.equals(phone.status, "0")) {
                 activity.onVerified();
                 ToastUtils.show(activity.context, response.body().msg, 3);
