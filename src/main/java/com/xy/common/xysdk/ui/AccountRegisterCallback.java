@@ -1,6 +1,5 @@
 package com.xy.common.xysdk.ui;
 
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
@@ -65,9 +64,8 @@ class AccountRegisterCallback extends rx.Subscriber<XYCommonResp<EData>> {
 
             XYUserInfo userInfo = new Gson().fromJson(json, XYUserInfo.class);
             XYLoginCenter.instance().sendLoginLog(this.activity, userInfo, "register");
-            Context context = activity;
             // Login config 2, the same value the guest login path writes.
-            PreferenceUtils.setLoginConfig(context, 2);
+            PreferenceUtils.setLoginConfig(activity, 2);
             XYAccount newAccount = new XYAccount(this.account, this.password);
             // Saved as the last account and in the account list before the dialog opens, so both
             // stay saved even if the dialog is never confirmed.

@@ -1,7 +1,6 @@
 package com.xy.common.xysdk.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
@@ -65,8 +64,7 @@ class GuestLoginCallback extends rx.Subscriber<XYCommonResp<EData>> {
 
             XYUserInfo userInfo = new Gson().fromJson(json, XYUserInfo.class);
             XYLoginCenter.instance().sendLoginLog(this.activity, userInfo, "register");
-            Context context = activity;
-            PreferenceUtils.setLoginConfig(context, 2);
+            PreferenceUtils.setLoginConfig(activity, 2);
             // Saved as the last account and in the list before branching, so every login mode
             // keeps it.
             XYLoginCenter.instance().saveLastAccount(activity, this.account);

@@ -19,7 +19,7 @@ class SwipeCaptchaCallback implements SwipeCaptchaView.SwipeCaptchaListener {
 
       // The first argument is the drag time in ms, stop-touch time minus start-touch time, e.g.
       // 1850 - 1000 = 850.
-      StringUtils.xy2SlidingCallback.onSlideSuccess(((int) (activity.dragStopMillis - activity.dragStartMillis)), costTime + "", swipeValue + "");
+      StringUtils.xy2SlidingCallback.onSlideSuccess((int) (activity.dragStopMillis - activity.dragStartMillis), costTime + "", swipeValue + "");
       activity.finish();
    }
 
