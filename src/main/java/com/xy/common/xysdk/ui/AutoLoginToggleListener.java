@@ -23,12 +23,12 @@ class AutoLoginToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.autoLogin = !activity.autoLogin;
-        activity.autoLoginIcon.setImageResource((activity.autoLogin ? this.checkedIcon : this.uncheckedIcon));
+        activity.autoLoginIcon.setImageResource(activity.autoLogin ? this.checkedIcon : this.uncheckedIcon);
         PreferenceUtils.setAutoLogin(activity, activity.autoLogin);
         if(activity.autoLogin) {
             activity.rememberPassword = true;
             // rememberPassword is true here, so this always sets the checked icon.
-            activity.rememberPasswordIcon.setImageResource((activity.rememberPassword ? this.checkedIcon : this.uncheckedIcon));
+            activity.rememberPasswordIcon.setImageResource(activity.rememberPassword ? this.checkedIcon : this.uncheckedIcon);
             PreferenceUtils.setRememberPassword(activity, activity.rememberPassword);
         }
     }

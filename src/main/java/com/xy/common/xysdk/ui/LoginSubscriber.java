@@ -42,7 +42,7 @@ class LoginSubscriber
   
   public void onError(Throwable e)
   {
-    if ((this.activity instanceof XYLoginDialogActivity))
+    if (this.activity instanceof XYLoginDialogActivity)
     {
       XYLoginDialogActivity dialogActivity = (XYLoginDialogActivity)this.activity;
       dialogActivity.loginButton.setEnabled(true);
@@ -67,7 +67,7 @@ class LoginSubscriber
   public void handleLoginResult(XYCommonResp<EData> result)
   {
     XYLoginDialogActivity dialogActivity;
-    if ((this.activity instanceof XYLoginDialogActivity))
+    if (this.activity instanceof XYLoginDialogActivity)
     {
       dialogActivity = (XYLoginDialogActivity)this.activity;
       dialogActivity.loginButton.setEnabled(true);
@@ -111,7 +111,7 @@ class LoginSubscriber
         // The server message is shown as received.
         Toast.makeText(this.activity, result.msg, Toast.LENGTH_LONG).show();
       }
-      if ((dialogActivity != null) && (dialogActivity.retryEnabled))
+      if (dialogActivity != null && dialogActivity.retryEnabled)
       {
         dialogActivity.retryEnabled = false;
         dialogActivity.retryLogin(dialogActivity.retryType);

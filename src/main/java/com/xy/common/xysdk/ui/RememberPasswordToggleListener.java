@@ -23,12 +23,12 @@ class RememberPasswordToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.rememberPassword = !activity.rememberPassword;
-        activity.rememberPasswordIcon.setImageResource((activity.rememberPassword ? this.checkedIcon : this.uncheckedIcon));
+        activity.rememberPasswordIcon.setImageResource(activity.rememberPassword ? this.checkedIcon : this.uncheckedIcon);
         PreferenceUtils.setRememberPassword(activity, activity.rememberPassword);
         if(!activity.rememberPassword) {
             activity.autoLogin = false;
             // rememberPassword is false here, so this always sets the unchecked icon.
-            activity.autoLoginIcon.setImageResource((activity.rememberPassword ? this.checkedIcon : this.uncheckedIcon));
+            activity.autoLoginIcon.setImageResource(activity.rememberPassword ? this.checkedIcon : this.uncheckedIcon);
             PreferenceUtils.setAutoLogin(activity, activity.autoLogin);
         }
     }
