@@ -1,7 +1,7 @@
 package com.xy.common.xysdk.ui;
 
-import android.content.Context;
 import android.util.Log;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.xy.common.xysdk.data.EData;
@@ -34,10 +34,10 @@ class AccountRegisterCallback extends rx.Subscriber<XYCommonResp<EData>> {
     public void onError(Throwable e) {
         Log.d("accountRegister error", String.valueOf(e.getMessage()));
         // Request failed: re-enable the submit and mode-switch buttons and hide the loading view
-        // (8 is View.GONE) so the user can retry.
+        // so the user can retry.
         activity.submitButton.setEnabled(true);
         activity.switchModeButton.setEnabled(true);
-        activity.loadingView.setVisibility(8);
+        activity.loadingView.setVisibility(View.GONE);
         ActivityStack.handleRequestError(activity);
     }
 
@@ -64,9 +64,8 @@ class AccountRegisterCallback extends rx.Subscriber<XYCommonResp<EData>> {
 
             XYUserInfo userInfo = new Gson().fromJson(json, XYUserInfo.class);
             XYLoginCenter.instance().sendLoginLog(this.activity, userInfo, "register");
-            Context context = activity;
             // Login config 2, the same value the guest login path writes.
-            PreferenceUtils.setLoginConfig(context, 2);
+            PreferenceUtils.setLoginConfig(activity, 2);
             XYAccount newAccount = new XYAccount(this.account, this.password);
             // Saved as the last account and in the account list before the dialog opens, so both
             // stay saved even if the dialog is never confirmed.
@@ -78,7 +77,7 @@ class AccountRegisterCallback extends rx.Subscriber<XYCommonResp<EData>> {
             activity.showToast(" 账号注册失败 " + resp.msg);
             activity.submitButton.setEnabled(true);
             activity.switchModeButton.setEnabled(true);
-            activity.loadingView.setVisibility(8);
+            activity.loadingView.setVisibility(View.GONE);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.xy.common.xysdk.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -41,12 +42,11 @@ class LoginSubscriber
   
   public void onError(Throwable e)
   {
-    if ((this.activity instanceof XYLoginDialogActivity))
+    if (this.activity instanceof XYLoginDialogActivity)
     {
       XYLoginDialogActivity dialogActivity = (XYLoginDialogActivity)this.activity;
       dialogActivity.loginButton.setEnabled(true);
-      // 8 is View.GONE.
-      dialogActivity.loadingView.setVisibility(8);
+      dialogActivity.loadingView.setVisibility(View.GONE);
       // retryEnabled is cleared before retrying, so each enabled retry fires at most once.
       if (dialogActivity.retryEnabled)
       {
@@ -67,18 +67,18 @@ class LoginSubscriber
   public void handleLoginResult(XYCommonResp<EData> result)
   {
     XYLoginDialogActivity dialogActivity;
-    if ((this.activity instanceof XYLoginDialogActivity))
+    if (this.activity instanceof XYLoginDialogActivity)
     {
       dialogActivity = (XYLoginDialogActivity)this.activity;
       dialogActivity.loginButton.setEnabled(true);
-      dialogActivity.loadingView.setVisibility(8);
+      dialogActivity.loadingView.setVisibility(View.GONE);
     }
     else
     {
       dialogActivity = null;
     }
     // Success order: decrypt, parse, save account, notify success, set login config 2, save last
-    // account, then finish with RESULT_OK (-1).
+    // account, then finish with RESULT_OK.
     if (result.isSuccess())
     {
       EData data = result.result;
@@ -101,7 +101,7 @@ class LoginSubscriber
       this.loginCenter.saveLastAccount(this.context, new XYAccount(this.account, this.password));
       if (this.activity != null)
       {
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
       }
     }
@@ -111,7 +111,7 @@ class LoginSubscriber
         // The server message is shown as received.
         Toast.makeText(this.activity, result.msg, Toast.LENGTH_LONG).show();
       }
-      if ((dialogActivity != null) && (dialogActivity.retryEnabled))
+      if (dialogActivity != null && dialogActivity.retryEnabled)
       {
         dialogActivity.retryEnabled = false;
         dialogActivity.retryLogin(dialogActivity.retryType);
