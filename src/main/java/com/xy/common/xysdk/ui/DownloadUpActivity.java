@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.xy.common.xysdk.util.LogUtils;
 import com.xy.common.xysdk.ApkDownloader;
+import com.xy.common.xysdk.XYSdk;
 import com.xy.common.xysdk.data.XYTheme;
 import com.xy.common.xysdk.util.DrawableUtils;
 import com.xy.common.xysdk.util.LocalStorage;
@@ -158,7 +159,7 @@ public class DownloadUpActivity extends BaseControlActivity {
 
     final void checkPermissionAndDownload(Activity activity,String url,String md5)
     {
-        if (PermissionUtils.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, 4098) == 0)
+        if (PermissionUtils.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, XYSdk.XYYOU_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE) == 0)
         {
             //有权限 开始下载
             startDownload(url,md5);

@@ -6,6 +6,8 @@ import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
+import com.xy.common.xysdk.XYSdk;
+
 class PermissionCheckClickListener implements View.OnClickListener {
     final XYLoginThemeActivity activity;
 
@@ -29,8 +31,8 @@ class PermissionCheckClickListener implements View.OnClickListener {
         } else if(ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Missing camera or storage permission requests activity.permissions. The result must
-            // be matched on code 4102.
-            activity.requestPermissions(activity.permissions, 4102);
+            // be matched on this request code.
+            activity.requestPermissions(activity.permissions, XYSdk.XYYOU_PERMISSIONS_REQUEST_OR_CODE_LOGIN);
         } else {
             activity.startScanner();
         }

@@ -679,8 +679,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
             this.bindPhoneButton.setVisibility(View.VISIBLE);
             reserveStateHook(8);
             // The delayed start begins at once only when write-storage permission is already held.
-            // 4098 is the request code handed to PermissionUtils.
-            if (PermissionUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", 4098) == PackageManager.PERMISSION_GRANTED) {
+            if (PermissionUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", XYSdk.XYYOU_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 startDelayed();
             }
         } else if (mode == 6) {
@@ -744,9 +743,9 @@ public class XYLoginThemeActivity extends BaseControlActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions2, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions2, grantResults);
         PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions2, grantResults);
-        // Only request 4102 is handled here; other codes go to PermissionUtils alone. Only the
-        // first result is checked.
-        if (requestCode != 4102 || permissions2.length <= 0) {
+        // Only the scanner's request is handled here; other codes go to PermissionUtils alone. Only
+        // the first result is checked.
+        if (requestCode != XYSdk.XYYOU_PERMISSIONS_REQUEST_OR_CODE_LOGIN || permissions2.length <= 0) {
             return;
         }
         // On denial the app's system settings page opens.
