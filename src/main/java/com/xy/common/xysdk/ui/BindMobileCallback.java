@@ -43,7 +43,7 @@ class BindMobileCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> 
                 return;
             }
             // Status 6 is requested only when no verification is needed.
-            this.owner.activity.requestUserStatus(6);
+            this.owner.activity.showMode(6);
         } else {
             ToastUtils.show(this.owner.activity, response.body().msg, 2);
         }

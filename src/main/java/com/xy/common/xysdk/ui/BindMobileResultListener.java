@@ -15,7 +15,7 @@ class BindMobileResultListener implements ResultCallback {
 
     @Override
     public void onResult(String result) {
-        owner.owner.activity.requestUserStatus(6);
+        owner.owner.activity.showMode(6);
     }
 
     @Override

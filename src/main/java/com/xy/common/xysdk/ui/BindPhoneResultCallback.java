@@ -20,6 +20,6 @@ class BindPhoneResultCallback implements ResultCallback {
         this.owner.activity.codeView.clearCode();
         this.owner.activity.codeView.setFocus(0);
         this.owner.activity.bindVerifyId = verifyId;
-        this.owner.activity.requestUserStatus(8);
+        this.owner.activity.showMode(8);
     }
 }

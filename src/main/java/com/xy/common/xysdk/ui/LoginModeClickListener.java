@@ -13,6 +13,6 @@ class LoginModeClickListener implements View.OnClickListener {
      * Asks the activity for user status 2. The click carries no other data.
      */
     public void onClick(final View view) {
-        this.activity.requestUserStatus(2);
+        this.activity.showMode(2);
     }
 }

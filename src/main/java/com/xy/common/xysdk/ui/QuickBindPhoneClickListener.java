@@ -18,6 +18,6 @@ class QuickBindPhoneClickListener implements View.OnClickListener {
         // phone.
         activity.delayTimer.cancel();
         StringUtils.openisclick(activity, "1", XYSdk.userInfo.id, "QuickBindPhone", "1");
-        activity.requestUserStatus(7);
+        activity.showMode(7);
     }
 }

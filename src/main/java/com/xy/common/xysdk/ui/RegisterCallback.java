@@ -36,7 +36,7 @@ class RegisterCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
             XYSdk.userInfo.type = "0";
             XYLoginCenter.instance().sendLoginLog(this.activity, XYSdk.userInfo, "register");
             StringUtils.openisclick(this.activity, "1", XYSdk.userInfo.id, "RegisterSuc", "1");
-            this.activity.requestUserStatus(5);
+            this.activity.showMode(5);
         } else {
             ToastUtils.show(this.activity, body.msg, 2);
         }

@@ -13,6 +13,6 @@ class RegisterClickListener implements View.OnClickListener {
      * Opens registration (mode 3), which asks the server for a generated account.
      */
     public void onClick(final View view) {
-        this.activity.requestUserStatus(3);
+        this.activity.showMode(3);
     }
 }

@@ -19,6 +19,6 @@ class SendSmsResultCallback implements ResultCallback {
     public void onResult(final String s) {
         this.owner.activity.codeView.clearCode();
         this.owner.activity.codeView.setFocus(0);
-        this.owner.activity.requestUserStatus(4);
+        this.owner.activity.showMode(4);
     }
 }

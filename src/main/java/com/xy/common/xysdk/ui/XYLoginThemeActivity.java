@@ -276,8 +276,8 @@ public class XYLoginThemeActivity extends BaseControlActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        requestUserStatus(modeStartCode);
-        // The prefill runs after requestUserStatus on purpose. Entering mode 2 empties
+        showMode(modeStartCode);
+        // The prefill runs after showMode on purpose. Entering mode 2 empties
         // accountEdit, so text set earlier would be wiped. When "isset" is false, nothing is
         // prefilled.
         if (modeStartCode == 2 && isShowAccount) {
@@ -456,7 +456,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
         registerBottomLayout = (LinearLayout) findViewById(ResourceUtils.getResId(this, "id", "xy_ll_bottom_registerlogin"));
     }
 
-    final void requestUserStatus(int mode) {
+    final void showMode(int mode) {
         // Always records history, unlike the switch made by handleBack.
         switchMode(mode, true);
     }
