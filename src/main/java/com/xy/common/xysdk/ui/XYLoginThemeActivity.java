@@ -706,13 +706,13 @@ public class XYLoginThemeActivity extends BaseControlActivity {
         // account and password.
         Soul.get(StringUtils.AESencryption(this, new StringBuilder().append("&account=" + account).append("&sliding_time=" + duration).append("&sliding_value=" + costTime).append("&m_value=" + swipeValue), "https://www.gamesdk.example/sdkv3/account/verifyCode")).execute(new RegisterVerifyCallback(this, new VerifyResponseType(this), this, account, password));
     }
-    void registerAccount(String account, String passward) {
+    void registerAccount(String account, String password) {
         showLoadingDialog();
         String enPswd = "";
         try {
             // The password is encoded for the same reason as in loginAccount, so '&' or '=' in it
             // cannot split the query.
-            enPswd = URLEncoder.encode(passward, "UTF-8");
+            enPswd = URLEncoder.encode(password, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -777,12 +777,12 @@ public class XYLoginThemeActivity extends BaseControlActivity {
         handler.removeCallbacksAndMessages(null);
     }
 
-    final void loginAccount(String userName, String passward) {
+    final void loginAccount(String userName, String password) {
         if (TextUtils.isEmpty(userName)) {
             ToastUtils.show(this, "请输入账号", 1);
-        } else if (TextUtils.isEmpty(passward)) {
+        } else if (TextUtils.isEmpty(password)) {
             ToastUtils.show(this, "请输入密码", 1);
-        } else if (passward.length() > 20 || passward.length() < 6) {
+        } else if (password.length() > 20 || password.length() < 6) {
             ToastUtils.show(this, "密码格式错误", 2);
         } else {
             showLoadingDialog();
@@ -791,11 +791,11 @@ public class XYLoginThemeActivity extends BaseControlActivity {
                 // Encoding keeps reserved characters from breaking the query: "a&b=1" becomes
                 // "a%26b%3D1". UTF-8 is always supported, so the catch is not expected to run; if
                 // it did, an empty password would be sent.
-                enPswd = URLEncoder.encode(passward, "UTF-8");
+                enPswd = URLEncoder.encode(password, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            Soul.get(StringUtils.AESencryption(this, new StringBuilder().append("&account=" + userName).append("&password=" + enPswd).append("&bd_vid=" + StringUtils.bdVid).append("&design_id=" + StringUtils.desginId).append("&model=" + Build.MODEL), "https://www.gamesdk.example/sdkv3/account/login")).execute(new ThemeLoginCallback(this, new AuthRespTypeToken(this), this, userName, passward));
+            Soul.get(StringUtils.AESencryption(this, new StringBuilder().append("&account=" + userName).append("&password=" + enPswd).append("&bd_vid=" + StringUtils.bdVid).append("&design_id=" + StringUtils.desginId).append("&model=" + Build.MODEL), "https://www.gamesdk.example/sdkv3/account/login")).execute(new ThemeLoginCallback(this, new AuthRespTypeToken(this), this, userName, password));
         }
     }
 
