@@ -159,13 +159,13 @@ public class XYAutoLoginActivity extends BaseControlActivity {
 
         // Each field starts with "&", and the whole string is handed to AESencryption together
         // with the endpoint.
-        StringBuilder responseString = new StringBuilder();
-        responseString.append("&account=" + account);
-        responseString.append("&password=" + encode_psd);
-        responseString.append("&bd_vid=" + StringUtils.bdVid);
-        responseString.append("&design_id=" + StringUtils.desginId);
+        StringBuilder query = new StringBuilder();
+        query.append("&account=" + account);
+        query.append("&password=" + encode_psd);
+        query.append("&bd_vid=" + StringUtils.bdVid);
+        query.append("&design_id=" + StringUtils.desginId);
 
-        Soul.get(StringUtils.AESencryption(this, responseString,
+        Soul.get(StringUtils.AESencryption(this, query,
                 "https://api.gamesdk.example/sdkv3/account/login"))
                 .execute(new AutoLoginPasswordCallback(this, new AutoLoginResponseType(this), this, account, password));
     }
@@ -182,15 +182,15 @@ public class XYAutoLoginActivity extends BaseControlActivity {
         }
         showLoadingDialog();
 
-        StringBuilder responseString = new StringBuilder();
-        responseString.append("&mobile=" + phonenumber);
-        responseString.append("&token=" + token);
+        StringBuilder query = new StringBuilder();
+        query.append("&mobile=" + phonenumber);
+        query.append("&token=" + token);
         // The code is sent empty; the token stands in for it.
-        responseString.append("&code=");
-        responseString.append("&bd_vid=" + StringUtils.bdVid);
-        responseString.append("&design_id=" + StringUtils.desginId);
+        query.append("&code=");
+        query.append("&bd_vid=" + StringUtils.bdVid);
+        query.append("&design_id=" + StringUtils.desginId);
 
-        Soul.get(StringUtils.AESencryption(this, responseString,
+        Soul.get(StringUtils.AESencryption(this, query,
                 "https://api.gamesdk.example/sdkv3/account/autoMobileLogin"))
                 .execute(new AutoLoginTokenCallback(this, new AutoLoginTokenResponseType(this), this, phonenumber));
     }
