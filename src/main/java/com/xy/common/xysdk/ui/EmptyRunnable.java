@@ -6,7 +6,7 @@ package com.xy.common.xysdk.ui;
 class EmptyRunnable
   implements Runnable
 {
-  EmptyRunnable(XYLoginCenter paramXYLoginCenter) {}
+  EmptyRunnable(XYLoginCenter loginCenter) {}
   
   public void run() {}
 }

@@ -11,12 +11,12 @@ class LoginCenterInitRunnable
   final XYLoginCallback callback;
   final boolean autoLogin;
   
-  LoginCenterInitRunnable(XYLoginCenter paramXYLoginCenter, Context paramContext, XYLoginCallback paramXYLoginCallback, boolean paramBoolean)
+  LoginCenterInitRunnable(XYLoginCenter loginCenter, Context context, XYLoginCallback callback, boolean autoLogin)
   {
-    this.loginCenter = paramXYLoginCenter;
-    this.context = paramContext;
-    this.callback = paramXYLoginCallback;
-    this.autoLogin = paramBoolean;
+    this.loginCenter = loginCenter;
+    this.context = context;
+    this.callback = callback;
+    this.autoLogin = autoLogin;
   }
   
   /**
@@ -29,9 +29,9 @@ class LoginCenterInitRunnable
     {
       this.loginCenter.initCountDownLatch.await();
     }
-    catch (InterruptedException localInterruptedException)
+    catch (InterruptedException e)
     {
-      localInterruptedException.printStackTrace();
+      e.printStackTrace();
     }
     ((Activity)this.context).runOnUiThread(new LoginStartRunnable(this));
   }

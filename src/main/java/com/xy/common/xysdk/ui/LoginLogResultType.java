@@ -11,5 +11,5 @@ import com.xy.common.xysdk.data.XYCommonResp;
 class LoginLogResultType
   extends TypeToken<XYCommonResp<PayLimitResult>>
 {
-  LoginLogResultType(XYLoginCenter paramXYLoginCenter) {}
+  LoginLogResultType(XYLoginCenter loginCenter) {}
 }

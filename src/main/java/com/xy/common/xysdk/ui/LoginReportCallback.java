@@ -32,11 +32,11 @@ class LoginReportCallback
   /**
    * The XYLoginCenter argument is not stored.
    */
-  LoginReportCallback(XYLoginCenter paramXYLoginCenter, TypeToken paramTypeToken, XYUserInfo paramXYUserInfo, Context paramContext)
+  LoginReportCallback(XYLoginCenter loginCenter, TypeToken typeToken, XYUserInfo userInfo, Context context)
   {
-    super(paramTypeToken);
-    this.userInfo = paramXYUserInfo;
-    this.context = paramContext;
+    super(typeToken);
+    this.userInfo = userInfo;
+    this.context = context;
   }
   
   public void onSuccess(Response<XYCommonResp<PayLimitResult>> response)
@@ -83,9 +83,9 @@ class LoginReportCallback
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

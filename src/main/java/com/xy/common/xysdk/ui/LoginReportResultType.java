@@ -11,5 +11,5 @@ import com.xy.common.xysdk.data.XYCommonResp;
 class LoginReportResultType
   extends TypeToken<XYCommonResp<PayLimitResult>>
 {
-  LoginReportResultType(XYLoginCenter paramXYLoginCenter) {}
+  LoginReportResultType(XYLoginCenter loginCenter) {}
 }

@@ -17,9 +17,9 @@ class LoginStartRunnable
 {
   final LoginCenterInitRunnable initRunnable;
   
-  LoginStartRunnable(LoginCenterInitRunnable paramLoginCenterInitRunnable)
+  LoginStartRunnable(LoginCenterInitRunnable initRunnable)
   {
-    this.initRunnable = paramLoginCenterInitRunnable;
+    this.initRunnable = initRunnable;
   }
   
   /**
@@ -76,16 +76,16 @@ class LoginStartRunnable
       return;
     }
     // A failed history load is treated the same as having no history.
-    List<AccountInfo> localList = null;
+    List<AccountInfo> accounts = null;
     try
     {
-      localList = new AccountHistoryLoader(this.initRunnable.context).load();
+      accounts = new AccountHistoryLoader(this.initRunnable.context).load();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    if ((localList != null) && (localList.size() > 0) && (this.initRunnable.autoLogin))
+    if ((accounts != null) && (accounts.size() > 0) && (this.initRunnable.autoLogin))
     {
       this.initRunnable.context.startActivity(new Intent(this.initRunnable.context, XYAutoLoginActivity.class));
       StringUtils.isHadHistoryAccount = true;
