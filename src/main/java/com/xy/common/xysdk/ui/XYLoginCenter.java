@@ -291,22 +291,21 @@ public class XYLoginCenter {
         String oaid = StringUtils.oaid;
         String gameid = XYPayCenter.instance().gameId;
 
-        String terrace = "&uid=" + uid;
+        String uidParam = "&uid=" + uid;
         String areaid = "&zone=" + zone;
         String roleid = "&role_id=" + role;
-        String s = "" + aid;
-        String equip1 = "&equip=" + equip;
-        String ace = "&oaid=" + oaid;
-        String appid1 = "&appid=" + appid;
-        String gameid1 = "&gameid=" + gameid;
+        String aidParam = "" + aid;
+        String equipParam = "&equip=" + equip;
+        String oaidParam = "&oaid=" + oaid;
+        String appidParam = "&appid=" + appid;
+        String gameidParam = "&gameid=" + gameid;
         String version = "&version=" + "13.45";
         String etype = "&etype=" + "android";
 
 
         String url = "https://www.gamesdk.example/h5/game/logingame?";
-        String terrace1 = terrace + areaid + roleid + s + equip1 + ace + appid1 + gameid1 + version + etype;
-        String loginGame = url + terrace1;
-        Soul.get(loginGame).execute(new EmptyStringCallback());
+        String query = uidParam + areaid + roleid + aidParam + equipParam + oaidParam + appidParam + gameidParam + version + etype;
+        Soul.get(url + query).execute(new EmptyStringCallback());
     }
 
     /**
@@ -334,10 +333,10 @@ public class XYLoginCenter {
         String sign = "";
         try {
             String gameid = XYPayCenter.instance().gameId;
-            String s = ChannelUtils.getAppSuffix(context);
+            String suffix = ChannelUtils.getAppSuffix(context);
             String params = "uid=" + uid + "" + aid + "" + zone +
                     "&role_id=" + role + "&role_name=" + name + "&appid=" + ChannelUtils.getAppId(context) + ""
-                    + s + "&gameid=" + gameid + "&version=13.45"
+                    + suffix + "&gameid=" + gameid + "&version=13.45"
                     + "&equip=" + PreferenceUtils.getIMEI(context) + "&oaid=" + StringUtils.oaid + "&etype=" + "android";
             sign = URLEncoder.encode(XYPayCenter.instance().signParams(params, time), "UTF-8");
         } catch (PackageManager.NameNotFoundException e) {
@@ -345,13 +344,11 @@ public class XYLoginCenter {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String t = "time=" + time;
-        String s = "&sign=" + sign;
+        String timeParam = "time=" + time;
+        String signParam = "&sign=" + sign;
         String etype = "&etype=" + "android";
         String url = "https://www.gamesdk.example/mgsdk/account/createRole?";
-        String url1 = url + t + s
-                + etype;
-        Soul.get(url1).execute(new CreateRoleCallback(this));
+        Soul.get(url + timeParam + signParam + etype).execute(new CreateRoleCallback(this));
         if (fromAPI) {
             try {
                 if (TextUtils.isEmpty(XYSdk.userInfo.id)) {
@@ -382,10 +379,10 @@ public class XYLoginCenter {
         String sign = "";
         try {
             String gameid = XYPayCenter.instance().gameId;
-            String s = ChannelUtils.getAppSuffix(context);
+            String suffix = ChannelUtils.getAppSuffix(context);
             String params = "uid=" + uid + "" + aid + "" + zone +
                     "&role_id=" + role + "&role_name=" + name + "&level=" + level + "&appid=" + ChannelUtils.getAppId(context) + ""
-                    + s + "&gameid=" + gameid + "&version=13.45"
+                    + suffix + "&gameid=" + gameid + "&version=13.45"
                     + "&equip=" + PreferenceUtils.getIMEI(context) + "&oaid=" + StringUtils.oaid + "&etype=" + "android";
             sign = URLEncoder.encode(XYPayCenter.instance().signParams(params, time), "UTF-8");
         } catch (PackageManager.NameNotFoundException e) {
@@ -393,13 +390,11 @@ public class XYLoginCenter {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String t = "time=" + time;
-        String s = "&sign=" + sign;
+        String timeParam = "time=" + time;
+        String signParam = "&sign=" + sign;
         String url = "https://www.gamesdk.example/mgsdk/account/playLog?";
         String etype = "&etype=" + "android";
-        String url1 = url + t + s
-                + etype;
-        Soul.get(url1).execute(new PlayLogCallback(this));
+        Soul.get(url + timeParam + signParam + etype).execute(new PlayLogCallback(this));
         // Report the data again after a delay
         if (mainHandler == null) {
             mainHandler = new Handler(context.getMainLooper());
@@ -645,15 +640,13 @@ public class XYLoginCenter {
                     String suffix = StringUtils.aid;
                     String appid = StringUtils.appid;
                     String from = userInfo.from;
-                    String time1 = time;
                     String imei = StringUtils.imei;
                     String gameid = XYSdk.gameId;
                     String oaid = StringUtils.oaid;
-                    String account = "uid=" + uid + "" + suffix + "&appid="
-                            + appid + "&from=" + from + "&time=" + time1 + "&imei=" + imei
+                    String params = "uid=" + uid + "" + suffix + "&appid="
+                            + appid + "&from=" + from + "&time=" + time + "&imei=" + imei
                             + "" + gameid + "&oaid=" + oaid;
-                    String encrypt = CryptoUtils.encrypt(account, "", time);
-                    sign = URLEncoder.encode(encrypt, "UTF-8");
+                    sign = URLEncoder.encode(CryptoUtils.encrypt(params, "", time), "UTF-8");
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -684,11 +677,10 @@ public class XYLoginCenter {
                     String imei = StringUtils.imei;
                     String gameid = XYSdk.gameId;
                     String oaid = StringUtils.oaid;
-                    String account = "uid=" + uid + "" + suffix + "&appid="
+                    String params = "uid=" + uid + "" + suffix + "&appid="
                             + appid + "&from=" + from + "&imei=" + imei
                             + "" + gameid + "&oaid=" + oaid;
-                    String encrypt = CryptoUtils.encrypt(account, "", time);
-                    sign = URLEncoder.encode(encrypt, "UTF-8");
+                    sign = URLEncoder.encode(CryptoUtils.encrypt(params, "", time), "UTF-8");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1014,8 +1006,7 @@ public class XYLoginCenter {
 
 
     public void touristsToast(Activity activity) {
-        String time = StringUtils.touristsTime + "";
-        String tourist = time + "";
+        String tourist = StringUtils.touristsTime + "";
         touristsView = LayoutInflater.from(activity).inflate(ResourceUtils.getResId(activity, "layout", "xyyou2_tourists_float"), null);
         touristsView.setBackground(DrawableUtils.createBackground(activity, XYTheme.floatBacKColor, XYTheme.UIRadius));
 
