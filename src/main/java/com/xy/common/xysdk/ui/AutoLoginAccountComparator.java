@@ -7,8 +7,8 @@ import java.util.Comparator;
 class AutoLoginAccountComparator implements Comparator {
     final XYAutoLoginActivity activity;
 
-    AutoLoginAccountComparator(XYAutoLoginActivity activity1) {
-        activity = activity1;
+    AutoLoginAccountComparator(XYAutoLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

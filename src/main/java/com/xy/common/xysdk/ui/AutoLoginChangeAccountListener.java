@@ -6,8 +6,8 @@ import android.view.View;
 class AutoLoginChangeAccountListener implements View.OnClickListener {
     final XYAutoLoginActivity activity;
 
-    AutoLoginChangeAccountListener(XYAutoLoginActivity activity1) {
-        activity = activity1;
+    AutoLoginChangeAccountListener(XYAutoLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

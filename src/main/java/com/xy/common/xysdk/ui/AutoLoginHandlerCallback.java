@@ -8,8 +8,8 @@ import com.xy.common.xysdk.XYSdk;
 class AutoLoginHandlerCallback implements Handler.Callback {
     final XYAutoLoginActivity activity;
 
-    AutoLoginHandlerCallback(XYAutoLoginActivity activity1) {
-        activity = activity1;
+    AutoLoginHandlerCallback(XYAutoLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -20,9 +20,9 @@ class AutoLoginPasswordCallback extends XYJsonCallback<XYCommonResp<EncryptedPay
     final XYAutoLoginActivity activity;
     final String password;
 
-    AutoLoginPasswordCallback(XYAutoLoginActivity activity1, TypeToken token, Context context, String account, String password) {
+    AutoLoginPasswordCallback(XYAutoLoginActivity activity, TypeToken token, Context context, String account, String password) {
         super(token, context);
-        activity = activity1;
+        this.activity = activity;
         this.account = account;
         this.password = password;
     }

@@ -11,7 +11,7 @@ import com.xy.common.xysdk.data.XYCommonResp;
 class AutoLoginResponseType extends TypeToken<XYCommonResp<EncryptedPayload>> {
     final XYAutoLoginActivity activity;
 
-    AutoLoginResponseType(XYAutoLoginActivity activity1) {
-        activity = activity1;
+    AutoLoginResponseType(XYAutoLoginActivity activity) {
+        this.activity = activity;
     }
 }

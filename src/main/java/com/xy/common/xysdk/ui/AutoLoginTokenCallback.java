@@ -19,9 +19,9 @@ class AutoLoginTokenCallback extends XYJsonCallback<XYCommonResp<EncryptedPayloa
     final String account;
     final XYAutoLoginActivity activity;
 
-    AutoLoginTokenCallback(XYAutoLoginActivity activity1, TypeToken token, Context context, String account) {
+    AutoLoginTokenCallback(XYAutoLoginActivity activity, TypeToken token, Context context, String account) {
         super(token, context);
-        activity = activity1;
+        this.activity = activity;
         this.account = account;
     }
 

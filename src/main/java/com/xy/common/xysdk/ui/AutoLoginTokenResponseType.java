@@ -10,7 +10,7 @@ import com.xy.common.xysdk.data.XYCommonResp;
 class AutoLoginTokenResponseType extends TypeToken<XYCommonResp<EncryptedPayload>> {
     final XYAutoLoginActivity activity;
 
-    AutoLoginTokenResponseType(XYAutoLoginActivity activity1) {
-        activity = activity1;
+    AutoLoginTokenResponseType(XYAutoLoginActivity activity) {
+        this.activity = activity;
     }
 }

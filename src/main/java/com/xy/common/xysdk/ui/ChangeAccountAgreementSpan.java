@@ -16,8 +16,8 @@ import com.xy.common.xysdk.data.XYTheme;
 class ChangeAccountAgreementSpan extends ClickableSpan {
     final XYChangeAccountActivity activity;
 
-    ChangeAccountAgreementSpan(XYChangeAccountActivity activity1) {
-        activity = activity1;
+    ChangeAccountAgreementSpan(XYChangeAccountActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.view.View;
 class ChangeAccountDropdownCloseListener implements View.OnClickListener {
     final XYChangeAccountActivity activity;
 
-    ChangeAccountDropdownCloseListener(XYChangeAccountActivity activity1) {
-        activity = activity1;
+    ChangeAccountDropdownCloseListener(XYChangeAccountActivity activity) {
+        this.activity = activity;
     }
 
     @Override

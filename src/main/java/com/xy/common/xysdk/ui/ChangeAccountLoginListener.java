@@ -13,8 +13,8 @@ import java.net.URLEncoder;
 class ChangeAccountLoginListener implements View.OnClickListener {
     final XYChangeAccountActivity activity;
 
-    ChangeAccountLoginListener(XYChangeAccountActivity activity1) {
-        activity = activity1;
+    ChangeAccountLoginListener(XYChangeAccountActivity activity) {
+        this.activity = activity;
     }
 
     @Override

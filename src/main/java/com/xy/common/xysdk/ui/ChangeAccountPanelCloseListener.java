@@ -9,8 +9,8 @@ import android.view.View;
 class ChangeAccountPanelCloseListener implements View.OnClickListener {
     final XYChangeAccountActivity activity;
 
-    ChangeAccountPanelCloseListener(XYChangeAccountActivity activity1) {
-        activity = activity1;
+    ChangeAccountPanelCloseListener(XYChangeAccountActivity activity) {
+        this.activity = activity;
     }
 
     @Override

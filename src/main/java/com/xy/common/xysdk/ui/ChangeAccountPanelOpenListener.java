@@ -5,8 +5,8 @@ import android.view.View;
 class ChangeAccountPanelOpenListener implements View.OnClickListener {
     final XYChangeAccountActivity activity;
 
-    ChangeAccountPanelOpenListener(XYChangeAccountActivity activity1) {
-        activity = activity1;
+    ChangeAccountPanelOpenListener(XYChangeAccountActivity activity) {
+        this.activity = activity;
     }
 
     @Override
