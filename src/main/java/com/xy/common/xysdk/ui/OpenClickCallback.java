@@ -17,10 +17,10 @@ class OpenClickCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
     final Context context;
     final String flag;
 
-    OpenClickCallback(XYLoginCenter loginCenter, TypeToken typeToken, Context context, Context context2, String flag) {
-        super(typeToken, context);
+    OpenClickCallback(XYLoginCenter loginCenter, TypeToken typeToken, Context errorContext, Context context, String flag) {
+        super(typeToken, errorContext);
         this.loginCenter = loginCenter;
-        this.context = context2;
+        this.context = context;
         this.flag = flag;
     }
 

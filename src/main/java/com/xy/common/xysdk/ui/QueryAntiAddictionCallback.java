@@ -27,10 +27,10 @@ class QueryAntiAddictionCallback extends XYJsonCallback<XYCommonResp<EncryptedPa
     final Context context;
     final String name;
 
-    QueryAntiAddictionCallback(XYLoginCenter loginCenter, TypeToken type, Context context, Context context2, String name) {
-        super(type, context);
+    QueryAntiAddictionCallback(XYLoginCenter loginCenter, TypeToken type, Context errorContext, Context context, String name) {
+        super(type, errorContext);
         this.loginCenter = loginCenter;
-        this.context = context2;
+        this.context = context;
         this.name = name;
     }
 

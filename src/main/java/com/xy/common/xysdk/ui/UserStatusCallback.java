@@ -22,9 +22,9 @@ import com.ys.soul.model.Response;
 class UserStatusCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> {
     final Context context;
 
-    UserStatusCallback(XYLoginCenter loginCenter, TypeToken typeToken, Context context, Context context2) {
-        super(typeToken, context);
-        this.context = context2;
+    UserStatusCallback(XYLoginCenter loginCenter, TypeToken typeToken, Context errorContext, Context context) {
+        super(typeToken, errorContext);
+        this.context = context;
     }
 
     UserStatusCallback(BaseControlActivity activity, TypeToken typeToken, Context context) {
