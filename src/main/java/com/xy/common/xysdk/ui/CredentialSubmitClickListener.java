@@ -14,8 +14,8 @@ class CredentialSubmitClickListener implements View.OnClickListener {
      * go through as they are.
      */
     public void onClick(final View view) {
-        final String trim = this.activity.accountEdit.getText().toString().trim();
-        final String trim2 = this.activity.passwordEdit.getText().toString().trim();
-        this.activity.loginAccount(trim, trim2);
+        final String account = this.activity.accountEdit.getText().toString().trim();
+        final String password = this.activity.passwordEdit.getText().toString().trim();
+        this.activity.loginAccount(account, password);
     }
 }

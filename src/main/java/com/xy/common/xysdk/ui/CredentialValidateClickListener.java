@@ -18,23 +18,23 @@ class CredentialValidateClickListener implements View.OnClickListener {
      * Validates registration input, then registers directly or only after the sliding captcha.
      */
     public void onClick(final View view) {
-        final String trim = this.activity.accountEdit.getText().toString().trim();
-        final String trim2 = this.activity.passwordEdit.getText().toString().trim();
-        if (TextUtils.isEmpty(trim)) {
+        final String account = this.activity.accountEdit.getText().toString().trim();
+        final String password = this.activity.passwordEdit.getText().toString().trim();
+        if (TextUtils.isEmpty(account)) {
             ToastUtils.show(CredentialValidateClickListener.this.activity, "请输入账号", 1);
             return;
         }
-        if (TextUtils.isEmpty(trim2)) {
+        if (TextUtils.isEmpty(password)) {
             ToastUtils.show(CredentialValidateClickListener.this.activity, "请输入密码", 1);
             return;
         }
         // Account and password must each be 6 to 20 characters after trimming. For example, 5 or
         // 21 characters is rejected.
-        if (trim.length() > 20 || trim.length() < 6) {
+        if (account.length() > 20 || account.length() < 6) {
             ToastUtils.show(CredentialValidateClickListener.this.activity, "账号格式错误", 2);
             return;
         }
-        if (trim2.length() > 20 || trim2.length() < 6) {
+        if (password.length() > 20 || password.length() < 6) {
             ToastUtils.show(CredentialValidateClickListener.this.activity, "密码格式错误", 2);
             return;
         }
@@ -44,9 +44,9 @@ class CredentialValidateClickListener implements View.OnClickListener {
             XYLoginCenter.instance().swipCaptcha(CredentialValidateClickListener.this.activity);
             // The static callback keeps the entered account and password until the captcha reports
             // back.
-            StringUtils.xy2SlidingCallback = new SlidingCaptchaCallback(this, trim, trim2);
+            StringUtils.xy2SlidingCallback = new SlidingCaptchaCallback(this, account, password);
             return;
         }
-        this.activity.registerAccount(trim, trim2);
+        this.activity.registerAccount(account, password);
     }
 }
