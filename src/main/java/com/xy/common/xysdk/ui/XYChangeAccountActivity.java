@@ -169,10 +169,10 @@ public class XYChangeAccountActivity extends BaseControlActivity {
 
 
             //没账号，打开登录界面
-            Intent intent1 = new Intent(this, XYLoginThemeActivity.class);
+            Intent intent = new Intent(this, XYLoginThemeActivity.class);
             // Marks that the login screen was opened from here with no stored account.
-            intent1.putExtra("isNeedBack", true);
-            startActivity(intent1);
+            intent.putExtra("isNeedBack", true);
+            startActivity(intent);
         }
     }
 

@@ -740,12 +740,12 @@ public class XYLoginThemeActivity extends BaseControlActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions2, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions2, grantResults);
-        PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions2, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         // Only the scanner's request is handled here; other codes go to PermissionUtils alone. Only
         // the first result is checked.
-        if (requestCode != XYSdk.XYYOU_PERMISSIONS_REQUEST_OR_CODE_LOGIN || permissions2.length <= 0) {
+        if (requestCode != XYSdk.XYYOU_PERMISSIONS_REQUEST_OR_CODE_LOGIN || permissions.length <= 0) {
             return;
         }
         // On denial the app's system settings page opens.
