@@ -26,7 +26,7 @@ class PermissionCheckClickListener implements View.OnClickListener {
         }
 
         // Runtime permission checks apply only from API 23 with target SDK 23 or higher.
-        if(Build.VERSION.SDK_INT < 23 || targetSdkVersion < 23) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M || targetSdkVersion < Build.VERSION_CODES.M) {
             activity.startScanner();
         } else if(ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
