@@ -547,8 +547,7 @@ public class XYLoginCenter {
         String aid = StringUtils.aid;
         String token = "";
         String action = "https://www.gamesdk.example/sdkv3/pay/payUser";
-        String uid1 = uid + appid + aid + token;
-        String sign = SignUtils.md5(uid1);
+        String sign = SignUtils.md5(uid + appid + aid + token);
         Soul.get(action).params("uid", uid).params("appid", appid)
                 .params("", aid).params("from", fw).params("sign", sign).execute(new PayReportCallback(new PayUserResponseType(), fw, context));
     }
@@ -864,12 +863,12 @@ public class XYLoginCenter {
     public void updateRoleGrade(Activity activity, String uid, String porld, String level) {
         String params = "&uid=" + uid;
         String po = "" + porld;
-        String level1 = "&level=" + level;
+        String levelParam = "&level=" + level;
         String appid = "&appid=" + StringUtils.appid;
         String action = "https://www.gamesdk.example/mgsdk/account/updateLevel";
 
         String code = StringUtils.YYBAESencryption(activity,
-                new StringBuilder().append(params).append(po).append(level1).append(appid), action);
+                new StringBuilder().append(params).append(po).append(levelParam).append(appid), action);
         Soul.get(code).execute(new UpdateLevelCallback(this));
 
         if (!TextUtils.isEmpty(level)) {
@@ -894,14 +893,14 @@ public class XYLoginCenter {
         Soul.get(code).execute(new QueryAntiAddictionCallback(this, new QueryResultType(this), context, context, name));
     }
 
-    public void openisclick(Context context, String uid1, String type, String status, String flag) {
-        String status1 = "&status=" + status;
-        String type1 = "&type=" + type;
-        String uid = "&uid=" + uid1;
+    public void openisclick(Context context, String uid, String type, String status, String flag) {
+        String statusParam = "&status=" + status;
+        String typeParam = "&type=" + type;
+        String uidParam = "&uid=" + uid;
 
         String url = "https://www.gamesdk.example/sdkv3/profile/getfcmstatus";
         String code = StringUtils.AESencryption(context,
-                new StringBuilder().append(status1).append(type1).append(uid), url);
+                new StringBuilder().append(statusParam).append(typeParam).append(uidParam), url);
         Soul.get(code).execute(new OpenClickCallback(this, new OpenClickResultType(this), context, context, flag));
 
     }
@@ -913,11 +912,11 @@ public class XYLoginCenter {
         }
         String from = TextUtils.isEmpty(data.from) ? "" : data.from;
         String uid = "&uid=" + data.id;
-        String from1 = "&from=" + from;
+        String fromParam = "&from=" + from;
         String token = "&token=" + data.token;
 
         String code = StringUtils.YYBAESencryption(context,
-                new StringBuilder().append(uid).append(from1).append(token), "https://www.gamesdk.example/sdkv3/report/loginMultiple");
+                new StringBuilder().append(uid).append(fromParam).append(token), "https://www.gamesdk.example/sdkv3/report/loginMultiple");
         if (data.isUC()) {
             new Handler().postDelayed(new LoginMultipleRunnable(this, code, data), time * 1000);
         }
