@@ -11,8 +11,8 @@ import com.xy.common.xysdk.callback.DismissCallback;
 class AutoLoginPasswordCodeCallback implements DismissCallback {
     final AutoLoginPasswordCallback parent;
 
-    AutoLoginPasswordCodeCallback(AutoLoginPasswordCallback autologinpasswordcallback) {
-        parent = autologinpasswordcallback;
+    AutoLoginPasswordCodeCallback(AutoLoginPasswordCallback parent) {
+        this.parent = parent;
     }
 
     @Override

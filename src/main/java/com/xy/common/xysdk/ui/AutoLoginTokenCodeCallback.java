@@ -11,8 +11,8 @@ import com.xy.common.xysdk.callback.DismissCallback;
 class AutoLoginTokenCodeCallback implements DismissCallback {
     final AutoLoginTokenCallback parent;
 
-    AutoLoginTokenCodeCallback(AutoLoginTokenCallback autologintokencallback) {
-        parent = autologintokencallback;
+    AutoLoginTokenCodeCallback(AutoLoginTokenCallback parent) {
+        this.parent = parent;
     }
 
     @Override

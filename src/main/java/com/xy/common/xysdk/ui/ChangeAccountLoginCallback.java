@@ -23,10 +23,10 @@ class ChangeAccountLoginCallback extends XYJsonCallback<XYCommonResp<EncryptedPa
     final AccountInfo account;
     final ChangeAccountLoginListener parent;
 
-    ChangeAccountLoginCallback(ChangeAccountLoginListener changeaccountloginlistener, TypeToken token, Context activity, AccountInfo accountinfo) {
+    ChangeAccountLoginCallback(ChangeAccountLoginListener parent, TypeToken token, Context activity, AccountInfo account) {
         super(token, activity);
-        parent = changeaccountloginlistener;
-        account = accountinfo;
+        this.parent = parent;
+        this.account = account;
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.xy.common.xysdk.data.XYCommonResp;
 class ChangeAccountLoginType extends TypeToken<XYCommonResp<EncryptedPayload>> {
     final ChangeAccountLoginListener parent;
 
-    ChangeAccountLoginType(ChangeAccountLoginListener changeaccountloginlistener) {
-        parent = changeaccountloginlistener;
+    ChangeAccountLoginType(ChangeAccountLoginListener parent) {
+        this.parent = parent;
     }
 }

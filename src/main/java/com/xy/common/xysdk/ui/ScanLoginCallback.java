@@ -18,10 +18,10 @@ class ScanLoginCallback extends JsonCallback<XYCommonResp<ScanLogin>> {
     final String account;
     final XYLoginThemeActivity activity;
 
-    ScanLoginCallback(final XYLoginThemeActivity activity, final TypeToken typeToken, final String s) {
+    ScanLoginCallback(final XYLoginThemeActivity activity, final TypeToken typeToken, final String account) {
         super(typeToken);
         this.activity = activity;
-        this.account = s;
+        this.account = account;
     }
 
     @Override
