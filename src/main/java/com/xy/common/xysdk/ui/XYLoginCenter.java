@@ -291,22 +291,21 @@ public class XYLoginCenter {
         String oaid = StringUtils.oaid;
         String gameid = XYPayCenter.instance().gameId;
 
-        String terrace = "&uid=" + uid;
+        String uidParam = "&uid=" + uid;
         String areaid = "&zone=" + zone;
         String roleid = "&role_id=" + role;
-        String s = "" + aid;
-        String equip1 = "&equip=" + equip;
-        String ace = "&oaid=" + oaid;
-        String appid1 = "&appid=" + appid;
-        String gameid1 = "&gameid=" + gameid;
+        String aidParam = "" + aid;
+        String equipParam = "&equip=" + equip;
+        String oaidParam = "&oaid=" + oaid;
+        String appidParam = "&appid=" + appid;
+        String gameidParam = "&gameid=" + gameid;
         String version = "&version=" + "13.45";
         String etype = "&etype=" + "android";
 
 
         String url = "https://www.gamesdk.example/h5/game/logingame?";
-        String terrace1 = terrace + areaid + roleid + s + equip1 + ace + appid1 + gameid1 + version + etype;
-        String loginGame = url + terrace1;
-        Soul.get(loginGame).execute(new EmptyStringCallback());
+        String query = uidParam + areaid + roleid + aidParam + equipParam + oaidParam + appidParam + gameidParam + version + etype;
+        Soul.get(url + query).execute(new EmptyStringCallback());
     }
 
     /**
@@ -334,10 +333,10 @@ public class XYLoginCenter {
         String sign = "";
         try {
             String gameid = XYPayCenter.instance().gameId;
-            String s = ChannelUtils.getAppSuffix(context);
+            String suffix = ChannelUtils.getAppSuffix(context);
             String params = "uid=" + uid + "" + aid + "" + zone +
                     "&role_id=" + role + "&role_name=" + name + "&appid=" + ChannelUtils.getAppId(context) + ""
-                    + s + "&gameid=" + gameid + "&version=13.45"
+                    + suffix + "&gameid=" + gameid + "&version=13.45"
                     + "&equip=" + PreferenceUtils.getIMEI(context) + "&oaid=" + StringUtils.oaid + "&etype=" + "android";
             sign = URLEncoder.encode(XYPayCenter.instance().signParams(params, time), "UTF-8");
         } catch (PackageManager.NameNotFoundException e) {
@@ -345,13 +344,11 @@ public class XYLoginCenter {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String t = "time=" + time;
-        String s = "&sign=" + sign;
+        String timeParam = "time=" + time;
+        String signParam = "&sign=" + sign;
         String etype = "&etype=" + "android";
         String url = "https://www.gamesdk.example/mgsdk/account/createRole?";
-        String url1 = url + t + s
-                + etype;
-        Soul.get(url1).execute(new CreateRoleCallback(this));
+        Soul.get(url + timeParam + signParam + etype).execute(new CreateRoleCallback(this));
         if (fromAPI) {
             try {
                 if (TextUtils.isEmpty(XYSdk.userInfo.id)) {
@@ -382,10 +379,10 @@ public class XYLoginCenter {
         String sign = "";
         try {
             String gameid = XYPayCenter.instance().gameId;
-            String s = ChannelUtils.getAppSuffix(context);
+            String suffix = ChannelUtils.getAppSuffix(context);
             String params = "uid=" + uid + "" + aid + "" + zone +
                     "&role_id=" + role + "&role_name=" + name + "&level=" + level + "&appid=" + ChannelUtils.getAppId(context) + ""
-                    + s + "&gameid=" + gameid + "&version=13.45"
+                    + suffix + "&gameid=" + gameid + "&version=13.45"
                     + "&equip=" + PreferenceUtils.getIMEI(context) + "&oaid=" + StringUtils.oaid + "&etype=" + "android";
             sign = URLEncoder.encode(XYPayCenter.instance().signParams(params, time), "UTF-8");
         } catch (PackageManager.NameNotFoundException e) {
@@ -393,13 +390,11 @@ public class XYLoginCenter {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String t = "time=" + time;
-        String s = "&sign=" + sign;
+        String timeParam = "time=" + time;
+        String signParam = "&sign=" + sign;
         String url = "https://www.gamesdk.example/mgsdk/account/playLog?";
         String etype = "&etype=" + "android";
-        String url1 = url + t + s
-                + etype;
-        Soul.get(url1).execute(new PlayLogCallback(this));
+        Soul.get(url + timeParam + signParam + etype).execute(new PlayLogCallback(this));
         // Report the data again after a delay
         if (mainHandler == null) {
             mainHandler = new Handler(context.getMainLooper());
@@ -552,8 +547,7 @@ public class XYLoginCenter {
         String aid = StringUtils.aid;
         String token = "";
         String action = "https://www.gamesdk.example/sdkv3/pay/payUser";
-        String uid1 = uid + appid + aid + token;
-        String sign = SignUtils.md5(uid1);
+        String sign = SignUtils.md5(uid + appid + aid + token);
         Soul.get(action).params("uid", uid).params("appid", appid)
                 .params("", aid).params("from", fw).params("sign", sign).execute(new PayReportCallback(new PayUserResponseType(), fw, context));
     }
@@ -645,15 +639,13 @@ public class XYLoginCenter {
                     String suffix = StringUtils.aid;
                     String appid = StringUtils.appid;
                     String from = userInfo.from;
-                    String time1 = time;
                     String imei = StringUtils.imei;
                     String gameid = XYSdk.gameId;
                     String oaid = StringUtils.oaid;
-                    String account = "uid=" + uid + "" + suffix + "&appid="
-                            + appid + "&from=" + from + "&time=" + time1 + "&imei=" + imei
+                    String params = "uid=" + uid + "" + suffix + "&appid="
+                            + appid + "&from=" + from + "&time=" + time + "&imei=" + imei
                             + "" + gameid + "&oaid=" + oaid;
-                    String encrypt = CryptoUtils.encrypt(account, "", time);
-                    sign = URLEncoder.encode(encrypt, "UTF-8");
+                    sign = URLEncoder.encode(CryptoUtils.encrypt(params, "", time), "UTF-8");
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -684,11 +676,10 @@ public class XYLoginCenter {
                     String imei = StringUtils.imei;
                     String gameid = XYSdk.gameId;
                     String oaid = StringUtils.oaid;
-                    String account = "uid=" + uid + "" + suffix + "&appid="
+                    String params = "uid=" + uid + "" + suffix + "&appid="
                             + appid + "&from=" + from + "&imei=" + imei
                             + "" + gameid + "&oaid=" + oaid;
-                    String encrypt = CryptoUtils.encrypt(account, "", time);
-                    sign = URLEncoder.encode(encrypt, "UTF-8");
+                    sign = URLEncoder.encode(CryptoUtils.encrypt(params, "", time), "UTF-8");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -872,12 +863,12 @@ public class XYLoginCenter {
     public void updateRoleGrade(Activity activity, String uid, String porld, String level) {
         String params = "&uid=" + uid;
         String po = "" + porld;
-        String level1 = "&level=" + level;
+        String levelParam = "&level=" + level;
         String appid = "&appid=" + StringUtils.appid;
         String action = "https://www.gamesdk.example/mgsdk/account/updateLevel";
 
         String code = StringUtils.YYBAESencryption(activity,
-                new StringBuilder().append(params).append(po).append(level1).append(appid), action);
+                new StringBuilder().append(params).append(po).append(levelParam).append(appid), action);
         Soul.get(code).execute(new UpdateLevelCallback(this));
 
         if (!TextUtils.isEmpty(level)) {
@@ -902,14 +893,14 @@ public class XYLoginCenter {
         Soul.get(code).execute(new QueryAntiAddictionCallback(this, new QueryResultType(this), context, context, name));
     }
 
-    public void openisclick(Context context, String uid1, String type, String status, String flag) {
-        String status1 = "&status=" + status;
-        String type1 = "&type=" + type;
-        String uid = "&uid=" + uid1;
+    public void openisclick(Context context, String uid, String type, String status, String flag) {
+        String statusParam = "&status=" + status;
+        String typeParam = "&type=" + type;
+        String uidParam = "&uid=" + uid;
 
         String url = "https://www.gamesdk.example/sdkv3/profile/getfcmstatus";
         String code = StringUtils.AESencryption(context,
-                new StringBuilder().append(status1).append(type1).append(uid), url);
+                new StringBuilder().append(statusParam).append(typeParam).append(uidParam), url);
         Soul.get(code).execute(new OpenClickCallback(this, new OpenClickResultType(this), context, context, flag));
 
     }
@@ -921,11 +912,11 @@ public class XYLoginCenter {
         }
         String from = TextUtils.isEmpty(data.from) ? "" : data.from;
         String uid = "&uid=" + data.id;
-        String from1 = "&from=" + from;
+        String fromParam = "&from=" + from;
         String token = "&token=" + data.token;
 
         String code = StringUtils.YYBAESencryption(context,
-                new StringBuilder().append(uid).append(from1).append(token), "https://www.gamesdk.example/sdkv3/report/loginMultiple");
+                new StringBuilder().append(uid).append(fromParam).append(token), "https://www.gamesdk.example/sdkv3/report/loginMultiple");
         if (data.isUC()) {
             new Handler().postDelayed(new LoginMultipleRunnable(this, code, data), time * 1000);
         }
@@ -1014,8 +1005,7 @@ public class XYLoginCenter {
 
 
     public void touristsToast(Activity activity) {
-        String time = StringUtils.touristsTime + "";
-        String tourist = time + "";
+        String tourist = StringUtils.touristsTime + "";
         touristsView = LayoutInflater.from(activity).inflate(ResourceUtils.getResId(activity, "layout", "xyyou2_tourists_float"), null);
         touristsView.setBackground(DrawableUtils.createBackground(activity, XYTheme.floatBacKColor, XYTheme.UIRadius));
 

@@ -276,8 +276,8 @@ public class XYLoginThemeActivity extends BaseControlActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        requestUserStatus(modeStartCode);
-        // The prefill runs after requestUserStatus on purpose. Entering mode 2 empties
+        showMode(modeStartCode);
+        // The prefill runs after showMode on purpose. Entering mode 2 empties
         // accountEdit, so text set earlier would be wiped. When "isset" is false, nothing is
         // prefilled.
         if (modeStartCode == 2 && isShowAccount) {
@@ -456,7 +456,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
         registerBottomLayout = (LinearLayout) findViewById(ResourceUtils.getResId(this, "id", "xy_ll_bottom_registerlogin"));
     }
 
-    final void requestUserStatus(int mode) {
+    final void showMode(int mode) {
         // Always records history, unlike the switch made by handleBack.
         switchMode(mode, true);
     }
@@ -679,8 +679,7 @@ public class XYLoginThemeActivity extends BaseControlActivity {
             this.bindPhoneButton.setVisibility(View.VISIBLE);
             reserveStateHook(8);
             // The delayed start begins at once only when write-storage permission is already held.
-            // 4098 is the request code handed to PermissionUtils.
-            if (PermissionUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", 4098) == PackageManager.PERMISSION_GRANTED) {
+            if (PermissionUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", XYSdk.XYYOU_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 startDelayed();
             }
         } else if (mode == 6) {
@@ -707,13 +706,13 @@ public class XYLoginThemeActivity extends BaseControlActivity {
         // account and password.
         Soul.get(StringUtils.AESencryption(this, new StringBuilder().append("&account=" + account).append("&sliding_time=" + duration).append("&sliding_value=" + costTime).append("&m_value=" + swipeValue), "https://www.gamesdk.example/sdkv3/account/verifyCode")).execute(new RegisterVerifyCallback(this, new VerifyResponseType(this), this, account, password));
     }
-    void registerAccount(String account, String passward) {
+    void registerAccount(String account, String password) {
         showLoadingDialog();
         String enPswd = "";
         try {
             // The password is encoded for the same reason as in loginAccount, so '&' or '=' in it
             // cannot split the query.
-            enPswd = URLEncoder.encode(passward, "UTF-8");
+            enPswd = URLEncoder.encode(password, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -741,12 +740,12 @@ public class XYLoginThemeActivity extends BaseControlActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions2, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions2, grantResults);
-        PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions2, grantResults);
-        // Only request 4102 is handled here; other codes go to PermissionUtils alone. Only the
-        // first result is checked.
-        if (requestCode != 4102 || permissions2.length <= 0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        // Only the scanner's request is handled here; other codes go to PermissionUtils alone. Only
+        // the first result is checked.
+        if (requestCode != XYSdk.XYYOU_PERMISSIONS_REQUEST_OR_CODE_LOGIN || permissions.length <= 0) {
             return;
         }
         // On denial the app's system settings page opens.
@@ -778,12 +777,12 @@ public class XYLoginThemeActivity extends BaseControlActivity {
         handler.removeCallbacksAndMessages(null);
     }
 
-    final void loginAccount(String userName, String passward) {
+    final void loginAccount(String userName, String password) {
         if (TextUtils.isEmpty(userName)) {
             ToastUtils.show(this, "请输入账号", 1);
-        } else if (TextUtils.isEmpty(passward)) {
+        } else if (TextUtils.isEmpty(password)) {
             ToastUtils.show(this, "请输入密码", 1);
-        } else if (passward.length() > 20 || passward.length() < 6) {
+        } else if (password.length() > 20 || password.length() < 6) {
             ToastUtils.show(this, "密码格式错误", 2);
         } else {
             showLoadingDialog();
@@ -792,11 +791,11 @@ public class XYLoginThemeActivity extends BaseControlActivity {
                 // Encoding keeps reserved characters from breaking the query: "a&b=1" becomes
                 // "a%26b%3D1". UTF-8 is always supported, so the catch is not expected to run; if
                 // it did, an empty password would be sent.
-                enPswd = URLEncoder.encode(passward, "UTF-8");
+                enPswd = URLEncoder.encode(password, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            Soul.get(StringUtils.AESencryption(this, new StringBuilder().append("&account=" + userName).append("&password=" + enPswd).append("&bd_vid=" + StringUtils.bdVid).append("&design_id=" + StringUtils.desginId).append("&model=" + Build.MODEL), "https://www.gamesdk.example/sdkv3/account/login")).execute(new ThemeLoginCallback(this, new AuthRespTypeToken(this), this, userName, passward));
+            Soul.get(StringUtils.AESencryption(this, new StringBuilder().append("&account=" + userName).append("&password=" + enPswd).append("&bd_vid=" + StringUtils.bdVid).append("&design_id=" + StringUtils.desginId).append("&model=" + Build.MODEL), "https://www.gamesdk.example/sdkv3/account/login")).execute(new ThemeLoginCallback(this, new AuthRespTypeToken(this), this, userName, password));
         }
     }
 
