@@ -13,8 +13,8 @@ class AccountManagementBackClickListener implements View.OnClickListener {
 
     final XYAccountManagementActivity activity;
 
-    AccountManagementBackClickListener(XYAccountManagementActivity xYAccountManagementActivity) {
-        this.activity = xYAccountManagementActivity;
+    AccountManagementBackClickListener(XYAccountManagementActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ class AgreementCheckClickListener implements View.OnClickListener {
 
     final XYRealNameActivity activity;
 
-    AgreementCheckClickListener(XYRealNameActivity xYRealNameActivity) {
-        this.activity = xYRealNameActivity;
+    AgreementCheckClickListener(XYRealNameActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -63,8 +63,8 @@ class RealNameAgeCheckCallback extends XYJsonCallback<XYCommonResp<EncryptedPayl
         }
     }
 
-    RealNameAgeCheckCallback(XYRealNameActivity xYRealNameActivity, TypeToken<XYCommonResp<EncryptedPayload>> typeToken, Context context) {
+    RealNameAgeCheckCallback(XYRealNameActivity activity, TypeToken<XYCommonResp<EncryptedPayload>> typeToken, Context context) {
         super(typeToken, context);
-        this.activity = xYRealNameActivity;
+        this.activity = activity;
     }
 }

@@ -6,8 +6,8 @@ class RealNameClearFirstClickListener implements View.OnClickListener {
 
     final XYRealNameActivity activity;
 
-    RealNameClearFirstClickListener(XYRealNameActivity xYRealNameActivity) {
-        this.activity = xYRealNameActivity;
+    RealNameClearFirstClickListener(XYRealNameActivity activity) {
+        this.activity = activity;
     }
 
     @Override

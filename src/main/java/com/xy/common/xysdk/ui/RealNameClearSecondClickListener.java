@@ -6,8 +6,8 @@ class RealNameClearSecondClickListener implements View.OnClickListener {
 
     final XYRealNameActivity activity;
 
-    RealNameClearSecondClickListener(XYRealNameActivity xYRealNameActivity) {
-        this.activity = xYRealNameActivity;
+    RealNameClearSecondClickListener(XYRealNameActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -16,8 +16,8 @@ class RealNameConfirmClickListener implements View.OnClickListener {
 
     final XYRealNameActivity activity;
 
-    RealNameConfirmClickListener(XYRealNameActivity xYRealNameActivity) {
-        this.activity = xYRealNameActivity;
+    RealNameConfirmClickListener(XYRealNameActivity activity) {
+        this.activity = activity;
     }
 
     @Override

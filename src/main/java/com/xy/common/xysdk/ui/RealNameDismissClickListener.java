@@ -12,8 +12,8 @@ class RealNameDismissClickListener implements View.OnClickListener {
 
     final AlertDialog dialog;
 
-    RealNameDismissClickListener(XYRealNameActivity xYRealNameActivity, AlertDialog alertDialog) {
-        this.activity = xYRealNameActivity;
+    RealNameDismissClickListener(XYRealNameActivity activity, AlertDialog alertDialog) {
+        this.activity = activity;
         this.dialog = alertDialog;
     }
 

@@ -11,8 +11,8 @@ class RealNameFirstInputWatcher implements TextWatcher {
 
     final XYRealNameActivity activity;
 
-    RealNameFirstInputWatcher(XYRealNameActivity xYRealNameActivity) {
-        this.activity = xYRealNameActivity;
+    RealNameFirstInputWatcher(XYRealNameActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -22,9 +22,9 @@ class RealNameInfoCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>
 
     final XYRealNameActivity activity;
 
-    RealNameInfoCallback(XYRealNameActivity xYRealNameActivity, TypeToken<XYCommonResp<EncryptedPayload>> typeToken, Context context) {
+    RealNameInfoCallback(XYRealNameActivity activity, TypeToken<XYCommonResp<EncryptedPayload>> typeToken, Context context) {
         super(typeToken, context);
-        this.activity = xYRealNameActivity;
+        this.activity = activity;
     }
 
     @Override

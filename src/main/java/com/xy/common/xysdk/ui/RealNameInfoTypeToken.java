@@ -11,7 +11,7 @@ class RealNameInfoTypeToken extends TypeToken<XYCommonResp<EncryptedPayload>> {
 
     final XYRealNameActivity activity;
 
-    RealNameInfoTypeToken(XYRealNameActivity xYRealNameActivity) {
-        this.activity = xYRealNameActivity;
+    RealNameInfoTypeToken(XYRealNameActivity activity) {
+        this.activity = activity;
     }
 }

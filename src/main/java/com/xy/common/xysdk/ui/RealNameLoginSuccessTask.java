@@ -8,8 +8,8 @@ import com.xy.common.xysdk.XYSdk;
 class RealNameLoginSuccessTask implements Runnable {
     final XYRealNameActivity activity;
 
-    RealNameLoginSuccessTask(XYRealNameActivity xYRealNameActivity) {
-        this.activity = xYRealNameActivity;
+    RealNameLoginSuccessTask(XYRealNameActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ class RealNameLogoutClickListener implements View.OnClickListener {
 
     final AlertDialog dialog;
 
-    RealNameLogoutClickListener(XYRealNameActivity xYRealNameActivity, AlertDialog alertDialog) {
-        this.activity = xYRealNameActivity;
+    RealNameLogoutClickListener(XYRealNameActivity activity, AlertDialog alertDialog) {
+        this.activity = activity;
         this.dialog = alertDialog;
     }
 

@@ -11,8 +11,8 @@ class RealNameSecondInputWatcher implements TextWatcher {
 
     final XYRealNameActivity activity;
 
-    RealNameSecondInputWatcher(XYRealNameActivity xYRealNameActivity) {
-        this.activity = xYRealNameActivity;
+    RealNameSecondInputWatcher(XYRealNameActivity activity) {
+        this.activity = activity;
     }
 
     @Override

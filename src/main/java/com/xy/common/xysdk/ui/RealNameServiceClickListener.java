@@ -10,8 +10,8 @@ class RealNameServiceClickListener implements View.OnClickListener {
 
     final XYRealNameActivity activity;
 
-    RealNameServiceClickListener(XYRealNameActivity xYRealNameActivity) {
-        this.activity = xYRealNameActivity;
+    RealNameServiceClickListener(XYRealNameActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.xy.common.xysdk.widget.ClickableTextHelper;
 class RealNameStateClickListener implements View.OnClickListener {
     final XYRealNameActivity activity;
 
-    RealNameStateClickListener(XYRealNameActivity xYRealNameActivity) {
-        this.activity = xYRealNameActivity;
+    RealNameStateClickListener(XYRealNameActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,7 +8,7 @@ class RealNameStatusTypeToken extends TypeToken<XYCommonResp<EncryptedPayload>> 
 
     final XYRealNameActivity activity;
 
-    RealNameStatusTypeToken(XYRealNameActivity xYRealNameActivity) {
-        this.activity = xYRealNameActivity;
+    RealNameStatusTypeToken(XYRealNameActivity activity) {
+        this.activity = activity;
     }
 }

@@ -9,8 +9,8 @@ class RealNameSubmitClickListener implements View.OnClickListener {
 
     final XYRealNameActivity activity;
 
-    RealNameSubmitClickListener(XYRealNameActivity xYRealNameActivity) {
-        this.activity = xYRealNameActivity;
+    RealNameSubmitClickListener(XYRealNameActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -21,9 +21,9 @@ class RealNameUserStatusCallback extends XYJsonCallback<XYCommonResp<EncryptedPa
 
     final XYRealNameActivity activity;
 
-    RealNameUserStatusCallback(XYRealNameActivity xYRealNameActivity, TypeToken<XYCommonResp<EncryptedPayload>> typeToken, Context context) {
+    RealNameUserStatusCallback(XYRealNameActivity activity, TypeToken<XYCommonResp<EncryptedPayload>> typeToken, Context context) {
         super(typeToken, context);
-        this.activity = xYRealNameActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,7 +8,7 @@ class RealNameUserStatusTypeToken extends TypeToken<XYCommonResp<EncryptedPayloa
 
     final XYRealNameActivity activity;
 
-    RealNameUserStatusTypeToken(XYRealNameActivity xYRealNameActivity) {
-        this.activity = xYRealNameActivity;
+    RealNameUserStatusTypeToken(XYRealNameActivity activity) {
+        this.activity = activity;
     }
 }
