@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -150,7 +151,7 @@ public class DownloadUpActivity extends BaseControlActivity {
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         //判断是否获取到权限
-        if (PermissionUtils.handlePermissionsResult(this, requestCode, permissions , grantResults) == 0)
+        if (PermissionUtils.handlePermissionsResult(this, requestCode, permissions , grantResults) == PackageManager.PERMISSION_GRANTED)
         {
             //成功的情况下开始下载更新
             startDownload(StringUtils.downloadUrl,StringUtils.fileMd5);
@@ -159,7 +160,7 @@ public class DownloadUpActivity extends BaseControlActivity {
 
     final void checkPermissionAndDownload(Activity activity,String url,String md5)
     {
-        if (PermissionUtils.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, XYSdk.XYYOU_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE) == 0)
+        if (PermissionUtils.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, XYSdk.XYYOU_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
         {
             //有权限 开始下载
             startDownload(url,md5);
