@@ -16,7 +16,7 @@ class AccountDropdownClickListener implements View.OnClickListener {
         this.accounts = list;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         if (this.activity.accountDropdown == null && this.accounts != null) {
             XYLoginDialogActivity.populateDropdown(this.activity, this.accounts);

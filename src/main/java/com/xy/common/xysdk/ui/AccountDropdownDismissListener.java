@@ -11,7 +11,7 @@ class AccountDropdownDismissListener implements PopupWindow.OnDismissListener {
         this.activity = activity;
     }
 
-    @Override // android.widget.PopupWindow.OnDismissListener
+    @Override
     public void onDismiss() {
         this.activity.dropdownArrow.setImageResource(ResourceUtils.getResId(this.activity, "drawable", "xyyou_icon_other_select"));
         this.activity.dropdownArrow.postDelayed(new DropdownEnableRunnable(this), 300);

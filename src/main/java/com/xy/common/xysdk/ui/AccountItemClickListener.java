@@ -16,7 +16,7 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
         this.accounts = list;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.activity.accountInput.setText(this.accounts.get(position).account);
         this.activity.passwordInput.setText(this.accounts.get(position).password);

@@ -15,7 +15,7 @@ class AccountLoginClickListener implements View.OnClickListener {
         this.mode = mode;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         StringUtils.closeSoftKeyboard(this.activity);
         String account = this.activity.accountInput.getText().toString();

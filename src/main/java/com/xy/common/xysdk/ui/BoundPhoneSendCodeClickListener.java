@@ -12,7 +12,7 @@ class BoundPhoneSendCodeClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         if (!TextUtils.equals("重发验证码", this.activity.sendCodeButton.getText().toString())) {
             ToastUtils.show(this.activity.context, "操作频繁，请一分钟后再试", 1);

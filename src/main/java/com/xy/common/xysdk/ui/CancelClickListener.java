@@ -10,7 +10,7 @@ class CancelClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();

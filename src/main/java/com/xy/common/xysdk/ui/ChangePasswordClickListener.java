@@ -12,7 +12,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         StringUtils.closeSoftKeyboard(this.activity);
         String newPassword1 = this.activity.accountInput.getText().toString();

@@ -9,7 +9,7 @@ class ClearAccountClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         this.activity.accountInput.setText("");
         this.activity.clearAccountIcon.setVisibility(View.INVISIBLE);

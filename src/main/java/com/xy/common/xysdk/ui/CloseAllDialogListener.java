@@ -12,7 +12,7 @@ class CloseAllDialogListener implements DialogInterface.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int id) {
         Intent intent = new Intent("activity_control");
         intent.putExtra("close_all", 1);

@@ -9,7 +9,7 @@ class DismissDialogClickListener implements DialogInterface.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int id) {
         this.activity.dialog.dismiss();
     }

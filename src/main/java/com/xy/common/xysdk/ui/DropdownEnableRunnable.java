@@ -7,7 +7,7 @@ class DropdownEnableRunnable implements Runnable {
         this.dropdown = dropdown;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.dropdown.activity.dropdownArrow.setEnabled(true);
     }

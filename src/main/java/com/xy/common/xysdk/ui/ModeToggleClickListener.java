@@ -9,7 +9,7 @@ class ModeToggleClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         int targetMode = this.activity.loginMode == 1 ? 1 : 2;
         this.activity.showPage(targetMode);

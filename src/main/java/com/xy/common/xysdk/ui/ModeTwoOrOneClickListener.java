@@ -9,7 +9,7 @@ class ModeTwoOrOneClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         int targetMode;
         if (this.activity.pageMode != 2 && this.activity.pageMode != 1) {

@@ -9,7 +9,7 @@ class ModeZeroOrFourClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         int targetMode;
         if (this.activity.pageMode != 4 && this.activity.pageMode != 0) {

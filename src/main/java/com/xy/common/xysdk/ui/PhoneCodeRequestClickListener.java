@@ -10,7 +10,7 @@ class PhoneCodeRequestClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         String phone = this.activity.phoneInput.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {

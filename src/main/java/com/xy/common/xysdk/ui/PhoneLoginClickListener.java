@@ -12,7 +12,7 @@ class PhoneLoginClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         StringUtils.closeSoftKeyboard(this.activity);
         String phone = this.activity.phoneInput.getText().toString();

@@ -12,7 +12,7 @@ class PhoneRegisterClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         StringUtils.closeSoftKeyboard(this.activity);
         String account = this.activity.accountInput.getText().toString();

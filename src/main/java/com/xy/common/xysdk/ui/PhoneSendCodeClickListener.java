@@ -10,7 +10,7 @@ class PhoneSendCodeClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         String account = this.activity.accountInput.getText().toString();
         String phone = this.activity.phoneInput.getText().toString().trim();

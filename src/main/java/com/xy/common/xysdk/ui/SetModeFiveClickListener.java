@@ -9,7 +9,7 @@ class SetModeFiveClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         this.activity.showPage(5);
     }

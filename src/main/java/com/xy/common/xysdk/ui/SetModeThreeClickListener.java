@@ -9,7 +9,7 @@ class SetModeThreeClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         if (this.activity.pageMode != 3) {
             this.activity.showPage(3);

@@ -9,7 +9,7 @@ class StartLoginClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         this.activity.dropdownArrow.setEnabled(false);
         this.activity.loginButton.setEnabled(false);
