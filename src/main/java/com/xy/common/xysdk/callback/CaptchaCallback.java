@@ -5,5 +5,5 @@ package com.xy.common.xysdk.callback;
  */
 public interface CaptchaCallback {
 
-    void onSlideSuccess(int duration, String costTime, String swipeValue);
+    void onSlideSuccess(int duration, String position, String normalized);
 }

@@ -14,10 +14,10 @@ class SlidingCaptchaCallback implements CaptchaCallback {
     }
 
     /**
-     * Forwards the captcha values duration, costTime and swipeValue with the saved credentials to
+     * Forwards the captcha values duration, position and normalized with the saved credentials to
      * verifyCode, not registerAccount.
      */
-    public void onSlideSuccess(final int duration, final String costTime, final String swipeValue) {
-        this.owner.activity.verifyCode(this.account, this.password, duration, costTime, swipeValue);
+    public void onSlideSuccess(final int duration, final String position, final String normalized) {
+        this.owner.activity.verifyCode(this.account, this.password, duration, position, normalized);
     }
 }

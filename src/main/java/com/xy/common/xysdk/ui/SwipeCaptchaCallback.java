@@ -12,14 +12,14 @@ class SwipeCaptchaCallback implements SwipeCaptchaView.SwipeCaptchaListener {
    }
 
    @Override
-   public void onSwipeSuccess(SwipeCaptchaView v, int costTime, int swipeValue) {
+   public void onSwipeSuccess(SwipeCaptchaView v, int position, int normalized) {
       // The seek bar is disabled before reporting, so no further drag can fire while the page
       // finishes.
       activity.seekBar.setEnabled(false);
 
       // The first argument is the drag time in ms, stop-touch time minus start-touch time, e.g.
       // 1850 - 1000 = 850.
-      StringUtils.xy2SlidingCallback.onSlideSuccess((int) (activity.dragStopMillis - activity.dragStartMillis), costTime + "", swipeValue + "");
+      StringUtils.xy2SlidingCallback.onSlideSuccess((int) (activity.dragStopMillis - activity.dragStartMillis), position + "", normalized + "");
       activity.finish();
    }
 

@@ -701,10 +701,10 @@ public class XYLoginThemeActivity extends BaseControlActivity {
     private void reserveStateHook(int state) {
     }
 
-    final void verifyCode(String account, String password, int duration, String costTime, String swipeValue) {
+    final void verifyCode(String account, String password, int duration, String position, String normalized) {
         // Sends the slider values as given. RegisterVerifyCallback gets the reply together with
         // account and password.
-        Soul.get(StringUtils.AESencryption(this, new StringBuilder().append("&account=" + account).append("&sliding_time=" + duration).append("&sliding_value=" + costTime).append("&m_value=" + swipeValue), "https://www.gamesdk.example/sdkv3/account/verifyCode")).execute(new RegisterVerifyCallback(this, new VerifyResponseType(this), this, account, password));
+        Soul.get(StringUtils.AESencryption(this, new StringBuilder().append("&account=" + account).append("&sliding_time=" + duration).append("&sliding_value=" + position).append("&m_value=" + normalized), "https://www.gamesdk.example/sdkv3/account/verifyCode")).execute(new RegisterVerifyCallback(this, new VerifyResponseType(this), this, account, password));
     }
     void registerAccount(String account, String password) {
         showLoadingDialog();
