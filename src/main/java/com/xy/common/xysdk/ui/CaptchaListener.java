@@ -18,14 +18,14 @@ class CaptchaListener
 {
   final BaseControlActivity activity;
   final int codeType;
-  final String phone;
+  final String verifyId;
   final ResultCallback verifyCallback;
   
-  CaptchaListener(BaseControlActivity activity, int codeType, String phone, ResultCallback verifyCallback)
+  CaptchaListener(BaseControlActivity activity, int codeType, String verifyId, ResultCallback verifyCallback)
   {
     this.activity = activity;
     this.codeType = codeType;
-    this.phone = phone;
+    this.verifyId = verifyId;
     this.verifyCallback = verifyCallback;
   }
   
@@ -39,7 +39,7 @@ class CaptchaListener
       String token = data.get("token");
       // code type 6 hands the token to the global captcha callback
       if (this.codeType != 6) {
-        this.activity.codeverify(this.codeType, token, this.phone, this.verifyCallback);
+        this.activity.codeverify(this.codeType, token, this.verifyId, this.verifyCallback);
       } else {
         StringUtils.codeCallback.onResult(token);
       }
