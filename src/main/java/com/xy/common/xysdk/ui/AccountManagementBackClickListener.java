@@ -20,7 +20,7 @@ class AccountManagementBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.activity.isRealNameDialogOpen) {
-            // Refresh the user status and reset the code view before swapping layouts.
+            // Restore the home page's frame size and reset the code view before swapping layouts.
             this.activity.setFrameSize(0);
             this.activity.codeView.reset();
             DrawableUtils.setTextStyle(this.activity.titleText, XYTheme.loginTipSize, XYTheme.primaryColor);

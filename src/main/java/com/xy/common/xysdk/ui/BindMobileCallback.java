@@ -42,7 +42,7 @@ class BindMobileCallback extends XYJsonCallback<XYCommonResp<EncryptedPayload>> 
                 this.owner.activity.showCode(Integer.parseInt(xy2BindPhone.status), 0, xy2BindPhone.verifyId, new BindMobileResultListener(this));
                 return;
             }
-            // Status 6 is requested only when no verification is needed.
+            // Mode 6 is shown only when no verification is needed.
             this.owner.activity.showMode(6);
         } else {
             ToastUtils.show(this.owner.activity, response.body().msg, 2);

@@ -4,7 +4,7 @@ import com.xy.common.xysdk.callback.ResultCallback;
 
 /**
  * Verification result for BindMobileCallback: once the extra check passes, the bind goes on to
- * status 6 as it does when no check is needed.
+ * mode 6 as it does when no check is needed.
  */
 class BindMobileResultListener implements ResultCallback {
     final BindMobileCallback owner;

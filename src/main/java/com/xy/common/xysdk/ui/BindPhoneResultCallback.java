@@ -14,7 +14,7 @@ class BindPhoneResultCallback implements ResultCallback {
 
     /**
      * Resets the code boxes and stores the returned verifyId in bindVerifyId, which
-     * BindMobileClickListener sends. Then moves to status 8.
+     * BindMobileClickListener sends. Then shows mode 8.
      */
     public void onResult(final String verifyId) {
         this.owner.activity.codeView.clearCode();

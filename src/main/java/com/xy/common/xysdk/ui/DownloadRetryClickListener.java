@@ -19,9 +19,9 @@ class DownloadRetryClickListener implements View.OnClickListener {
     
     
     /**
-     * Retries by checking the downloaded file, and only when a stored md5 exists. Only if that
-     * check throws does it start a fresh download from StringUtils.downloadUrl. With no stored md5
-     * nothing happens.
+     * Retries by checking the downloaded file, unless downloadedMd5 is null (the storage gives "" when
+     * no md5 is stored, so the check runs then too). Only if that check throws does it start a fresh
+     * download from StringUtils.downloadUrl.
      */
     @Override
     public void onClick(View v) {

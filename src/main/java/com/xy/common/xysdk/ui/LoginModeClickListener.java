@@ -10,7 +10,7 @@ class LoginModeClickListener implements View.OnClickListener {
     }
 
     /**
-     * Asks the activity for user status 2. The click carries no other data.
+     * Switches the login screen to mode 2. The click carries no other data.
      */
     public void onClick(final View view) {
         this.activity.showMode(2);

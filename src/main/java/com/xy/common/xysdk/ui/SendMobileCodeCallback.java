@@ -46,7 +46,7 @@ class SendMobileCodeCallback extends XYJsonCallback<XYCommonResp<EncryptedPayloa
         XYCommonResp result = response.body();
         if (response.body().isSuccess()) {
             String data = StringUtils.AESdecrypt(((EncryptedPayload) result.result).data, ((EncryptedPayload) result.result).key);
-            //将data 的json格式数据填充到bean9对象中去
+            //将data 的json格式数据填充到reply对象中去
             XY2BindPhone reply = new Gson().fromJson(data, XY2BindPhone.class);
             // Any status other than "0" is parsed as an int and triggers showCode for
             // verification. A non-numeric status throws NumberFormatException.

@@ -13,7 +13,7 @@ class SendSmsResultCallback implements ResultCallback {
     }
 
     /**
-     * After the code is sent, clears the code boxes, focuses the first one and switches to status
+     * After the code is sent, clears the code boxes, focuses the first one and switches to mode
      * 4.
      */
     public void onResult(final String s) {

@@ -179,8 +179,7 @@ public class XYIsBindPhoneActivity extends BaseControlActivity {
             this.titleText.setText("换绑手机");
             this.inBindPhoneLayout.setVisibility(View.VISIBLE);
             if (loginPhoneEmpty) {
-                // 4 is View.INVISIBLE, so the row is hidden but still takes up its space in the
-                // layout.
+                // INVISIBLE, not GONE: the row is hidden but still takes up its space in the layout.
                 this.loginPhoneLayout.setVisibility(View.INVISIBLE);
             } else {
                 this.inBindPhoneText.setText(StringUtils.getPhone(StringUtils.loginPhone));
